@@ -1,0 +1,31 @@
+package com.priverix.sportlinked.announcement.logic;
+
+import androidx.annotation.NonNull;
+
+import com.priverix.sportlinked.announcement.datamodel.AnnouncementFacilityEntity;
+
+/**
+ * Type that the facility service returns. It adds no fields of its own to the entity.
+ */
+public class AnnouncementFacility extends AnnouncementFacilityEntity {
+
+    public AnnouncementFacility(
+            @NonNull String id,
+            @NonNull String name,
+            @NonNull Field field,
+            @NonNull DressingRooms dressingRooms
+    ) {
+        super(id, name);
+    }
+
+
+    /**
+     * Empty subclasses give the entity fields logic-layer types.
+     */
+    public static class Field extends AnnouncementFacilityEntity.FieldEntity {
+    }
+
+    public static class DressingRooms extends AnnouncementFacilityEntity.DressingRoomsEntity {
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.priverix.sportlinked.home.viewmodel;
+
+import android.content.Context;
+import android.view.View;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.user.homecontent.logic.UserNotificationProgramItem;
+
+/**
+ * Program item for a volunteer task. It differs from the base class only in its drawable and in
+ * opening under the "PROGRAMITEM_VOLUNTEERTASK" key.
+ */
+public class ProgramItemVolunteerTaskNotificationViewModel extends ProgramItemNotificationViewModel {
+    public ProgramItemVolunteerTaskNotificationViewModel(Context context, UserNotificationProgramItem notification, boolean isScrolling) {
+        super(context, notification, isScrolling);
+        // This replaces the listener set by the base constructor, which would open the item as a
+        // club event.
+        onClickListener = (view) -> ProgramItemVolunteerTaskNotificationViewModel.openProgramItem(context, notification, view);
+    }
+
+    @Override
+    public int getDrawableId() {
+        return R.drawable.volunteer_homefeed;
+    }
+
+    public static void openProgramItem(Context context, UserNotificationProgramItem notification, View view) {
+        ((NavigationActivity)context).openUserNotification("PROGRAMITEM_VOLUNTEERTASK", notification.detailsKey);
+    }
+}

@@ -1,0 +1,6 @@
+package com.priverix.sportlinked.match
+
+/**
+ * Outgoing substitute not known; a single shared instance.
+ */
+object UnknownSubstitutePlayerOut : SelectedSubstitutePlayer()
