@@ -12,6 +12,7 @@ import net.jodah.failsafe.event.ExecutionAttemptedEvent
 import okhttp3.CacheControl
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class RetryInterceptor(
     val retryCount: Int,
@@ -61,12 +62,19 @@ class RetryInterceptor(
         val response = chain.proceed(chain.request())
         if (response.code in retryInterceptor.retryableStatusCodes) {
             // throw a custom exception to pass both Response and failure to proceed to then failsafe handle to retry with the failure
-            throw RetryResponseException(response)
+            throw RetryResponseException(response.buffered())
         }
         return response
     }
 
     class RetryResponseException(val response: Response) : Exception()
+
+    /** The response with its body read into memory: OkHttp sends no new request while one is open. */
+    private fun Response.buffered(): Response {
+        val body = body ?: return this
+        val contentType = body.contentType()
+        return newBuilder().body(body.bytes().toResponseBody(contentType)).build()
+    }
 
     fun executeWithRetries(chain: Interceptor.Chain): Response {
         val retryPolicy: RetryPolicy<Response> =
@@ -103,6 +111,7 @@ class RetryInterceptor(
         return if (chain.request().method in retryableMethods && retryCount > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val response = executeWithRetries(chain)
             if (!response.isSuccessful && fallbackToStaleData) {
+                val response = response.buffered()
                 // OkHttp answers FORCE_CACHE with an unsuccessful 504 when nothing is cached. In
                 // that case the failed network response is kept.
                 val cachedResponse = chain.proceed(chain.request().newBuilder()

@@ -1,0 +1,248 @@
+package com.priverix.sportlinked.stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.UUID;
+
+/**
+ * STAND-IN for the association's member-portal backend (its API host and its binaries host), which
+ * these machines cannot reach: a small HTTP server on loopback that tests and the start run
+ * in-process. Point the app at it with the system property "sportlinked.server" = {@link #url()}.
+ * Every answer comes from the JSON files in stubs/data/ (each *.json there is read and merged,
+ * fresh at every start); nothing is written into this code.
+ *
+ * <h3>Data files</h3>
+ * Each file is one JSON object with any of these sections:
+ * <pre>
+ * {
+ *   "about": "what the file holds (not read)",
+ *   "accounts": [{"Email": "demo@...", "Password": "..."}],
+ *   "public": ["registration/Account"],
+ *   "entities": {"user/User": {...}, "pool/PoolCompetitionData?PoolId=12&amp;v=2": {...}},
+ *   "conditionErrors": {"POST registration/FailedLogin": [{"Code": "...", "Description": "...", "Warning": false}]}
+ * }
+ * </pre>
+ * <ul>
+ * <li>accounts: who can log in. POST /oauth/token with grant_type=password, username (the e-mail
+ * address) and password issues a new token, {"access_token": "...", "token_type": "bearer"}; a
+ * wrong e-mail address or password answers 400 {"error": "invalid_grant"}.</li>
+ * <li>The key of an entity call is its path under /entity/common/memberportal/app/ followed, when
+ * the call has query parameters, by "?" and the parameters sorted by name (decoded, joined by
+ * "&amp;"): GET .../app/pool/PoolCompetitionData?v=2&amp;PoolId=12 is "pool/PoolCompetitionData?PoolId=12&amp;v=2".</li>
+ * <li>Every entity call needs "Authorization: Bearer &lt;token&gt;" with a token issued since the
+ * start, except the paths (keys without query) listed under "public"; otherwise 401.</li>
+ * <li>entities: GET answers the entity stored under the key, or 404 {}. POST and PUT store the
+ * sent body under the key (replacing what was there) and answer it, so later GETs show it. DELETE
+ * removes the entity under the key and answers it ({} when there was none).</li>
+ * <li>conditionErrors: a call whose "METHOD key", or else "METHOD path", is listed answers 400
+ * {"ConditionErrors": [...]} with the listed errors, and changes nothing.</li>
+ * <li>Binaries: GET /binaries/&lt;bucket&gt;/&lt;hash&gt; (query ignored) answers the file
+ * stubs/data/binaries/&lt;bucket&gt;/&lt;hash&gt;.png, or 404.</li>
+ * </ul>
+ * Files are per area (accounts.json, user.json, ...): add an area's data in its own file.
+ */
+public class StubBackend {
+    private static final String ENTITY_PREFIX = "/entity/common/memberportal/app/";
+    private static final String BINARIES_PREFIX = "/binaries/";
+
+    private final File dataDirectory;
+    private final Map<String, String> passwords = new HashMap<>();
+    private final Set<String> publicPaths = new HashSet<>();
+    private final Map<String, JsonElement> entities = new HashMap<>();
+    private final Map<String, JsonArray> conditionErrors = new HashMap<>();
+    private final Set<String> tokens = new HashSet<>();
+    private final HttpServer server;
+
+    /**
+     * Reads the data files of the directory and starts answering on a free loopback port.
+     */
+    public static StubBackend start(File dataDirectory) throws IOException {
+        return new StubBackend(dataDirectory);
+    }
+
+    private StubBackend(File dataDirectory) throws IOException {
+        this.dataDirectory = dataDirectory;
+        File[] files = dataDirectory.listFiles((directory, name) -> name.endsWith(".json"));
+        if (files == null) {
+            throw new IOException("No data directory " + dataDirectory.getAbsolutePath());
+        }
+        for (File file : files) {
+            try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                load(JsonParser.parseReader(reader).getAsJsonObject());
+            }
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    private void load(JsonObject data) {
+        if (data.has("accounts")) {
+            for (JsonElement account : data.getAsJsonArray("accounts")) {
+                JsonObject object = account.getAsJsonObject();
+                passwords.put(object.get("Email").getAsString(), object.get("Password").getAsString());
+            }
+        }
+        if (data.has("public")) {
+            for (JsonElement path : data.getAsJsonArray("public")) {
+                publicPaths.add(path.getAsString());
+            }
+        }
+        if (data.has("entities")) {
+            for (Map.Entry<String, JsonElement> entity : data.getAsJsonObject("entities").entrySet()) {
+                entities.put(entity.getKey(), entity.getValue());
+            }
+        }
+        if (data.has("conditionErrors")) {
+            for (Map.Entry<String, JsonElement> call : data.getAsJsonObject("conditionErrors").entrySet()) {
+                conditionErrors.put(call.getKey(), call.getValue().getAsJsonArray());
+            }
+        }
+    }
+
+    /**
+     * The base URL, e.g. http://127.0.0.1:41234, for the system property "sportlinked.server".
+     */
+    public String url() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/oauth/token") && exchange.getRequestMethod().equals("POST")) {
+                token(exchange);
+            } else if (path.startsWith(ENTITY_PREFIX)) {
+                entity(exchange, path.substring(ENTITY_PREFIX.length()));
+            } else if (path.startsWith(BINARIES_PREFIX)) {
+                File file = new File(dataDirectory, "binaries/" + path.substring(BINARIES_PREFIX.length()) + ".png");
+                if (file.isFile() && file.getCanonicalPath().startsWith(dataDirectory.getCanonicalPath())) {
+                    send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+                } else {
+                    json(exchange, 404, new JsonObject());
+                }
+            } else {
+                json(exchange, 404, new JsonObject());
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void token(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parameters(new String(read(exchange), StandardCharsets.UTF_8));
+        JsonObject answer = new JsonObject();
+        String password = passwords.get(form.get("username"));
+        if (!"password".equals(form.get("grant_type"))) {
+            answer.addProperty("error", "unsupported_grant_type");
+            json(exchange, 400, answer);
+        } else if (password == null || !password.equals(form.get("password"))) {
+            answer.addProperty("error", "invalid_grant");
+            json(exchange, 400, answer);
+        } else {
+            String token = UUID.randomUUID().toString();
+            tokens.add(token);
+            answer.addProperty("access_token", token);
+            answer.addProperty("token_type", "bearer");
+            json(exchange, 200, answer);
+        }
+    }
+
+    private void entity(HttpExchange exchange, String path) throws IOException {
+        String method = exchange.getRequestMethod();
+        URI uri = exchange.getRequestURI();
+        TreeMap<String, String> query = new TreeMap<>(parameters(uri.getRawQuery()));
+        StringBuilder key = new StringBuilder(path);
+        for (Map.Entry<String, String> parameter : query.entrySet()) {
+            key.append(key.length() == path.length() ? '?' : '&').append(parameter.getKey()).append('=').append(parameter.getValue());
+        }
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (!publicPaths.contains(path) && (authorization == null || !tokens.contains(authorization.replaceFirst("(?i)^Bearer ", "")))) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("error", "invalid_token");
+            json(exchange, 401, answer);
+            return;
+        }
+        JsonArray errors = conditionErrors.getOrDefault(method + " " + key, conditionErrors.get(method + " " + path));
+        if (errors != null) {
+            JsonObject answer = new JsonObject();
+            answer.add("ConditionErrors", errors);
+            json(exchange, 400, answer);
+            return;
+        }
+        switch (method) {
+            case "GET":
+                JsonElement entity = entities.get(key.toString());
+                json(exchange, entity != null ? 200 : 404, entity != null ? entity : new JsonObject());
+                break;
+            case "POST":
+            case "PUT":
+                JsonElement body = JsonParser.parseString(new String(read(exchange), StandardCharsets.UTF_8));
+                entities.put(key.toString(), body);
+                json(exchange, 200, body);
+                break;
+            case "DELETE":
+                JsonElement removed = entities.remove(key.toString());
+                json(exchange, 200, removed != null ? removed : new JsonObject());
+                break;
+            default:
+                json(exchange, 405, new JsonObject());
+        }
+    }
+
+    private static Map<String, String> parameters(String encoded) {
+        Map<String, String> parameters = new HashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
+                String[] nameValue = pair.split("=", 2);
+                parameters.put(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8),
+                        nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return parameters;
+    }
+
+    private static byte[] read(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static void json(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.priverix.sportlinked.stubs;
+
+import com.priverix.sportlinked.networking.Backend;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Test support for the STAND-IN backend: starts a {@link StubBackend} with the data of stubs/data/,
+ * read fresh for each test, points the app at it (system property "sportlinked.server") and runs
+ * Schedulers.io() work on the calling thread. One line in a test class:
+ * <pre>@Rule public final StubBackendRule backend = new StubBackendRule();</pre>
+ * Results observed on the main thread arrive after shadowOf(Looper.getMainLooper()).idle().
+ */
+public class StubBackendRule extends ExternalResource {
+    public StubBackend server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubBackend.start(new File("stubs/data"));
+        System.setProperty(Backend.SERVER_PROPERTY, server.url());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @Override
+    protected void after() {
+        RxJavaPlugins.reset();
+        System.clearProperty(Backend.SERVER_PROPERTY);
+        server.stop();
+    }
+}
