@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.analytics.RemoteLogging;
 
 import java.io.IOException;
 
@@ -31,6 +32,7 @@ public final class ErrorDialogUtil {
     }
 
     public static void handleNetworkException(Context context, Throwable throwable) {
+        RemoteLogging.logNetworkError(throwable);
         new AlertDialog.Builder(context)
                 .setMessage(getNetworkErrorText(context, throwable))
                 .setPositiveButton(android.R.string.ok, null)

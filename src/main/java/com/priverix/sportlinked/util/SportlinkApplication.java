@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.priverix.sportlinked.analytics.RemoteLogging;
+
 import java.util.Locale;
 
 /**
  * The application: applies the language stored under "LANGUAGE" in the GLOBAL preferences at start
- * and whenever a screen changes it.
+ * and whenever a screen changes it, and starts the remote log.
  */
 public class SportlinkApplication extends Application {
 
@@ -17,6 +19,7 @@ public class SportlinkApplication extends Application {
     public void onCreate() {
         super.onCreate();
         updateLanguage(this);
+        RemoteLogging.init(this);
     }
 
     /**
