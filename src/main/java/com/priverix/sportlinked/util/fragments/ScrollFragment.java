@@ -1,0 +1,10 @@
+package com.priverix.sportlinked.util.fragments;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A screen whose content is one scrolling list.
+ */
+public interface ScrollFragment {
+    RecyclerView getScrollRecyclerView();
+}
