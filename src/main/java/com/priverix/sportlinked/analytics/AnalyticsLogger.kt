@@ -30,6 +30,7 @@ object AnalyticsLogger {
     @JvmStatic fun logUsingPeriodFilter(screen: String?, title: String?, period: String?) = log("using_period_filter", screen, title, period)
     @JvmStatic fun logSearchResultClick(target: Any?, query: String?, targetDetailed: Any?, birthYear: Any?, step: Any?, result: Any?) =
         log("search_result_click", target, query, targetDetailed, birthYear, step, result)
+    @JvmStatic fun logShare(key: String?) = log("share", key)
     @JvmStatic fun logLoginAccountActivity() = log("login_account_activity")
     @JvmStatic fun logAccountLoginSuccess() = log("login_success")
     @JvmStatic fun logRegistrationAccountActivity() = log("registration_account_activity")

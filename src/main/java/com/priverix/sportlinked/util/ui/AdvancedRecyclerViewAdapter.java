@@ -206,6 +206,12 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         return false;
     }
 
+    /** The item that the row at position shows, or null for a row without one (titles, ads, errors). */
+    public Object getRowItem(int position) {
+        Row row = rows.get(position);
+        return row.type >= VIEW_TYPE_CONTENT ? row.item : null;
+    }
+
     /** The position of the title row of the section that the row at position belongs to, or -1. */
     public int getSectionHeaderPosition(int position) {
         if (position < 0 || position >= rows.size() || rows.get(position).section == null) {

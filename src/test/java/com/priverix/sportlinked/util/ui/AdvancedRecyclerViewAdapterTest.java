@@ -2,6 +2,8 @@ package com.priverix.sportlinked.util.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -115,5 +118,32 @@ public class AdvancedRecyclerViewAdapterTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
         list.draw(canvas);
         assertEquals(1, sticky.getStickyHeaderPosition(list));
+    }
+
+    @Test
+    public void spinner_offersItemsButNotSectionTitlesAndRefreshesTheSpinner() {
+        Context context = ApplicationProvider.getApplicationContext();
+        AdvancedSpinnerAdapter<RecyclerView.ViewHolder, String> adapter = new AdvancedSpinnerAdapter<RecyclerView.ViewHolder, String>(false) {
+            @Override
+            public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindContentViewHolder(RecyclerView.ViewHolder holder, String item) {
+                ((TextView) holder.itemView).setText(item);
+            }
+        };
+        Spinner spinner = new Spinner(context);
+        spinner.setAdapter(adapter);
+        adapter.setSections(Collections.singletonList(new AdapterSection<>("Pools", Arrays.asList("A", "B"))));
+
+        assertEquals(3, spinner.getCount());
+        assertNull(adapter.getItem(0));
+        assertEquals("B", adapter.getItem(2));
+        View row = adapter.getView(1, null, spinner);
+        assertEquals("A", ((TextView) row).getText().toString());
+        assertSame(row, adapter.getView(2, row, spinner));
+        assertEquals("B", ((TextView) row).getText().toString());
     }
 }

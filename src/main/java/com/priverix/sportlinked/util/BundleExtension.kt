@@ -1,0 +1,17 @@
+package com.priverix.sportlinked.util
+
+import android.os.Build
+import android.os.Bundle
+import java.io.Serializable
+
+object BundleExtension {
+
+    /** The value under key when it is of that class, else null. */
+    fun <T : Serializable> getSerializableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            bundle.getSerializable(key, clazz)
+        } else {
+            @Suppress("DEPRECATION")
+            clazz.cast(bundle.getSerializable(key)?.takeIf { clazz.isInstance(it) })
+        }
+}
