@@ -1,20 +1,26 @@
 package com.priverix.sportlinked.util.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.util.BaseActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,22 +55,27 @@ public class BaseFragmentTest {
     private final BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
     private final FragmentManager fm = activity.getSupportFragmentManager();
 
-    private FrameLayout addFrame(LinearLayout columns, int id) {
-        FrameLayout frame = new FrameLayout(activity);
-        frame.setId(id);
-        columns.addView(frame);
-        return frame;
+    private final LinearLayout columns = new LinearLayout(activity);
+    private final FrameLayout secondColumn = new FrameLayout(activity);
+    private final ListFragment home = new ListFragment();
+
+    @Before
+    public void showHome() {
+        Toolbar toolbar = new Toolbar(activity);
+        toolbar.setId(R.id.toolbar);
+        columns.addView(toolbar);
+        FrameLayout firstColumn = new FrameLayout(activity);
+        firstColumn.setId(R.id.content_frame);
+        columns.addView(firstColumn);
+        secondColumn.setId(R.id.content_frame_2);
+        secondColumn.setVisibility(View.GONE);
+        columns.addView(secondColumn);
+        activity.setContentView(columns);
+        fm.beginTransaction().add(R.id.content_frame, home).commitNow();
     }
 
     @Test
     public void openFragment_stacksTheScreenInTheContentFrame_backReturnsToTheOpener_andADetailGoesToAVisibleSecondColumn() {
-        LinearLayout columns = new LinearLayout(activity);
-        addFrame(columns, R.id.content_frame);
-        FrameLayout secondColumn = addFrame(columns, R.id.content_frame_2);
-        secondColumn.setVisibility(android.view.View.GONE);
-        activity.setContentView(columns);
-        ListFragment home = new ListFragment();
-        fm.beginTransaction().add(R.id.content_frame, home).commitNow();
         assertEquals(1, home.initCount);
 
         ListFragment list = new ListFragment();
@@ -82,12 +93,28 @@ public class BaseFragmentTest {
         assertSame(home, fm.findFragmentById(R.id.content_frame));
         assertEquals(2, home.initCount);
 
-        secondColumn.setVisibility(android.view.View.VISIBLE);
+        secondColumn.setVisibility(View.VISIBLE);
         home.openFragment(list);
         shadowOf(Looper.getMainLooper()).idle();
         list.openFragment(new DetailListFragment());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(list, fm.findFragmentById(R.id.content_frame));
         assertNotNull(fm.findFragmentById(R.id.content_frame_2));
+    }
+
+    @Test
+    public void internalWebViewFragment_showsThePageUnderItsTitle_andBackGoesBackAPageFirst() {
+        InternalWebViewFragment page = InternalWebViewFragment.newInstance("https://shop.example/", "Shop");
+        home.openFragment(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Shop", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals("https://shop.example/", shadowOf(webView).getLastLoadedUrl());
+
+        shadowOf(webView).setCanGoBack(true);
+        assertFalse(page.onBackPressed(activity));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        shadowOf(webView).setCanGoBack(false);
+        assertTrue(page.onBackPressed(activity));
     }
 }
