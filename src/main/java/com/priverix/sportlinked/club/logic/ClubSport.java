@@ -1,0 +1,9 @@
+package com.priverix.sportlinked.club.logic;
+
+import java.io.Serializable;
+
+/**
+ * A sport practised at a club.
+ */
+public class ClubSport implements Serializable {
+}
