@@ -1,0 +1,6 @@
+package com.priverix.sportlinked.official.logic;
+
+import com.priverix.sportlinked.official.datamodel.OfficialAvailabilityEntity;
+
+public class OfficialAvailabilityItem extends OfficialAvailabilityEntity.OfficialAvailabilityItemEntity {
+}
