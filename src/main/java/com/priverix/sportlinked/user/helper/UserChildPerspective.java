@@ -47,9 +47,10 @@ public class UserChildPerspective implements Serializable {
         if (user.hasAccountType(accountTypes)) {
             perspectives.add(new UserChildPerspective(0, user));
         }
-        if (Arrays.asList(accountTypes).contains(UserEntity.AccountType.Person)) {
-            for (Person child : user.userChildren.getChildren()) {
-                perspectives.add(new UserChildPerspective(perspectives.size() + 1, user, child));
+        if (user.userChildren != null && Arrays.asList(accountTypes).contains(UserEntity.AccountType.Person)) {
+            List<Person> children = user.userChildren.getChildren();
+            for (int i = 0; i < children.size(); i++) {
+                perspectives.add(new UserChildPerspective(i + 1, user, children.get(i)));
             }
         }
         return Observable.fromIterable(perspectives);
