@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,9 +19,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.logic.Club;
+import com.priverix.sportlinked.favorites.helper.Favoritable;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.LoadingPolicy;
+import com.priverix.sportlinked.networking.TokenUtil;
+import com.priverix.sportlinked.setup.TokenService;
+import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.user.favorite.service.FavoritesService;
 import com.priverix.sportlinked.util.BaseActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentTest {
+    @Rule
+    public final StubBackendRule backend = new StubBackendRule();
 
     public static class ListFragment extends BaseTitleFragment {
         public int initCount;
@@ -116,5 +128,48 @@ public class BaseFragmentTest {
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         shadowOf(webView).setCanGoBack(false);
         assertTrue(page.onBackPressed(activity));
+    }
+
+    public static class ClubPage extends BaseFavoriteFragment {
+        @Override
+        public Favoritable getFavoritable() {
+            return new Club("CL1", "Demo club");
+        }
+
+        @Override
+        public int getTitle() {
+            return R.string.empty;
+        }
+
+        @Override
+        public void initUIAfterRefresh() {
+        }
+
+        @Override
+        public void refreshImpl(boolean reread, Activity ctx) {
+            doneRefreshing();
+        }
+    }
+
+    @Test
+    public void baseFavoriteFragment_theStarAddsThePageToTheFavoritesAndRemovesItAgain() {
+        TokenUtil.update(activity, HttpApiCallerFactory.oauth(activity).create(TokenService.class)
+                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
+                .blockingGet());
+        ClubPage page = new ClubPage();
+        home.openFragment(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, page.favorite);
+
+        FavoritesService favorites = HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(FavoritesService.class);
+        page.findViewById(R.id.favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, page.favorite);
+        assertEquals("CL1", favorites.getFavorites().blockingGet().favoriteClubList.get(0).getObjectId());
+
+        page.findViewById(R.id.favorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, page.favorite);
+        assertTrue(favorites.getFavorites().blockingGet().list().isEmpty());
     }
 }
