@@ -2,7 +2,6 @@ package com.priverix.sportlinked.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
@@ -11,9 +10,11 @@ import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.priverix.sportlinked.util.activity.InternalWebViewActivity;
+
 /**
- * Links in a text open when tapped: a web link in the browser, any other clickable part by its
- * own action. A tap beside the links is left to the view, so a check box with a linked label
+ * Links in a text open when tapped: a web link in the app's own web view, any other clickable part
+ * by its own action. A tap beside the links is left to the view, so a check box with a linked label
  * still toggles.
  */
 public class CustomLinkMovementMethod extends LinkMovementMethod {
@@ -44,7 +45,7 @@ public class CustomLinkMovementMethod extends LinkMovementMethod {
         }
         if (action == MotionEvent.ACTION_UP) {
             if (links[0] instanceof URLSpan) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(((URLSpan) links[0]).getURL()));
+                Intent intent = InternalWebViewActivity.newInstance(context, ((URLSpan) links[0]).getURL(), null);
                 if (!(context instanceof android.app.Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

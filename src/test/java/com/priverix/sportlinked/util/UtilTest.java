@@ -3,21 +3,34 @@ package com.priverix.sportlinked.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.priverix.sportlinked.util.viewholder.ImageViewHolder;
+import com.priverix.sportlinked.util.viewmodel.ImageViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,5 +82,52 @@ public class UtilTest {
         assertEquals("Standings", send.getStringExtra(Intent.EXTRA_TEXT));
         Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(activity.getPackageName() + ".fileprovider", picture.getAuthority());
+    }
+
+    @Test
+    public void imageShowsTheDefaultUntilLoadedAndIsNotLoadedAgainForTheSameTag() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Context context = ApplicationProvider.getApplicationContext();
+        Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        PublishSubject<Bitmap> club1 = PublishSubject.create();
+        ImageView view = new ImageView(context);
+        ImageViewHolder holder = new ImageViewHolder(view);
+
+        holder.fillWith(logo("club1", club1, placeholder));
+        assertSame(placeholder, ((BitmapDrawable) view.getDrawable()).getBitmap());
+        Bitmap loaded = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        club1.onNext(loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(loaded, ((BitmapDrawable) view.getDrawable()).getBitmap());
+
+        holder.fillWith(logo("club1", Observable.error(new AssertionError("loaded again")), placeholder));
+        assertSame(loaded, ((BitmapDrawable) view.getDrawable()).getBitmap());
+        holder.fillWith(logo("club2", Observable.never(), placeholder));
+        assertSame(placeholder, ((BitmapDrawable) view.getDrawable()).getBitmap());
+        RxJavaPlugins.reset();
+    }
+
+    private static ImageViewModel logo(String tag, Observable<Bitmap> image, Bitmap placeholder) {
+        return new ImageViewModel() {
+            @Override
+            public Object getTag() {
+                return tag;
+            }
+
+            @Override
+            public boolean isScrolling() {
+                return false;
+            }
+
+            @Override
+            public Observable<Bitmap> getImageTask(Context context, boolean bypassMemcache) {
+                return image;
+            }
+
+            @Override
+            public Bitmap getDefaultImage(Context context) {
+                return placeholder;
+            }
+        };
     }
 }
