@@ -10,7 +10,7 @@ fun MatchEvent.getOffsetTimeAndExtraTime(duration: Int, extraTime: Int?): Pair<S
     // empty.
     var timeLeftFromPreviousPeriod = -1
 
-    if (Config.isKNVB()) {
+    if (Config.isKNVB) {
         // Subtract the time of the periods played before this one
         when (this.periodId) {
             11 -> {
@@ -47,4 +47,10 @@ fun MatchEvent.getOffsetTimeAndExtraTime(duration: Int, extraTime: Int?): Pair<S
     }
 
     return Pair(offsetTimeText, overTime)
+}
+
+object MatchEventExtension {
+    @JvmStatic
+    fun getOffsetTimeAndExtraTime(matchEvent: MatchEvent, duration: Int, extraTime: Int?): Pair<String, String> =
+        matchEvent.getOffsetTimeAndExtraTime(duration, extraTime)
 }

@@ -1,0 +1,7 @@
+package com.fendavia.lifeshare.core.model;
+
+public interface Followable {
+    boolean isFollowedByMe();
+
+    int getFollowersCount();
+}

@@ -1,0 +1,5 @@
+package com.fendavia.lifeshare.core.model;
+
+public interface HasCoverImage {
+    String getCoverImageId();
+}

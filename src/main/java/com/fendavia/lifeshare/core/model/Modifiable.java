@@ -1,0 +1,9 @@
+package com.fendavia.lifeshare.core.model;
+
+import java.util.Date;
+
+public interface Modifiable {
+    Date getCreationTimestamp();
+
+    Date getModificationTimestamp();
+}

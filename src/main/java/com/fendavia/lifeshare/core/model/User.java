@@ -1,0 +1,6 @@
+package com.fendavia.lifeshare.core.model;
+
+import java.io.Serializable;
+
+public class User implements Serializable {
+}
