@@ -10,6 +10,6 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface ManOfTheMatchElectionService {
-    @GET("entity/common/memberportal/app/match/manofthematch/ManOfTheMatchElection")
+    @GET("entity/common/memberportal/app/match/ManOfTheMatchElection")
     Single<ManOfTheMatchElection> getManOfTheMatchElection(@NonNull @Query("PublicMatchId") String publicMatchId, @NonNull @Query("PublicTeamId") String publicTeamId);
 }

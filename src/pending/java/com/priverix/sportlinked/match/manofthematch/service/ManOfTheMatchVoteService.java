@@ -11,6 +11,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface ManOfTheMatchVoteService {
-    @POST("entity/common/memberportal/app/match/manofthematch/ManOfTheMatchVote")
+    @POST("entity/common/memberportal/app/match/ManOfTheMatchVote")
     Single<ManOfTheMatchVote> insertManOfTheMatchVote(@NonNull @Query("PublicMatchId") String publicMatchId, @NonNull @Query("PublicTeamId") String publicTeamId, @NonNull @Query("PersonId") String personId, @NonNull @Body ManOfTheMatchVote manOfTheMatchVote);
 }

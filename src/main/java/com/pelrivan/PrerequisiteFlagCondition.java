@@ -1,0 +1,7 @@
+package com.pelrivan;
+
+/**
+ * A rule on the value of another feature flag.
+ */
+public class PrerequisiteFlagCondition {
+}

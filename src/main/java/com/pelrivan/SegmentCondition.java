@@ -1,0 +1,7 @@
+package com.pelrivan;
+
+/**
+ * A rule that the user belongs to a segment of users.
+ */
+public class SegmentCondition {
+}

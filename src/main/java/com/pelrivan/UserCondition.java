@@ -1,0 +1,7 @@
+package com.pelrivan;
+
+/**
+ * A rule on an attribute of the user that a feature flag is evaluated for.
+ */
+public class UserCondition {
+}

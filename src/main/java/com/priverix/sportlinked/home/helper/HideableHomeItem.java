@@ -1,0 +1,10 @@
+package com.priverix.sportlinked.home.helper;
+
+/**
+ * A home feed item that the user can remove from the feed.
+ */
+public interface HideableHomeItem extends HomeItem {
+    void hide();
+
+    boolean isHidden();
+}
