@@ -81,15 +81,15 @@ data class PoolAssignmentsShareInputModel(
                                                 // more.
                                                 val extraNumberOfTeams = totalNumberOfTeams - 17
                                                 DoubleColumnMorePoolAssignmentItemModel(
-                                                        firstTeam = firstTeam,
-                                                        isFirstTeamHighlighted = firstTeam.publicTeamId == publicTeamId,
-                                                        moreTeamsText = context.getString(R.string.more_teams, extraNumberOfTeams.toString()))
+                                                        leftTeam = firstTeam,
+                                                        isLeftHighlightedTeam = firstTeam.publicTeamId == publicTeamId,
+                                                        moreText = context.getString(R.string.more_teams, extraNumberOfTeams.toString()))
                                             } else {
                                                 DoubleColumnPoolAssignmentItemModel(
-                                                        firstTeam = firstTeam,
-                                                        isFirstTeamHighlighted = firstTeam.publicTeamId == publicTeamId,
-                                                        secondTeam = secondTeam,
-                                                        isSecondTeamHighlighted = secondTeam.publicTeamId == publicTeamId)
+                                                        leftTeam = firstTeam,
+                                                        isLeftHighlightedTeam = firstTeam.publicTeamId == publicTeamId,
+                                                        rightTeam = secondTeam,
+                                                        isRightHighlightedTeam = secondTeam.publicTeamId == publicTeamId)
                                             }
                                         }
                                     })
@@ -106,10 +106,10 @@ data class PoolAssignmentsShareInputModel(
                         val secondItem: TeamInPoolAssignment? = if (i * 2 + 1 < totalNumberOfTeams) selectedTeamInPoolAssignmentList[i * 2 + 1] else null
 
                         twoColumnList.add(DoubleColumnPoolAssignmentItemModel(
-                                firstTeam = firstItem,
-                                isFirstTeamHighlighted = firstItem.publicTeamId == publicTeamId,
-                                secondTeam = secondItem,
-                                isSecondTeamHighlighted = secondItem?.publicTeamId == publicTeamId))
+                                leftTeam = firstItem,
+                                isLeftHighlightedTeam = firstItem.publicTeamId == publicTeamId,
+                                rightTeam = secondItem,
+                                isRightHighlightedTeam = secondItem?.publicTeamId == publicTeamId))
                     }
                     basePoolAssignmentItemModelList.addAll(twoColumnList)
                 }

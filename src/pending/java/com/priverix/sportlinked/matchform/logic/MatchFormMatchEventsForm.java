@@ -1,0 +1,44 @@
+package com.priverix.sportlinked.matchform.logic;
+
+import androidx.annotation.Nullable;
+
+import com.priverix.sportlinked.match.logic.MatchPeriod;
+import com.priverix.sportlinked.matchform.datamodel.MatchFormMatchEventsFormEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class MatchFormMatchEventsForm extends MatchFormMatchEventsFormEntity {
+
+    @Nullable
+    public MatchPeriod findPeriod(Integer periodId) {
+        for (MatchPeriod matchPeriod : matchPeriodList) {
+            if (Objects.equals(matchPeriod.periodId, periodId)) {
+                return matchPeriod;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The periods that are played, without the breaks.
+     */
+    public List<MatchPeriod> getRegularPeriods() {
+        List<MatchPeriod> regular = new ArrayList<>();
+        for (MatchPeriod matchPeriod : matchPeriodList) {
+            if (matchPeriod.isPlayPeriod) {
+                regular.add(matchPeriod);
+            }
+        }
+        return regular;
+    }
+
+    /**
+     * Whether the period with the given id comes after the given period in the match.
+     */
+    public boolean periodIdAfterPeriod(Integer periodId, MatchPeriod period) {
+        MatchPeriod other = findPeriod(periodId);
+        return other != null && matchPeriodList.indexOf(other) > matchPeriodList.indexOf(period);
+    }
+}

@@ -1,0 +1,15 @@
+package com.priverix.sportlinked.matchform.service;
+
+import androidx.annotation.NonNull;
+
+import com.priverix.sportlinked.matchform.logic.MatchFormMatchEventsForm;
+
+import io.reactivex.Single;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface MatchFormMatchEventsFormService {
+    @GET("entity/common/memberportal/app/matchform/MatchFormMatchEventsForm")
+    Single<MatchFormMatchEventsForm> getMatchFormMatchEventsForm(@NonNull @Query("Domain") String domain, @NonNull @Query("PersonId") String personId, @NonNull @Query("PublicMatchId") String publicMatchId);
+}
