@@ -12,7 +12,6 @@ import com.priverix.sportlinked.team.logic.Team;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class MatchResultDetails extends MatchResultDetailsEntity {
 
@@ -83,12 +82,7 @@ public class MatchResultDetails extends MatchResultDetailsEntity {
 
     @Nullable
     public MatchPeriod findPeriod(Integer periodId) {
-        for (MatchPeriod matchPeriod : matchPeriodList) {
-            if (Objects.equals(matchPeriod.periodId, periodId)) {
-                return matchPeriod;
-            }
-        }
-        return null;
+        return MatchPeriod.find(matchPeriodList, periodId);
     }
 
     /**

@@ -7,18 +7,12 @@ import com.priverix.sportlinked.matchform.datamodel.MatchFormMatchEventsFormEnti
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class MatchFormMatchEventsForm extends MatchFormMatchEventsFormEntity {
 
     @Nullable
     public MatchPeriod findPeriod(Integer periodId) {
-        for (MatchPeriod matchPeriod : matchPeriodList) {
-            if (Objects.equals(matchPeriod.periodId, periodId)) {
-                return matchPeriod;
-            }
-        }
-        return null;
+        return MatchPeriod.find(matchPeriodList, periodId);
     }
 
     /**
