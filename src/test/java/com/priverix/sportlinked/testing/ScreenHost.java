@@ -1,0 +1,56 @@
+package com.priverix.sportlinked.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.util.BaseActivity;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test host for one screen while NavigationActivity is not in the build: a BaseActivity with the
+ * toolbar and the content frames that BaseFragment.openFragment uses, the screen added to the
+ * first frame, the main looper run until idle.
+ */
+public final class ScreenHost {
+    private ScreenHost() {
+    }
+
+    public static BaseActivity open(Fragment screen) {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LinearLayout columns = new LinearLayout(activity);
+        columns.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(activity);
+        toolbar.setId(R.id.toolbar);
+        columns.addView(toolbar);
+        FrameLayout content = new FrameLayout(activity);
+        content.setId(R.id.content_frame);
+        columns.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        FrameLayout secondColumn = new FrameLayout(activity);
+        secondColumn.setId(R.id.content_frame_2);
+        secondColumn.setVisibility(View.GONE);
+        columns.addView(secondColumn);
+        activity.setContentView(columns);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, screen).commitNow();
+        idle();
+        return activity;
+    }
+
+    /** The fragment now shown in the first content frame (after openFragment). */
+    public static Fragment current(BaseActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
