@@ -39,9 +39,6 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initUI();
 
-    public void updateUI() {
-    }
-
     /**
      * A title that takes the place of the title resource, or null.
      */

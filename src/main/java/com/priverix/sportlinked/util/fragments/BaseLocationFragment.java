@@ -69,7 +69,6 @@ public abstract class BaseLocationFragment extends RefreshableSubFragment {
         super.initUI();
     }
 
-    @Override
     public void updateUI() {
         Facility facility = getFacility();
         if (facility == null || getRoot() == null) {
