@@ -9,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
@@ -26,14 +23,13 @@ import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.setup.TokenService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.favorite.service.FavoritesService;
 import com.priverix.sportlinked.util.BaseActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,27 +60,10 @@ public class BaseFragmentTest {
     public static class DetailListFragment extends ListFragment implements DetailFragment {
     }
 
-    private final BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-    private final FragmentManager fm = activity.getSupportFragmentManager();
-
-    private final LinearLayout columns = new LinearLayout(activity);
-    private final FrameLayout secondColumn = new FrameLayout(activity);
     private final ListFragment home = new ListFragment();
-
-    @Before
-    public void showHome() {
-        Toolbar toolbar = new Toolbar(activity);
-        toolbar.setId(R.id.toolbar);
-        columns.addView(toolbar);
-        FrameLayout firstColumn = new FrameLayout(activity);
-        firstColumn.setId(R.id.content_frame);
-        columns.addView(firstColumn);
-        secondColumn.setId(R.id.content_frame_2);
-        secondColumn.setVisibility(View.GONE);
-        columns.addView(secondColumn);
-        activity.setContentView(columns);
-        fm.beginTransaction().add(R.id.content_frame, home).commitNow();
-    }
+    private final BaseActivity activity = ScreenHost.open(home);
+    private final FragmentManager fm = activity.getSupportFragmentManager();
+    private final View secondColumn = activity.findViewById(R.id.content_frame_2);
 
     @Test
     public void openFragment_stacksTheScreenInTheContentFrame_backReturnsToTheOpener_andADetailGoesToAVisibleSecondColumn() {
@@ -93,9 +72,9 @@ public class BaseFragmentTest {
         ListFragment list = new ListFragment();
         DetailListFragment detail = new DetailListFragment();
         home.openFragment(list);
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.idle();
         list.openFragment(detail);
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.idle();
         assertSame(detail, fm.findFragmentById(R.id.content_frame));
         assertEquals(2, fm.getBackStackEntryCount());
         assertNull(home.getRoot());
@@ -107,9 +86,9 @@ public class BaseFragmentTest {
 
         secondColumn.setVisibility(View.VISIBLE);
         home.openFragment(list);
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.idle();
         list.openFragment(new DetailListFragment());
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.idle();
         assertSame(list, fm.findFragmentById(R.id.content_frame));
         assertNotNull(fm.findFragmentById(R.id.content_frame_2));
     }
@@ -118,7 +97,7 @@ public class BaseFragmentTest {
     public void internalWebViewFragment_showsThePageUnderItsTitle_andBackGoesBackAPageFirst() {
         InternalWebViewFragment page = InternalWebViewFragment.newInstance("https://shop.example/", "Shop");
         home.openFragment(page);
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.idle();
         assertEquals("Shop", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         WebView webView = page.findViewById(R.id.webview);
         assertEquals("https://shop.example/", shadowOf(webView).getLastLoadedUrl());
@@ -158,17 +137,17 @@ public class BaseFragmentTest {
                 .blockingGet());
         ClubPage page = new ClubPage();
         home.openFragment(page);
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.idle();
         assertEquals(Boolean.FALSE, page.favorite);
 
         FavoritesService favorites = HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(FavoritesService.class);
         page.findViewById(R.id.favorite).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.idle();
         assertEquals(Boolean.TRUE, page.favorite);
         assertEquals("CL1", favorites.getFavorites().blockingGet().favoriteClubList.get(0).getObjectId());
 
         page.findViewById(R.id.favorite).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ScreenHost.idle();
         assertEquals(Boolean.FALSE, page.favorite);
         assertTrue(favorites.getFavorites().blockingGet().list().isEmpty());
     }
