@@ -63,6 +63,7 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     private int limit = -1;
     private Throwable error;
     private boolean scrolling;
+    private RecyclerView recyclerView;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -232,7 +233,15 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         return limit >= 0 ? Math.min(limit, size) : size;
     }
 
+    /**
+     * A change asked for while the list lays out its rows (a spinner in the header reports its
+     * first selection then) is made right after that layout.
+     */
     private void rebuild() {
+        if (recyclerView != null && recyclerView.isComputingLayout()) {
+            recyclerView.post(this::rebuild);
+            return;
+        }
         rows.clear();
         if (supportsHeader) {
             rows.add(new Row(VIEW_TYPE_HEADER, null, null));
@@ -350,11 +359,13 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = null;
         recyclerView.removeOnScrollListener(scrollListener);
     }
 }
