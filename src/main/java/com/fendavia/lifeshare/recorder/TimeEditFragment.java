@@ -84,7 +84,7 @@ public class TimeEditFragment extends Fragment {
       if (val == ((NumberPicker)view.findViewById(R.id.minutes)).getMaxValue()) {
         return "";
       } else {
-        return "+" + (val % periodEndTimeMinutes);
+        return "+" + (int) (val % periodEndTimeMinutes);
       }
     } else {
       return String.valueOf(val);
