@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
@@ -15,18 +16,26 @@ import androidx.core.content.ContextCompat;
 
 import com.priverix.sportlinked.BuildConfig;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.constants.Config;
+import com.priverix.sportlinked.team.logic.TeamPerson;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Small helpers shared by the screens: toolbar titles, the union's own look, resources named by
  * the server, highlighted team names and the match form PDF.
  */
 public final class Util {
+
+    /** The highest cap number in water polo. */
+    public static final int MAX_CAP_NUMBER = 15;
 
     private Util() {
     }
@@ -100,6 +109,23 @@ public final class Util {
         if (actionMode != null) {
             actionMode.setTitle(activity.getString(R.string.items_selected, String.valueOf(selectedCount)));
         }
+    }
+
+    /**
+     * Under the KNZB, where caps run up to 15, the problem that names the higher numbers that
+     * players wear, ascending: for 16, 7 and 21 it names "16, 21". Null when there are none.
+     */
+    public static String getTooHighShirtNumbers(Context context, List<? extends TeamPerson> players) {
+        if (!Config.isKNZB()) {
+            return null;
+        }
+        Set<Integer> tooHigh = new TreeSet<>();
+        for (TeamPerson player : players) {
+            if (player.shirtNumber != null && player.shirtNumber > MAX_CAP_NUMBER) {
+                tooHigh.add(player.shirtNumber);
+            }
+        }
+        return tooHigh.isEmpty() ? null : context.getString(R.string.too_high_shirt_numbers, TextUtils.join(", ", tooHigh));
     }
 
     /**

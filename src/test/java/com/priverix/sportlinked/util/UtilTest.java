@@ -19,6 +19,10 @@ import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.team.logic.TeamPerson;
 import com.priverix.sportlinked.util.viewholder.ImageViewHolder;
 import com.priverix.sportlinked.util.viewmodel.ImageViewModel;
 
@@ -50,6 +54,15 @@ public class UtilTest {
         assertEquals("NL91", typed("NL", "91"));
         String longest = "LC55HEMM000100010012001200023015";
         assertEquals(34, typed(longest, "9876").length());
+    }
+
+    @Test
+    public void capNumbersAbove15AreReportedOnceEachAscending() {
+        Context context = ApplicationProvider.getApplicationContext();
+        List<TeamPerson> players = new Gson().fromJson("[{\"ShirtNumber\":21},{\"ShirtNumber\":15},{},{\"ShirtNumber\":16},{\"ShirtNumber\":21}]",
+                new TypeToken<List<TeamPerson>>() { }.getType());
+        assertEquals(context.getString(R.string.too_high_shirt_numbers, "16, 21"), Util.getTooHighShirtNumbers(context, players));
+        assertNull(Util.getTooHighShirtNumbers(context, players.subList(1, 3)));
     }
 
     @Test
