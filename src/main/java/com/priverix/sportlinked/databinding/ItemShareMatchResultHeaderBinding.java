@@ -5,10 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.priverix.sportlinked.R;
 
@@ -16,8 +18,26 @@ public final class ItemShareMatchResultHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ItemShareMatchResultHeaderBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView textAwayTeam;
+
+  @NonNull
+  public final TextView textHomeTeam;
+
+  @NonNull
+  public final TextView textMatchDate;
+
+  @NonNull
+  public final TextView textResult;
+
+  public ItemShareMatchResultHeaderBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView textAwayTeam, @NonNull TextView textHomeTeam,
+      @NonNull TextView textMatchDate, @NonNull TextView textResult) {
     this.rootView = rootView;
+    this.textAwayTeam = textAwayTeam;
+    this.textHomeTeam = textHomeTeam;
+    this.textMatchDate = textMatchDate;
+    this.textResult = textResult;
   }
 
   @Override
@@ -43,10 +63,36 @@ public final class ItemShareMatchResultHeaderBinding implements ViewBinding {
 
   @NonNull
   public static ItemShareMatchResultHeaderBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.text_away_team;
+      TextView textAwayTeam = ViewBindings.findChildViewById(rootView, id);
+      if (textAwayTeam == null) {
+        break missingId;
+      }
 
-    return new ItemShareMatchResultHeaderBinding((LinearLayout) rootView);
+      id = R.id.text_home_team;
+      TextView textHomeTeam = ViewBindings.findChildViewById(rootView, id);
+      if (textHomeTeam == null) {
+        break missingId;
+      }
+
+      id = R.id.text_match_date;
+      TextView textMatchDate = ViewBindings.findChildViewById(rootView, id);
+      if (textMatchDate == null) {
+        break missingId;
+      }
+
+      id = R.id.text_result;
+      TextView textResult = ViewBindings.findChildViewById(rootView, id);
+      if (textResult == null) {
+        break missingId;
+      }
+
+      return new ItemShareMatchResultHeaderBinding((LinearLayout) rootView, textAwayTeam,
+          textHomeTeam, textMatchDate, textResult);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
