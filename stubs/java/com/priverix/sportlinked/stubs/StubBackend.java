@@ -58,6 +58,9 @@ import java.util.UUID;
  * removes the entity under the key and answers it ({} when there was none).</li>
  * <li>conditionErrors: a call whose "METHOD key", or else "METHOD path", is listed answers 400
  * {"ConditionErrors": [...]} with the listed errors, and changes nothing.</li>
+ * <li>Computed calls: a few calls are answered by working the answer out from the stored entities
+ * and the body, instead of storing the body ({@link #COMPUTATIONS}; what each does is told at its
+ * class).</li>
  * <li>Binaries: GET /binaries/&lt;bucket&gt;/&lt;hash&gt; (query ignored) answers the file
  * stubs/data/binaries/&lt;bucket&gt;/&lt;hash&gt;.png, or 404.</li>
  * </ul>
@@ -66,6 +69,21 @@ import java.util.UUID;
 public class StubBackend {
     private static final String ENTITY_PREFIX = "/entity/common/memberportal/app/";
     private static final String BINARIES_PREFIX = "/binaries/";
+
+    /**
+     * Works out the answer of a call from the stored entities, its query and its body; null answers
+     * 404.
+     */
+    interface Computation {
+        JsonElement answer(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body);
+    }
+
+    /**
+     * The computed calls, by "METHOD path".
+     */
+    private static final Map<String, Computation> COMPUTATIONS = Map.of(
+            "PUT team/TeamMatchTransportProposal", TransportPlanner::propose,
+            "PUT match/MatchTransportSchedulePublish", TransportPlanner::publish);
 
     private final File dataDirectory;
     private final Map<String, String> passwords = new HashMap<>();
@@ -194,6 +212,12 @@ public class StubBackend {
             JsonObject answer = new JsonObject();
             answer.add("ConditionErrors", errors);
             json(exchange, 400, answer);
+            return;
+        }
+        Computation computation = COMPUTATIONS.get(method + " " + path);
+        if (computation != null) {
+            JsonElement answer = computation.answer(entities, query, JsonParser.parseString(new String(read(exchange), StandardCharsets.UTF_8)));
+            json(exchange, answer != null ? 200 : 404, answer != null ? answer : new JsonObject());
             return;
         }
         switch (method) {

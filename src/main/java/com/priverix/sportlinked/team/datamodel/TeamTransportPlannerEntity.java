@@ -11,10 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The settings of a team's transport auto-planner: how many cars a match needs, who may drive and
- * who always drives.
+ * The settings of a team's transport auto-planner: the team, how many cars a match needs, who may
+ * drive and who always drives.
  */
 public class TeamTransportPlannerEntity implements Serializable {
+    @SerializedName("PublicTeamId")
+    @Nullable
+    public String publicTeamId;
+
     @SerializedName("CarsNeeded")
     @Nullable
     public Integer carsNeeded;
