@@ -56,6 +56,8 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     }
 
     private List<AdapterSection<M>> sections = new ArrayList<>();
+    /** Whether content has been set, even an empty one. */
+    protected boolean didCallSetSections;
     private List<AdCellModel> ads = Collections.emptyList();
     private final List<Row> rows = new ArrayList<>();
     private boolean supportsHeader;
@@ -149,7 +151,30 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public void setSections(List<AdapterSection<M>> sections) {
         this.sections = sections == null ? new ArrayList<>() : sections;
         this.error = null;
+        didCallSetSections = true;
         rebuild();
+    }
+
+    /** The stable id of the header row, or NO_ID. */
+    public long getItemIdHeader() {
+        return RecyclerView.NO_ID;
+    }
+
+    /** The stable id of the footer row, or NO_ID. */
+    public long getItemIdFooter() {
+        return RecyclerView.NO_ID;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        switch (getItemViewType(position)) {
+            case VIEW_TYPE_HEADER:
+                return getItemIdHeader();
+            case VIEW_TYPE_FOOTER:
+                return getItemIdFooter();
+            default:
+                return super.getItemId(position);
+        }
     }
 
     public void setAds(List<AdCellModel> ads) {
