@@ -1,55 +1,50 @@
 package com.priverix.sportlinked.viewholder;
 
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.pool.logic.PoolStandingTeam;
-import com.priverix.sportlinked.standing.BaseStandingsFragment;
-import com.priverix.sportlinked.team.TeamFragment;
-import com.priverix.sportlinked.team.viewmodel.ClubLogoViewModel;
-import com.priverix.sportlinked.util.viewholder.ImageViewHolder;
+import com.priverix.sportlinked.util.Util;
 
 /**
- * A team's row of a standings table: position, club logo, name, matches and points, and in the
- * detailed mode (1) wins, draws, losses, goal difference and goals for and against. Points carry a
- * "*" when the team has penalty points. A highlighted team stands out in bold on a tinted row; a
- * tap opens the team.
+ * One team's row in a pool's standings: position, name, matches and points, and in the detailed
+ * ranking mode (1) also wins, draws, losses, goal difference, goals for and goals against. Points
+ * after a penalty carry a "*" that the footer explains. The user's own team is highlighted.
  */
 public class PoolStandingTeamViewHolder extends RecyclerView.ViewHolder {
-    private static final int[] DETAIL_COLUMNS = {R.id.nr_wins, R.id.nr_draws, R.id.nr_losses, R.id.goal_difference, R.id.goals, R.id.goals_against};
+
+    private static final int[] DETAIL_IDS = {R.id.nr_wins, R.id.nr_draws, R.id.nr_losses, R.id.goal_difference, R.id.goals, R.id.goals_against};
 
     public PoolStandingTeamViewHolder(ViewGroup parent, int layout) {
         super(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
-    private void setText(int id, Object value, boolean highlight) {
-        final TextView view = itemView.findViewById(id);
-        view.setText(String.valueOf(value));
-        view.setTypeface(null, highlight ? Typeface.BOLD : Typeface.NORMAL);
+    private void setText(int id, Object value) {
+        ((TextView) itemView.findViewById(id)).setText(String.valueOf(value));
     }
 
-    public void fillWith(BaseStandingsFragment fragment, PoolStandingTeam team, int rankingMode, boolean highlight) {
-        new ImageViewHolder(itemView.findViewById(R.id.image)).fillWith(new ClubLogoViewModel(team.club, false));
-        setText(R.id.position, team.position, highlight);
-        setText(R.id.team_name, team.teamName, highlight);
-        setText(R.id.nr_matches, team.totalMatches, highlight);
-        setText(R.id.nr_points, team.totalPoints + (team.penaltyPoints != 0 ? "*" : ""), highlight);
-        setText(R.id.nr_wins, team.won, highlight);
-        setText(R.id.nr_draws, team.draw, highlight);
-        setText(R.id.nr_losses, team.lost, highlight);
-        setText(R.id.goal_difference, team.goalsDifference, highlight);
-        setText(R.id.goals, team.goalsFor, highlight);
-        setText(R.id.goals_against, team.goalsAgainst, highlight);
-        for (int id : DETAIL_COLUMNS) {
+    public void fillWith(Fragment fragment, PoolStandingTeam team, int rankingMode, boolean highlight) {
+        setText(R.id.position, team.position);
+        setText(R.id.name, team.teamName);
+        setText(R.id.nr_matches, team.totalMatches);
+        setText(R.id.nr_points, team.totalPoints + (team.penaltyPoints != 0 ? "*" : ""));
+        setText(R.id.nr_wins, team.won);
+        setText(R.id.nr_draws, team.draw);
+        setText(R.id.nr_losses, team.lost);
+        setText(R.id.goal_difference, team.goalsDifference);
+        setText(R.id.goals, team.goalsFor);
+        setText(R.id.goals_against, team.goalsAgainst);
+        for (int id : DETAIL_IDS) {
             itemView.findViewById(id).setVisibility(rankingMode == 1 ? View.VISIBLE : View.GONE);
         }
-        itemView.setBackgroundResource(highlight ? R.color.tertiary : R.color.white);
-        itemView.setOnClickListener(view -> fragment.openFragment(TeamFragment.newInstance(team, null)));
+        Util.highlightTextColor(highlight, itemView.findViewById(R.id.position), fragment.getResources());
+        Util.highlightTextColor(highlight, itemView.findViewById(R.id.name), fragment.getResources());
+        itemView.setBackgroundResource(highlight ? R.color.background : R.color.transparent);
     }
 }

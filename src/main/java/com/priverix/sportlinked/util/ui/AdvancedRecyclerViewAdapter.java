@@ -65,6 +65,7 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     private int limit = -1;
     private Throwable error;
     private boolean scrolling;
+    private RecyclerView recyclerView;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -257,7 +258,15 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         return limit >= 0 ? Math.min(limit, size) : size;
     }
 
+    /**
+     * A change asked for while the list lays out its rows (a spinner in the header reports its
+     * first selection then) is made right after that layout.
+     */
     private void rebuild() {
+        if (recyclerView != null && recyclerView.isComputingLayout()) {
+            recyclerView.post(this::rebuild);
+            return;
+        }
         rows.clear();
         if (supportsHeader) {
             rows.add(new Row(VIEW_TYPE_HEADER, null, null));
@@ -375,11 +384,13 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = null;
         recyclerView.removeOnScrollListener(scrollListener);
     }
 }
