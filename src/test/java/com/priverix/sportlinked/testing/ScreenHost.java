@@ -2,6 +2,7 @@ package com.priverix.sportlinked.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,9 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.TokenUtil;
+import com.priverix.sportlinked.setup.TokenService;
 import com.priverix.sportlinked.util.BaseActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test host for one screen while NavigationActivity is not in the build: a BaseActivity with the
@@ -52,5 +57,13 @@ public final class ScreenHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the stub data's demo member in, as the log-in screen does. */
+    public static void logIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        TokenUtil.update(context, HttpApiCallerFactory.oauth(context).create(TokenService.class)
+                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
+                .blockingGet());
     }
 }
