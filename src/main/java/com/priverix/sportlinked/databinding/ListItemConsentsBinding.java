@@ -4,12 +4,12 @@ package com.priverix.sportlinked.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,15 +20,15 @@ public final class ListItemConsentsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final SwitchCompat switchMatchReport;
+  public final ImageView icon;
 
   @NonNull
-  public final TextView textConsentMatchReportSubtitle;
+  public final TextView text;
 
-  public ListItemConsentsBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat switchMatchReport, @NonNull TextView textConsentMatchReportSubtitle) {
+  public ListItemConsentsBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
-    this.switchMatchReport = switchMatchReport;
-    this.textConsentMatchReportSubtitle = textConsentMatchReportSubtitle;
+    this.icon = icon;
+    this.text = text;
   }
 
   @Override
@@ -56,19 +56,19 @@ public final class ListItemConsentsBinding implements ViewBinding {
   public static ListItemConsentsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.switch_match_report;
-      SwitchCompat switchMatchReport = ViewBindings.findChildViewById(rootView, id);
-      if (switchMatchReport == null) {
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
-      id = R.id.text_consent_match_report_subtitle;
-      TextView textConsentMatchReportSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (textConsentMatchReportSubtitle == null) {
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
         break missingId;
       }
 
-      return new ListItemConsentsBinding((LinearLayout) rootView, switchMatchReport, textConsentMatchReportSubtitle);
+      return new ListItemConsentsBinding((LinearLayout) rootView, icon, text);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.priverix.sportlinked.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.user.service.UserPersonalDataService;
 import com.priverix.sportlinked.user.volunteer.VolunteerTimeAvailabilityFragment;
 import com.priverix.sportlinked.user.volunteer.service.UserVolunteerTimeAvailabilityService;
 import com.priverix.sportlinked.util.BaseActivity;
@@ -61,5 +63,20 @@ public class UserScreensTest {
         ScreenHost.idle();
         assertTrue(HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(UserVolunteerTimeAvailabilityService.class)
                 .getUserVolunteerTimeAvailability("C2001", null, "P1001").blockingGet().timeAvailability.getAvailabilityItemList().get(0).available);
+    }
+
+    @Test
+    public void consents_showTheBenefits_andTheMatchReportSwitchStoresTheConsent() {
+        UserConsentMatchReportFragment consents = new UserConsentMatchReportFragment();
+        BaseActivity activity = ScreenHost.open(consents);
+        RecyclerView list = consents.findViewById(R.id.list);
+        assertEquals("Your name is shown with your goals and cards.", rowText(list, 1, R.id.text));
+        SwitchCompat consent = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.switch_match_report);
+        assertFalse(consent.isChecked());
+
+        consent.performClick();
+        ScreenHost.idle();
+        assertTrue(HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(UserPersonalDataService.class)
+                .getUserPersonalData(null, null).blockingGet().consentMatchReport);
     }
 }

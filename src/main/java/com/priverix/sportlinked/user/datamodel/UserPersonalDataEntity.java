@@ -53,6 +53,12 @@ public class UserPersonalDataEntity implements Serializable {
     @SerializedName("Minor")
     public boolean minor;
 
+    /**
+     * Whether the person may be named in match reports.
+     */
+    @SerializedName("ConsentMatchReport")
+    public boolean consentMatchReport;
+
     public UserPersonalDataEntity(@NonNull UserEntity.AccountType accountType, @NonNull Person person) {
         this.accountType = accountType;
         this.person = person;

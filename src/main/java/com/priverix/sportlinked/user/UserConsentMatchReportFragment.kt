@@ -82,10 +82,10 @@ class UserConsentMatchReportFragment : RefreshFragment() {
     /**
      * Content rows are the benefit items. The footer holds the consent switch and its subtitle.
      */
-    inner class UserConsentsAdapter : AdvancedRecyclerViewAdapter(false) {
+    inner class UserConsentsAdapter : AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, Any>(false) {
 
         init {
-            supportsFooter = true
+            setSupportsFooter(true)
         }
 
         /**
@@ -107,7 +107,7 @@ class UserConsentMatchReportFragment : RefreshFragment() {
                         R.drawable.ic_fileminus
                     )
                 ).filter { item -> item.getDescription().isNotEmpty() }
-                val section = AdapterSection(getString(R.string.consent_match_report_title), items)
+                val section = AdapterSection<Any>(getString(R.string.consent_match_report_title), items)
                 this.sections.clear()
                 this.sections.add(section)
                 this.sections = this.sections
