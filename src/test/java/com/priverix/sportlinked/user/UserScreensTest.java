@@ -3,6 +3,7 @@ package com.priverix.sportlinked.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.user.calendar.CalendarsFragment;
 import com.priverix.sportlinked.user.service.UserPersonalDataService;
 import com.priverix.sportlinked.user.volunteer.VolunteerTimeAvailabilityFragment;
 import com.priverix.sportlinked.user.volunteer.service.UserVolunteerTimeAvailabilityService;
@@ -78,5 +80,15 @@ public class UserScreensTest {
         ScreenHost.idle();
         assertTrue(HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(UserPersonalDataService.class)
                 .getUserPersonalData(null, null).blockingGet().consentMatchReport);
+    }
+
+    @Test
+    public void calendars_listTheProgramCalendars_andATapHandsTheFeedToTheCalendarApp() {
+        CalendarsFragment calendars = new CalendarsFragment();
+        BaseActivity activity = ScreenHost.open(calendars);
+        RecyclerView list = calendars.findViewById(R.id.list);
+        assertEquals("Programme of Lotte Jansen", rowText(list, 1, R.id.text));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("webcal://calendar.info.example/program/P1001.ics", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
