@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -15,17 +16,30 @@ import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.program.logic.ProgramItem;
+import com.priverix.sportlinked.training.TrainingDetailsFragment;
 import com.priverix.sportlinked.user.calendar.CalendarsFragment;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.logic.User;
+import com.priverix.sportlinked.user.logic.UserProgram;
+import com.priverix.sportlinked.user.service.UserProgramService;
+import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.user.service.UserPersonalDataService;
+import com.priverix.sportlinked.user.volunteer.VolunteerTaskDetailsFragment;
 import com.priverix.sportlinked.user.volunteer.VolunteerTimeAvailabilityFragment;
 import com.priverix.sportlinked.user.volunteer.service.UserVolunteerTimeAvailabilityService;
+import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
+import com.priverix.sportlinked.util.fragments.BaseFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
@@ -57,7 +71,7 @@ public class UserScreensTest {
         VolunteerTimeAvailabilityFragment availability = (VolunteerTimeAvailabilityFragment) ScreenHost.current(activity);
         RecyclerView days = availability.findViewById(R.id.list);
         assertEquals(7, days.getAdapter().getItemCount());
-        assertEquals("18:00", rowText(days, 1, R.id.from));
+        assertEquals("18:00", rowText(days, 1, R.id.time_from));
 
         SwitchCompat monday = days.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.available);
         monday.setPressed(true);
@@ -90,5 +104,38 @@ public class UserScreensTest {
         assertEquals("Programme of Lotte Jansen", rowText(list, 1, R.id.text));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("webcal://calendar.info.example/program/P1001.ics", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** A program item's details screen with the arguments that the push routing gives it. */
+    private static <T extends BaseFragment> T programItemDetails(T details, Class<? extends ProgramItem> type, int index) {
+        Retrofit retrofit = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), LoadingPolicy.refreshOrFail());
+        User user = retrofit.create(UserService.class).getUser().blockingGet();
+        ProgramItem item = retrofit.create(UserProgramService.class).getUserProgram(null, null, false).blockingGet().fullProgram().get(index);
+        assertTrue(type.isInstance(item));
+        Bundle args = ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class);
+        args.putAll(ArgsUtil.asBundle(item, type));
+        details.setArguments(args);
+        ScreenHost.open(details);
+        return details;
+    }
+
+    private static String text(BaseFragment screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void trainingDetails_showWhenAndWhereTheTrainingIs() {
+        TrainingDetailsFragment training = programItemDetails(new TrainingDetailsFragment(), UserProgram.ProgramItemTraining.class, 0);
+        assertEquals("Training H1", training.getDynamicTitle());
+        assertEquals("20:00 - 21:30", text(training, R.id.time));
+        assertEquals("Dressing room: 3", text(training, R.id.dressing_room));
+    }
+
+    @Test
+    public void volunteerTaskDetails_showTheTaskAndItsVolunteers() {
+        VolunteerTaskDetailsFragment task = programItemDetails(new VolunteerTaskDetailsFragment(), UserProgram.ProgramItemVolunteerTask.class, 1);
+        assertEquals("Bar duty", task.getDynamicTitle());
+        assertEquals("Canteen", text(task, R.id.location));
+        assertEquals("Volunteers (1 of 2): Daan Jansen", text(task, R.id.attendees));
     }
 }
