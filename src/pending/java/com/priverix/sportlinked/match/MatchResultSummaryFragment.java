@@ -52,7 +52,7 @@ import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.networking.Tuple;
 import com.priverix.sportlinked.official.viewholder.OfficialViewHolder;
-import com.priverix.sportlinked.official.viewmodel.MatchOfficialViewModel;
+import com.priverix.sportlinked.official.viewmodel.OfficialItemViewModel;
 import com.priverix.sportlinked.person.PersonFragment;
 import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.program.MatchSubFragmentWithActionButtons;
@@ -179,7 +179,7 @@ public class MatchResultSummaryFragment extends RefreshableSubFragment implement
         }
 
         public void bindOfficial(OfficialViewHolder viewHolder, MatchOfficial holder) {
-            viewHolder.fillWith(new MatchOfficialViewModel(holder, false, false));
+            viewHolder.fillWith(new OfficialItemViewModel(holder, false, false));
             viewHolder.itemView.setOnClickListener(v -> openOfficial(holder, v));
         }
 

@@ -49,7 +49,7 @@ import com.priverix.sportlinked.networking.ConditionError;
 import com.priverix.sportlinked.networking.ConfigurationFactory;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.official.viewholder.OfficialViewHolder;
-import com.priverix.sportlinked.official.viewmodel.MatchOfficialViewModel;
+import com.priverix.sportlinked.official.viewmodel.OfficialItemViewModel;
 import com.priverix.sportlinked.team.viewmodel.ClubLogoViewModel;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.util.AlertUtil;
@@ -1046,12 +1046,12 @@ public class MatchFormFragment extends RefreshFragment implements MatchFormStyle
             if (officialSlot.matchOfficial == null)
             {
                 holder.itemView.findViewById(R.id.image).setBackgroundResource(R.drawable.circle_primary_add);
-                holder.fillWith(new MatchOfficialViewModel(officialSlot.getEmptyOfficial(requireActivity()), false, false));
+                holder.fillWith(new OfficialItemViewModel(officialSlot.getEmptyOfficial(requireActivity()), false, false));
             }
             else
             {
                 holder.itemView.findViewById(R.id.image).setBackgroundResource(R.drawable.empty);
-                holder.fillWith(new MatchOfficialViewModel(officialSlot.matchOfficial, false, false));
+                holder.fillWith(new OfficialItemViewModel(officialSlot.matchOfficial, false, false));
             }
             
             holder.itemView.setOnClickListener((v) -> onSlotClicked(officialSlot, holder, v));

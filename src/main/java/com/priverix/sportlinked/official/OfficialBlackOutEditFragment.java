@@ -242,7 +242,7 @@ public class OfficialBlackOutEditFragment extends BaseToolbarFragment implements
      * editedDay is read when the remove completes, so it carries whatever values the fields hold
      * at that moment.
      */
-    private SingleSource insertBlackOutDay(OfficialBlackOutDayService service, OfficialBlackOutDay officialBlackOutDay) {
+    private SingleSource<OfficialBlackOutDay> insertBlackOutDay(OfficialBlackOutDayService service, OfficialBlackOutDay officialBlackOutDay) {
         return service
                 .insertOfficialBlackOutDay(
                 childPerspective.getPersonId(),
