@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.autoplanner.logic.AutoPlannerPreferencesData;
@@ -21,8 +20,6 @@ import com.priverix.sportlinked.match.logic.MatchTransportSchedulePublish;
 import com.priverix.sportlinked.match.service.MatchTransportSchedulePublishService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
-import com.priverix.sportlinked.networking.TokenUtil;
-import com.priverix.sportlinked.setup.TokenService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.team.logic.TeamMatchTransportProposal;
 import com.priverix.sportlinked.team.logic.TeamPerson;
@@ -53,10 +50,7 @@ public class AutoPlannerScreensTest {
 
     @Before
     public void openTheWizard() {
-        Context context = ApplicationProvider.getApplicationContext();
-        TokenUtil.update(context, HttpApiCallerFactory.oauth(context).create(TokenService.class)
-                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
-                .blockingGet());
+        ScreenHost.logIn();
         wizard = AutoPlannerPreferencesFragment.newInstance("T3001", "Transport");
         ScreenHost.open(wizard);
     }

@@ -13,9 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.networking.HttpApiCallerFactory;
-import com.priverix.sportlinked.networking.TokenUtil;
-import com.priverix.sportlinked.setup.TokenService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.testing.ScreenHost;
@@ -41,10 +38,7 @@ public class TeamScreensTest {
 
     @Before
     public void logIn() {
-        Context context = ApplicationProvider.getApplicationContext();
-        TokenUtil.update(context, HttpApiCallerFactory.oauth(context).create(TokenService.class)
-                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
-                .blockingGet());
+        ScreenHost.logIn();
     }
 
     private static <T extends Fragment> T page(TeamFragment screen, Class<T> type) {
