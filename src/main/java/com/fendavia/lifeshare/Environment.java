@@ -3,6 +3,8 @@ package com.fendavia.lifeshare;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.priverix.sportlinked.networking.Backend;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -58,6 +60,11 @@ public class Environment {
 
     public URL apiURL() {
         try {
+            // The app's server setting takes the place of every stage's address.
+            String server = Backend.server();
+            if (server != null) {
+                return new URL(server + "/lifeshare/");
+            }
             // Each URL ends in "/" because Retrofit rejects a base URL without a trailing slash. A
             // null dtap makes this switch throw NullPointerException.
             switch (this.dtap) {

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -60,12 +61,18 @@ import java.util.UUID;
  * {"ConditionErrors": [...]} with the listed errors, and changes nothing.</li>
  * <li>Binaries: GET /binaries/&lt;bucket&gt;/&lt;hash&gt; (query ignored) answers the file
  * stubs/data/binaries/&lt;bucket&gt;/&lt;hash&gt;.png, or 404.</li>
+ * <li>The video SDK's API (com.fendavia.lifeshare), under /lifeshare/, from the section
+ * "lifeshare": {"channels": [...], "stories": [...]} in the SDK's own shapes: GET
+ * /lifeshare/browse/&lt;id&gt; answers the channels whose "slugs" hold the id, GET
+ * /lifeshare/channels/&lt;id&gt;/stories the stories whose "primary_publisher_channel_id" is the
+ * id, each in data order from the "offset" query parameter on, at most "limit" of them.</li>
  * </ul>
  * Files are per area (accounts.json, user.json, ...): add an area's data in its own file.
  */
 public class StubBackend {
     private static final String ENTITY_PREFIX = "/entity/common/memberportal/app/";
     private static final String BINARIES_PREFIX = "/binaries/";
+    private static final String LIFESHARE_PREFIX = "/lifeshare/";
 
     private final File dataDirectory;
     private final Map<String, String> passwords = new HashMap<>();
@@ -73,6 +80,8 @@ public class StubBackend {
     private final Map<String, JsonElement> entities = new HashMap<>();
     private final Map<String, JsonArray> conditionErrors = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
+    private final JsonArray channels = new JsonArray();
+    private final JsonArray stories = new JsonArray();
     private final HttpServer server;
 
     /**
@@ -120,6 +129,10 @@ public class StubBackend {
                 conditionErrors.put(call.getKey(), call.getValue().getAsJsonArray());
             }
         }
+        if (data.has("lifeshare")) {
+            channels.addAll(data.getAsJsonObject("lifeshare").getAsJsonArray("channels"));
+            stories.addAll(data.getAsJsonObject("lifeshare").getAsJsonArray("stories"));
+        }
     }
 
     /**
@@ -140,6 +153,8 @@ public class StubBackend {
                 token(exchange);
             } else if (path.startsWith(ENTITY_PREFIX)) {
                 entity(exchange, path.substring(ENTITY_PREFIX.length()));
+            } else if (path.startsWith(LIFESHARE_PREFIX)) {
+                lifeshare(exchange, path.substring(LIFESHARE_PREFIX.length()).split("/"));
             } else if (path.startsWith(BINARIES_PREFIX)) {
                 File file = new File(dataDirectory, "binaries/" + path.substring(BINARIES_PREFIX.length()) + ".png");
                 if (file.isFile() && file.getCanonicalPath().startsWith(dataDirectory.getCanonicalPath())) {
@@ -214,6 +229,34 @@ public class StubBackend {
             default:
                 json(exchange, 405, new JsonObject());
         }
+    }
+
+    private void lifeshare(HttpExchange exchange, String[] path) throws IOException {
+        JsonArray items;
+        String field;
+        if (path.length == 2 && path[0].equals("browse")) {
+            items = channels;
+            field = "slugs";
+        } else if (path.length == 3 && path[0].equals("channels") && path[2].equals("stories")) {
+            items = stories;
+            field = "primary_publisher_channel_id";
+        } else {
+            json(exchange, 404, new JsonObject());
+            return;
+        }
+        Map<String, String> query = parameters(exchange.getRequestURI().getRawQuery());
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", String.valueOf(Integer.MAX_VALUE)));
+        JsonArray page = new JsonArray();
+        int index = 0;
+        for (JsonElement item : items) {
+            JsonElement value = item.getAsJsonObject().get(field);
+            boolean matches = value.isJsonArray() ? value.getAsJsonArray().contains(new JsonPrimitive(path[1])) : value.getAsString().equals(path[1]);
+            if (matches && index++ >= offset && page.size() < limit) {
+                page.add(item);
+            }
+        }
+        json(exchange, 200, page);
     }
 
     private static Map<String, String> parameters(String encoded) {

@@ -5,10 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.priverix.sportlinked.R;
 
@@ -16,8 +18,28 @@ public final class ClubContactSectionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ClubContactSectionBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView textClubName;
+
+  @NonNull
+  public final TextView textAddress;
+
+  @NonNull
+  public final TextView textPhoneNumber;
+
+  @NonNull
+  public final TextView textEmail;
+
+  @NonNull
+  public final TextView textWebsite;
+
+  public ClubContactSectionBinding(@NonNull LinearLayout rootView, @NonNull TextView textClubName, @NonNull TextView textAddress, @NonNull TextView textPhoneNumber, @NonNull TextView textEmail, @NonNull TextView textWebsite) {
     this.rootView = rootView;
+    this.textClubName = textClubName;
+    this.textAddress = textAddress;
+    this.textPhoneNumber = textPhoneNumber;
+    this.textEmail = textEmail;
+    this.textWebsite = textWebsite;
   }
 
   @Override
@@ -43,10 +65,41 @@ public final class ClubContactSectionBinding implements ViewBinding {
 
   @NonNull
   public static ClubContactSectionBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.text_club_name;
+      TextView textClubName = ViewBindings.findChildViewById(rootView, id);
+      if (textClubName == null) {
+        break missingId;
+      }
 
-    return new ClubContactSectionBinding((LinearLayout) rootView);
+      id = R.id.text_address;
+      TextView textAddress = ViewBindings.findChildViewById(rootView, id);
+      if (textAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.text_phone_number;
+      TextView textPhoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (textPhoneNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.text_email;
+      TextView textEmail = ViewBindings.findChildViewById(rootView, id);
+      if (textEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.text_website;
+      TextView textWebsite = ViewBindings.findChildViewById(rootView, id);
+      if (textWebsite == null) {
+        break missingId;
+      }
+
+      return new ClubContactSectionBinding((LinearLayout) rootView, textClubName, textAddress, textPhoneNumber, textEmail, textWebsite);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -5,10 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.priverix.sportlinked.R;
 
@@ -16,8 +18,12 @@ public final class ListItemSportBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ListItemSportBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView textSport;
+
+  public ListItemSportBinding(@NonNull LinearLayout rootView, @NonNull TextView textSport) {
     this.rootView = rootView;
+    this.textSport = textSport;
   }
 
   @Override
@@ -43,10 +49,17 @@ public final class ListItemSportBinding implements ViewBinding {
 
   @NonNull
   public static ListItemSportBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.text_sport;
+      TextView textSport = ViewBindings.findChildViewById(rootView, id);
+      if (textSport == null) {
+        break missingId;
+      }
 
-    return new ListItemSportBinding((LinearLayout) rootView);
+      return new ListItemSportBinding((LinearLayout) rootView, textSport);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.fendavia.lifeshare.LifeshareSDK;
 import com.priverix.sportlinked.analytics.RemoteLogging;
 
 import java.util.Locale;
 
 /**
  * The application: applies the language stored under "LANGUAGE" in the GLOBAL preferences at start
- * and whenever a screen changes it, and starts the remote log.
+ * and whenever a screen changes it, starts the remote log and sets up the video SDK.
  */
 public class SportlinkApplication extends Application {
 
@@ -20,6 +21,7 @@ public class SportlinkApplication extends Application {
         super.onCreate();
         updateLanguage(this);
         RemoteLogging.init(this);
+        LifeshareSDK.setup(this);
     }
 
     /**

@@ -91,11 +91,20 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         return VIEW_TYPE_CONTENT;
     }
 
+    /**
+     * Makes the holders of the view types that getContentItemViewType gives besides the default,
+     * and those of the default type when onCreateContentViewHolder makes none.
+     */
     public RecyclerView.ViewHolder onCreateCustomContentViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
+    /**
+     * Binds the rows of the other view types; unless overridden, like the default type.
+     */
+    @SuppressWarnings("unchecked")
     public void onBindCustomContentViewHolder(RecyclerView.ViewHolder holder, M item) {
+        onBindContentViewHolder((VH) holder, item);
     }
 
     public int getHeaderLayout() {
@@ -288,7 +297,8 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_CONTENT:
-                return onCreateContentViewHolder(parent);
+                VH holder = onCreateContentViewHolder(parent);
+                return holder != null ? holder : onCreateCustomContentViewHolder(parent, viewType);
             case VIEW_TYPE_HEADER:
                 return new HeaderViewHolder(inflate(parent, getHeaderLayout()));
             case VIEW_TYPE_FOOTER:

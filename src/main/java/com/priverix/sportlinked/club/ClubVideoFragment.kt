@@ -45,7 +45,7 @@ class ClubVideoFragment : BaseVideoFragment() {
                 videoService.browse(it.clubId, 0, 3).flatMapObservable(
                     ChannelsLoader
                 ).concatMap(
-                    ChannelStoriesLoader
+                    ChannelStoriesLoader::invoke
                 ).toList().subscribeOn(
                     Schedulers.io()
                 ).observeOn(

@@ -118,7 +118,7 @@ class ClubInfoFragment : RefreshableSubFragment(), AdsReloadable {
         (_binding?.includeFragmentList?.list?.adapter as? ClubInfoAdapter)?.reloadAds()
     }
 
-    inner class ClubInfoAdapter : AdvancedRecyclerViewAdapter(false) {
+    inner class ClubInfoAdapter : AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, Any?>(false) {
         /**
          * These values must stay distinct; getViewTypeFor maps each holder model class to one of
          * them.
@@ -144,14 +144,14 @@ class ClubInfoFragment : RefreshableSubFragment(), AdsReloadable {
         }
 
         override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, `object`: Any?) {
-            bindHolder(holder as ViewHolder, `object` as ClubInfoBaseHolderModel)
+            bindHolder(holder as ViewHolder<ClubInfoBaseHolderModel>, `object` as ClubInfoBaseHolderModel)
         }
 
         /**
          * Content holders are built by view type in onCreateCustomContentViewHolder; this generic
          * factory supplies none.
          */
-        override fun onCreateContentViewHolder(parent: ViewGroup): ViewHolder? {
+        override fun onCreateContentViewHolder(parent: ViewGroup): ViewHolder<*>? {
             return null
         }
 
@@ -187,7 +187,7 @@ class ClubInfoFragment : RefreshableSubFragment(), AdsReloadable {
                 val clubData = clubInfoData.clubData
                 val locationData = clubInfoData.locationData
                 val clubSportsData = clubInfoData.clubSportsData
-                val adapterSections: MutableList<AdapterSection<*>> = ArrayList()
+                val adapterSections: MutableList<AdapterSection<Any?>> = ArrayList()
 
                 // Drives both whether the location section is shown and which ad cells are
                 // requested.
@@ -255,7 +255,7 @@ class ClubInfoFragment : RefreshableSubFragment(), AdsReloadable {
             }
         }
 
-        fun bindHolder(holder: ViewHolder, holderModel: ClubInfoBaseHolderModel) {
+        fun bindHolder(holder: ViewHolder<ClubInfoBaseHolderModel>, holderModel: ClubInfoBaseHolderModel) {
             holder.fillWith(holderModel)
         }
     }

@@ -1,0 +1,79 @@
+package com.priverix.sportlinked.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priverix.sportlinked.club.logic.Club;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.TokenUtil;
+import com.priverix.sportlinked.setup.TokenService;
+import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.util.BaseActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A tall screen, so that every row of a list is laid out. */
+@Config(qualifiers = "h3000dp")
+@RunWith(RobolectricTestRunner.class)
+public class ClubScreensTest {
+    @Rule
+    public final StubBackendRule backend = new StubBackendRule();
+
+    static void logIn() {
+        TokenUtil.update(RuntimeEnvironment.getApplication(), HttpApiCallerFactory.oauth(RuntimeEnvironment.getApplication()).create(TokenService.class)
+                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
+                .blockingGet());
+    }
+
+    /** Every text that the view shows, in view order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static Club demoClub() {
+        Club club = new Club("C2001", "ZPC De Golf");
+        club.city = "Demostad";
+        return club;
+    }
+
+    @Test
+    public void clubAppShowsTheClubInfo() {
+        logIn();
+        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), null));
+        List<String> shown = texts(activity.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.contains("ZPC De Golf"));
+        assertTrue(shown.toString(), shown.contains("info@zpcdegolf.example"));
+        assertTrue(shown.toString(), shown.contains("Zwembad De Golfslag"));
+        assertTrue(shown.toString(), shown.contains("Water polo"));
+        assertTrue(shown.toString(), shown.contains("Blue"));
+    }
+
+    @Test
+    public void videoTabShowsTheClubChannelsWithTheirStories() {
+        logIn();
+        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.VIDEO.key));
+        List<String> shown = texts(activity.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.containsAll(List.of("ZPC De Golf matches", "Golf H1 - Dolfijn H1", "Golf H1 - Zeehond H1", "ZPC De Golf training", "Counter attack drill")));
+    }
+}
