@@ -8,27 +8,25 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.favorites.helper.Favoritable;
-import com.priverix.sportlinked.networking.Tuple;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFavoriteFragment;
 import com.priverix.sportlinked.util.fragments.BaseTitleFragment;
-import com.priverix.sportlinked.util.ui.BaseViewPager2TabAdapter;
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A club's page: its logo, name and city with the favourite star, and its tabs. The tabs read the
- * club from the ClubFragmentViewModel of this screen.
+ * A club's page: its name and city with the favourite star, and its tabs. The tabs read the club
+ * from the ClubFragmentViewModel of this screen.
  */
 public class ClubFragment extends BaseFavoriteFragment {
+    /**
+     * The tabs, in their order on the page.
+     */
     public enum Tab {
         INFO("info"),
         VIDEO("video");
@@ -57,7 +55,7 @@ public class ClubFragment extends BaseFavoriteFragment {
     }
 
     public Club club;
-    public final List<Tuple<Tab, BaseTitleFragment>> tabs = new ArrayList<>();
+    public final List<BaseTitleFragment> tabs = new ArrayList<>();
 
     /**
      * @param tab the key of the tab to show first, or null for the default tab
@@ -81,8 +79,8 @@ public class ClubFragment extends BaseFavoriteFragment {
         super.onCreate(savedInstanceState);
         new ViewModelProvider(this).get(ClubFragmentViewModel.class).club = club;
         if (tabs.isEmpty()) {
-            tabs.add(new Tuple<>(Tab.INFO, new ClubInfoFragment()));
-            tabs.add(new Tuple<>(Tab.VIDEO, new ClubVideoFragment()));
+            tabs.add(new ClubInfoFragment());
+            tabs.add(new ClubVideoFragment());
         }
     }
 
@@ -93,11 +91,7 @@ public class ClubFragment extends BaseFavoriteFragment {
 
     @Override
     public List<Fragment> getSubFragments() {
-        final List<Fragment> fragments = new ArrayList<>();
-        for (Tuple<Tab, BaseTitleFragment> tab : tabs) {
-            fragments.add(tab.y);
-        }
-        return fragments;
+        return new ArrayList<>(tabs);
     }
 
     @Override
@@ -105,14 +99,7 @@ public class ClubFragment extends BaseFavoriteFragment {
         ((TextView) findViewById(R.id.title)).setText(club.clubName);
         ((TextView) findViewById(R.id.details)).setText(club.city);
         findViewById(R.id.details).setVisibility(club.city != null ? View.VISIBLE : View.GONE);
-
-        final ViewPager2 pager = findViewById(R.id.pager);
-        pager.setSaveEnabled(false);
-        pager.setAdapter(new BaseViewPager2TabAdapter<>(this, tabs));
-        pager.setOffscreenPageLimit(tabs.size());
-        new TabLayoutMediator((TabLayout) findViewById(R.id.indicator), pager,
-                (tab, position) -> tab.setText(tabs.get(position).y.getTitle())).attach();
-        pager.setCurrentItem(Tab.valueOfKey(requireArguments().getString("tab")).ordinal(), false);
+        showTabs(tabs, Tab.valueOfKey(requireArguments().getString("tab")).ordinal());
     }
 
     @Override

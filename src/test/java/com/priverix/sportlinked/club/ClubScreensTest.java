@@ -2,17 +2,25 @@ package com.priverix.sportlinked.club;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
+import com.priverix.sportlinked.facility.FacilityFragment;
+import com.priverix.sportlinked.facility.logic.Facility;
+import com.priverix.sportlinked.facility.service.FacilitiesService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.setup.TokenService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
 
 import org.junit.Rule;
@@ -75,5 +83,21 @@ public class ClubScreensTest {
         BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.VIDEO.key));
         List<String> shown = texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.containsAll(List.of("ZPC De Golf matches", "Golf H1 - Dolfijn H1", "Golf H1 - Zeehond H1", "ZPC De Golf training", "Counter attack drill")));
+    }
+
+    @Test
+    public void facilityFromTheSearchShowsWhereItIsAndRoutesThere() {
+        logIn();
+        Facility facility = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(FacilitiesService.class)
+                .getFacilities().blockingGet().facilityList.get(0);
+        // As the drawer's favourite and the search open it.
+        Fragment screen = new FacilityFragment();
+        screen.setArguments(ArgsUtil.asBundle(facility, Facility.class));
+        BaseActivity activity = ScreenHost.open(screen);
+        List<String> shown = texts(activity.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Zwembad De Golfslag", "Demostad", "Badweg 1", "1234 AC Demostad")));
+
+        activity.findViewById(R.id.navigate).performClick();
+        assertEquals("geo:0,0?q=Badweg%201%2C%201234%20AC%20Demostad", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.util.Consumer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
@@ -24,6 +25,8 @@ import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.user.favorite.logic.Favorites;
 import com.priverix.sportlinked.user.favorite.service.FavoritesService;
+import com.priverix.sportlinked.util.ui.BaseViewPager2Adapter;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,6 +92,18 @@ public abstract class BaseFavoriteFragment extends RefreshFragment {
                         onDone.accept(result);
                     }
                 });
+    }
+
+    /**
+     * Shows the tabs in the pager, each under its title, the one at the given index first.
+     */
+    public void showTabs(List<? extends BaseTitleFragment> tabs, int selected) {
+        ViewPager2 pager = findViewById(R.id.pager);
+        pager.setSaveEnabled(false);
+        pager.setAdapter(new BaseViewPager2Adapter(this, tabs));
+        pager.setOffscreenPageLimit(tabs.size());
+        new TabLayoutMediator(findViewById(R.id.indicator), pager, (tab, position) -> tab.setText(tabs.get(position).getTitle())).attach();
+        pager.setCurrentItem(selected, false);
     }
 
     public void showFavorite(boolean favorite) {
