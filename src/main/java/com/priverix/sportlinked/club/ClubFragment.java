@@ -12,15 +12,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.favorites.helper.Favoritable;
+import com.priverix.sportlinked.team.viewmodel.ClubLogoViewModel;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.fragments.BaseFavoriteFragment;
 import com.priverix.sportlinked.util.fragments.BaseTitleFragment;
+import com.priverix.sportlinked.util.viewholder.ImageViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A club's page: its name and city with the favourite star, and its tabs. The tabs read the club
+ * A club's page: its logo, name and city with the favourite star, and its tabs. The tabs read the club
  * from the ClubFragmentViewModel of this screen.
  */
 public class ClubFragment extends BaseFavoriteFragment {
@@ -99,6 +101,7 @@ public class ClubFragment extends BaseFavoriteFragment {
         ((TextView) findViewById(R.id.title)).setText(club.clubName);
         ((TextView) findViewById(R.id.details)).setText(club.city);
         findViewById(R.id.details).setVisibility(club.city != null ? View.VISIBLE : View.GONE);
+        new ImageViewHolder(findViewById(R.id.image)).fillWith(new ClubLogoViewModel(club, true));
         showTabs(tabs, Tab.valueOfKey(requireArguments().getString("tab")).ordinal());
     }
 

@@ -16,8 +16,6 @@ import com.priverix.sportlinked.facility.FacilityFragment;
 import com.priverix.sportlinked.facility.logic.Facility;
 import com.priverix.sportlinked.facility.service.FacilitiesService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
-import com.priverix.sportlinked.networking.TokenUtil;
-import com.priverix.sportlinked.setup.TokenService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.ArgsUtil;
@@ -40,12 +38,6 @@ public class ClubScreensTest {
     @Rule
     public final StubBackendRule backend = new StubBackendRule();
 
-    static void logIn() {
-        TokenUtil.update(RuntimeEnvironment.getApplication(), HttpApiCallerFactory.oauth(RuntimeEnvironment.getApplication()).create(TokenService.class)
-                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
-                .blockingGet());
-    }
-
     /** Every text that the view shows, in view order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -67,7 +59,7 @@ public class ClubScreensTest {
 
     @Test
     public void clubAppShowsTheClubInfo() {
-        logIn();
+        ScreenHost.logIn();
         BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), null));
         List<String> shown = texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.contains("ZPC De Golf"));
@@ -79,7 +71,7 @@ public class ClubScreensTest {
 
     @Test
     public void videoTabShowsTheClubChannelsWithTheirStories() {
-        logIn();
+        ScreenHost.logIn();
         BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.VIDEO.key));
         List<String> shown = texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.containsAll(List.of("ZPC De Golf matches", "Golf H1 - Dolfijn H1", "Golf H1 - Zeehond H1", "ZPC De Golf training", "Counter attack drill")));
@@ -87,7 +79,7 @@ public class ClubScreensTest {
 
     @Test
     public void facilityFromTheSearchShowsWhereItIsAndRoutesThere() {
-        logIn();
+        ScreenHost.logIn();
         Facility facility = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(FacilitiesService.class)
                 .getFacilities().blockingGet().facilityList.get(0);
         // As the drawer's favourite and the search open it.
