@@ -142,6 +142,13 @@ public class StubBackend {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
+    /**
+     * The entities stored now, by key: the data's, with what the app has sent.
+     */
+    public synchronized Map<String, JsonElement> entities() {
+        return new TreeMap<>(entities);
+    }
+
     public void stop() {
         server.stop(0);
     }

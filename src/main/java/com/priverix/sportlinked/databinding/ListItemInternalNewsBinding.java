@@ -4,6 +4,7 @@ package com.priverix.sportlinked.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +20,9 @@ import com.priverix.sportlinked.R;
 public final class ListItemInternalNewsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
+
+  @NonNull
+  public final Button buttonReadMore;
 
   @NonNull
   public final FrameLayout frameContainerMedia;
@@ -38,8 +42,9 @@ public final class ListItemInternalNewsBinding implements ViewBinding {
   @NonNull
   public final TextView textHeaderTitle;
 
-  public ListItemInternalNewsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameContainerMedia, @NonNull ImageView imageMedia, @NonNull ListItemInternalNewsTitleBinding includeListItemInternalNewsTitle, @NonNull SeparatorBinding includeSeparator, @NonNull TextView textDescription, @NonNull TextView textHeaderTitle) {
+  public ListItemInternalNewsBinding(@NonNull LinearLayout rootView, @NonNull Button buttonReadMore, @NonNull FrameLayout frameContainerMedia, @NonNull ImageView imageMedia, @NonNull ListItemInternalNewsTitleBinding includeListItemInternalNewsTitle, @NonNull SeparatorBinding includeSeparator, @NonNull TextView textDescription, @NonNull TextView textHeaderTitle) {
     this.rootView = rootView;
+    this.buttonReadMore = buttonReadMore;
     this.frameContainerMedia = frameContainerMedia;
     this.imageMedia = imageMedia;
     this.includeListItemInternalNewsTitle = includeListItemInternalNewsTitle;
@@ -73,6 +78,12 @@ public final class ListItemInternalNewsBinding implements ViewBinding {
   public static ListItemInternalNewsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.button_read_more;
+      Button buttonReadMore = ViewBindings.findChildViewById(rootView, id);
+      if (buttonReadMore == null) {
+        break missingId;
+      }
+
       id = R.id.frame_container_media;
       FrameLayout frameContainerMedia = ViewBindings.findChildViewById(rootView, id);
       if (frameContainerMedia == null) {
@@ -111,7 +122,7 @@ public final class ListItemInternalNewsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ListItemInternalNewsBinding((LinearLayout) rootView, frameContainerMedia, imageMedia, binding_includeListItemInternalNewsTitle, binding_includeSeparator, textDescription, textHeaderTitle);
+      return new ListItemInternalNewsBinding((LinearLayout) rootView, buttonReadMore, frameContainerMedia, imageMedia, binding_includeListItemInternalNewsTitle, binding_includeSeparator, textDescription, textHeaderTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
