@@ -19,6 +19,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -41,7 +42,10 @@ import java.util.UUID;
  *   "accounts": [{"Email": "demo@...", "Password": "..."}],
  *   "public": ["registration/Account"],
  *   "entities": {"user/User": {...}, "pool/PoolCompetitionData?PoolId=12&amp;v=2": {...}},
- *   "conditionErrors": {"POST registration/FailedLogin": [{"Code": "...", "Description": "...", "Warning": false}]}
+ *   "conditionErrors": {"POST registration/FailedLogin": [{"Code": "...", "Description": "...", "Warning": false}]},
+ *   "links": {"official/OfficialBankAccount": {"entity": "official/OfficialFinancialDetails", "list": "BankAccount",
+ *             "match": {"BankAccountNumber": "BankAccountNumber"}, "element": {...}}},
+ *   "uploads": {"person/PersonPhoto": {"bucket": "person", "image": "Image", "owner": "PersonId", "field": "Photo"}}
  * }
  * </pre>
  * <ul>
@@ -58,8 +62,18 @@ import java.util.UUID;
  * removes the entity under the key and answers it ({} when there was none).</li>
  * <li>conditionErrors: a call whose "METHOD key", or else "METHOD path", is listed answers 400
  * {"ConditionErrors": [...]} with the listed errors, and changes nothing.</li>
- * <li>Binaries: GET /binaries/&lt;bucket&gt;/&lt;hash&gt; (query ignored) answers the file
- * stubs/data/binaries/&lt;bucket&gt;/&lt;hash&gt;.png, or 404.</li>
+ * <li>links: a POST, PUT or DELETE of a listed path (whatever its query) also changes the list
+ * "list" of the stored entity "entity", as a server keeps an item in the entity that holds it: the
+ * elements whose values at the "match" paths (dot-separated) equal the call's query parameters
+ * named there (a parameter left out matches a missing value) are removed, then POST and PUT put
+ * the body in the place of the (last) removed one, with the fields it does not hold kept, or at
+ * the end; with "element", an object whose fields are the body's fields named there ("" is the
+ * whole body) is put there instead.</li>
+ * <li>uploads: a POST of a listed path keeps the body's base64 image (field "image") as the binary
+ * &lt;bucket&gt;/&lt;hash&gt;, the hash taken from its content, and in every stored entity each
+ * object whose "owner" field equals the body's gets "field" = {"Bucket": bucket, "Hash": hash}.</li>
+ * <li>Binaries: GET /binaries/&lt;bucket&gt;/&lt;hash&gt; (query ignored) answers an uploaded image
+ * or the file stubs/data/binaries/&lt;bucket&gt;/&lt;hash&gt;.png, or 404.</li>
  * </ul>
  * Files are per area (accounts.json, user.json, ...): add an area's data in its own file.
  */
@@ -73,6 +87,9 @@ public class StubBackend {
     private final Map<String, JsonElement> entities = new HashMap<>();
     private final Map<String, JsonArray> conditionErrors = new HashMap<>();
     private final Set<String> tokens = new HashSet<>();
+    private final Map<String, JsonObject> links = new HashMap<>();
+    private final Map<String, JsonObject> uploads = new HashMap<>();
+    private final Map<String, byte[]> uploaded = new HashMap<>();
     private final HttpServer server;
 
     /**
@@ -120,6 +137,13 @@ public class StubBackend {
                 conditionErrors.put(call.getKey(), call.getValue().getAsJsonArray());
             }
         }
+        for (String section : new String[]{"links", "uploads"}) {
+            if (data.has(section)) {
+                for (Map.Entry<String, JsonElement> call : data.getAsJsonObject(section).entrySet()) {
+                    (section.equals("links") ? links : uploads).put(call.getKey(), call.getValue().getAsJsonObject());
+                }
+            }
+        }
     }
 
     /**
@@ -142,7 +166,9 @@ public class StubBackend {
                 entity(exchange, path.substring(ENTITY_PREFIX.length()));
             } else if (path.startsWith(BINARIES_PREFIX)) {
                 File file = new File(dataDirectory, "binaries/" + path.substring(BINARIES_PREFIX.length()) + ".png");
-                if (file.isFile() && file.getCanonicalPath().startsWith(dataDirectory.getCanonicalPath())) {
+                if (uploaded.containsKey(path.substring(BINARIES_PREFIX.length()))) {
+                    send(exchange, 200, "image/jpeg", uploaded.get(path.substring(BINARIES_PREFIX.length())));
+                } else if (file.isFile() && file.getCanonicalPath().startsWith(dataDirectory.getCanonicalPath())) {
                     send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
                 } else {
                     json(exchange, 404, new JsonObject());
@@ -205,14 +231,99 @@ public class StubBackend {
             case "PUT":
                 JsonElement body = JsonParser.parseString(new String(read(exchange), StandardCharsets.UTF_8));
                 entities.put(key.toString(), body);
+                link(path, query, body);
+                upload(path, body);
                 json(exchange, 200, body);
                 break;
             case "DELETE":
                 JsonElement removed = entities.remove(key.toString());
+                link(path, query, null);
                 json(exchange, 200, removed != null ? removed : new JsonObject());
                 break;
             default:
                 json(exchange, 405, new JsonObject());
+        }
+    }
+
+    private void link(String path, Map<String, String> query, JsonElement body) {
+        JsonObject link = links.get(path);
+        JsonElement entity = link == null ? null : entities.get(link.get("entity").getAsString());
+        if (entity == null) {
+            return;
+        }
+        JsonArray list = entity.getAsJsonObject().getAsJsonArray(link.get("list").getAsString());
+        JsonObject replaced = null;
+        int at = list.size();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            boolean matches = true;
+            for (Map.Entry<String, JsonElement> match : link.getAsJsonObject("match").entrySet()) {
+                JsonElement value = list.get(i);
+                for (String name : match.getKey().split("\\.")) {
+                    value = value != null && value.isJsonObject() ? value.getAsJsonObject().get(name) : null;
+                }
+                String parameter = query.get(match.getValue().getAsString());
+                matches &= parameter == null ? value == null || value.isJsonNull() : value != null && !value.isJsonNull() && parameter.equals(value.getAsString());
+            }
+            if (matches) {
+                replaced = list.remove(i).getAsJsonObject();
+                at = i;
+            }
+        }
+        if (body == null) {
+            return;
+        }
+        JsonObject element = new JsonObject();
+        if (link.has("element")) {
+            for (Map.Entry<String, JsonElement> field : link.getAsJsonObject("element").entrySet()) {
+                String name = field.getValue().getAsString();
+                element.add(field.getKey(), name.isEmpty() ? body : body.getAsJsonObject().get(name));
+            }
+        } else {
+            // A replaced element keeps what the body does not tell, in its place.
+            element = replaced != null ? replaced : element;
+            for (Map.Entry<String, JsonElement> field : body.getAsJsonObject().entrySet()) {
+                element.add(field.getKey(), field.getValue());
+            }
+        }
+        list.add(element);
+        for (int i = list.size() - 1; i > at; i--) {
+            list.set(i, list.get(i - 1));
+        }
+        list.set(at, element);
+    }
+
+    private void upload(String path, JsonElement body) {
+        JsonObject upload = uploads.get(path);
+        if (upload == null) {
+            return;
+        }
+        byte[] image = Base64.getDecoder().decode(body.getAsJsonObject().get(upload.get("image").getAsString()).getAsString());
+        String hash = UUID.nameUUIDFromBytes(image).toString();
+        uploaded.put(upload.get("bucket").getAsString() + "/" + hash, image);
+        JsonObject reference = new JsonObject();
+        reference.addProperty("Bucket", upload.get("bucket").getAsString());
+        reference.addProperty("Hash", hash);
+        String owner = upload.get("owner").getAsString();
+        for (JsonElement entity : entities.values()) {
+            setWhere(entity, owner, body.getAsJsonObject().get(owner), upload.get("field").getAsString(), reference);
+        }
+    }
+
+    /**
+     * Gives every object in the tree whose field "owner" has the value the field "field".
+     */
+    private static void setWhere(JsonElement tree, String owner, JsonElement value, String field, JsonElement reference) {
+        if (tree.isJsonArray()) {
+            for (JsonElement element : tree.getAsJsonArray()) {
+                setWhere(element, owner, value, field, reference);
+            }
+        } else if (tree.isJsonObject()) {
+            if (value.equals(tree.getAsJsonObject().get(owner))) {
+                tree.getAsJsonObject().add(field, reference);
+            }
+            for (Map.Entry<String, JsonElement> member : tree.getAsJsonObject().entrySet()) {
+                setWhere(member.getValue(), owner, value, field, reference);
+            }
         }
     }
 

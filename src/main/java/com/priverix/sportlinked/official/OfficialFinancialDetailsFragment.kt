@@ -76,7 +76,7 @@ class OfficialFinancialDetailsFragment : RefreshableSubFragment() {
     }
 
     override fun refreshImpl(reread: Boolean, ctx: Activity) {
-        viewModel.getOfficialFinancialDetails(ctx, !reread)
+        viewModel.getOfficialFinancialDetails(ctx, reread)
     }
 
     /**

@@ -8,10 +8,14 @@ import com.priverix.sportlinked.official.logic.OfficialAvailability;
 import io.reactivex.Single;
 
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
 public interface OfficialAvailabilityService {
+    @GET("entity/common/memberportal/app/official/OfficialAvailability")
+    Single<OfficialAvailability> getOfficialAvailability(@Nullable @Query("PersonId") String personId);
+
     /**
      * A null personId means the signed-in official.
      */
