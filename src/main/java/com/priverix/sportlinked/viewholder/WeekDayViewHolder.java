@@ -14,28 +14,34 @@ import com.priverix.sportlinked.user.volunteer.logic.UserVolunteerAvailabilityIt
 import com.priverix.sportlinked.util.DateUtil;
 
 /**
- * One weekday of a volunteer's availability: the day, whether available, and from and to which
- * time (shown only while available).
+ * One weekday of an availability: the day, whether available (a tap on the row flips it too), and
+ * while available the from and to times, each opening its picker when tapped.
  */
 public class WeekDayViewHolder extends RecyclerView.ViewHolder {
 
     public WeekDayViewHolder(ViewGroup parent) {
-        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_week_day, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_weekday, parent, false));
     }
 
-    public void fillWith(UserVolunteerAvailabilityItem item, CompoundButton.OnCheckedChangeListener onToggle,
-                         View.OnClickListener onFromClick, View.OnClickListener onToClick) {
+    private static String time(String time) {
+        return time == null ? "" : DateUtil.getFormattedTime(time);
+    }
+
+    public void fillWith(UserVolunteerAvailabilityItem item, CompoundButton.OnCheckedChangeListener onAvailableChanged,
+                         View.OnClickListener onFromClicked, View.OnClickListener onToClicked) {
         ((TextView) itemView.findViewById(R.id.weekday)).setText(DateUtil.getClientWeekDay(item.weekday));
         SwitchCompat available = itemView.findViewById(R.id.available);
         available.setOnCheckedChangeListener(null);
         available.setChecked(item.available);
-        available.setOnCheckedChangeListener(onToggle);
-        TextView from = itemView.findViewById(R.id.from);
-        TextView to = itemView.findViewById(R.id.to);
-        from.setText(item.from == null ? "" : DateUtil.getFormattedTime(item.from));
-        to.setText(item.to == null ? "" : DateUtil.getFormattedTime(item.to));
-        from.setOnClickListener(onFromClick);
-        to.setOnClickListener(onToClick);
+        available.setOnCheckedChangeListener(onAvailableChanged);
+        itemView.setOnClickListener(row -> available.toggle());
+
+        TextView from = itemView.findViewById(R.id.time_from);
+        TextView to = itemView.findViewById(R.id.time_to);
+        from.setText(time(item.from));
+        to.setText(time(item.to));
+        from.setOnClickListener(onFromClicked);
+        to.setOnClickListener(onToClicked);
         itemView.findViewById(R.id.times).setVisibility(item.available ? View.VISIBLE : View.GONE);
     }
 }

@@ -29,6 +29,7 @@ import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.official.logic.BankAccount;
 import com.priverix.sportlinked.official.logic.OfficialBlackOutDay;
 import com.priverix.sportlinked.official.service.OfficialAvailabilityService;
+import com.priverix.sportlinked.official.service.OfficialBlackOutDayService;
 import com.priverix.sportlinked.official.service.OfficialFinancialDetailsService;
 import com.priverix.sportlinked.official.viewholder.OfficialViewHolder;
 import com.priverix.sportlinked.official.viewmodel.OfficialItemViewModel;
@@ -87,6 +88,14 @@ public class OfficialScreensTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** An unavailable period of the demo member, saved as the editor saves one. */
+    private void savePeriod() {
+        OfficialBlackOutDay day = new OfficialBlackOutDay("2027-01-10 08:00:00", "2027-01-12 20:00:00");
+        day.info = "Skiing holiday";
+        HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(OfficialBlackOutDayService.class)
+                .insertOfficialBlackOutDay("P1001", day.startDateTime, day.endDateTime, day.info, day).blockingGet();
+    }
+
     private List<UserProgram.ProgramItemOfficialBlackOutDay> blackOutDays() {
         return HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(UserProgramService.class)
                 .getUserProgram(null, null, false).blockingGet().programItemOfficialBlackOutDayList;
@@ -136,6 +145,8 @@ public class OfficialScreensTest {
 
     @Test
     public void blackOutDays_aPeriodIsAddedAndAnotherDeleted() {
+        activity = ScreenHost.open(new Fragment());
+        savePeriod();
         OfficialFragment area = openOfficialArea(true, OfficialFragment.Tab.BLACKOUT_DAYS.key);
         OfficialBlackOutDaysFragment periods = tab(area, OfficialBlackOutDaysFragment.class);
         assertEquals("Skiing holiday", text(row(periods, 0), android.R.id.text2));
@@ -208,6 +219,8 @@ public class OfficialScreensTest {
 
     @Test
     public void blackOutEdit_showsTheMinimumDays_andSavesAnEditAsRemoveThenInsert() {
+        activity = ScreenHost.open(new Fragment());
+        savePeriod();
         OfficialFragment area = openOfficialArea(true, OfficialFragment.Tab.BLACKOUT_DAYS.key);
         row(tab(area, OfficialBlackOutDaysFragment.class), 0).performClick();
         OfficialBlackOutEditFragment edit = (OfficialBlackOutEditFragment) ScreenHost.current(activity);
