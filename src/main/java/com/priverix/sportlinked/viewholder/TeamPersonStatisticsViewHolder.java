@@ -27,7 +27,7 @@ public class TeamPersonStatisticsViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** A whole number shows without decimals (12), any other with one (1.5). */
-    private static String format(double value) {
+    public static String format(double value) {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.getDefault(), "%.1f", value);
     }
 

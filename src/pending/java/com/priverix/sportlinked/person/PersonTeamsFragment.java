@@ -130,7 +130,7 @@ public class PersonTeamsFragment extends RefreshableSubFragment implements Scrol
      * zip waits for both team requests. A team without pools still yields an element, with an
      * empty pool list.
      */
-    private static ObservableSource fetchTeamElement(Retrofit retrofit, Team team) {
+    private static ObservableSource<TeamElement> fetchTeamElement(Retrofit retrofit, Team team) {
         return Single.zip(
                 retrofit.create(TeamMatchEventStatisticsService.class).getTeamMatchEventStatistics(team.publicTeamId),
                 retrofit.create(TeamCompetitionDataService.class).getTeamCompetitionData(team.publicTeamId)
@@ -141,13 +141,13 @@ public class PersonTeamsFragment extends RefreshableSubFragment implements Scrol
         ).toObservable();
     }
 
-    private static ObservableSource toPoolSources(TeamCompetitionData competitionData) {
+    private static ObservableSource<Pool> toPoolSources(TeamCompetitionData competitionData) {
         // Iterates over a copy of the pool list rather than the list held by the response.
         return Observable.fromIterable(new ArrayList<>(competitionData.poolList));
     }
 
 
-    private static ObservableSource fetchPoolData(Retrofit retrofit, Pool pool) {
+    private static ObservableSource<Tuple<Pool, PoolCompetitionData>> fetchPoolData(Retrofit retrofit, Pool pool) {
         // Each pool is kept paired with its own competition data, so binding never has to match
         // them up again.
         return retrofit.create(PoolCompetitionDataService.class).getPoolCompetitionData(pool.poolId).toObservable().map(poolData -> pairPoolWithData(pool, poolData));
@@ -330,7 +330,7 @@ public class PersonTeamsFragment extends RefreshableSubFragment implements Scrol
         return element;
     }
 
-    private static ObservableSource toTeamSources(PersonCompetitionData personCompetitionData) {
+    private static ObservableSource<Team> toTeamSources(PersonCompetitionData personCompetitionData) {
         // Person teams are placed before guest teams. The refresh observer later separates them
         // again by type.
         List<Team> tempList = new ArrayList<>();

@@ -1,3 +1,5 @@
+@file:JvmName("TeamLogicExtensions")
+
 package com.priverix.sportlinked.user
 
 import com.priverix.sportlinked.person.PersonTeamsFragment
