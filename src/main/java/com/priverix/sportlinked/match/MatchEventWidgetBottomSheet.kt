@@ -44,7 +44,7 @@ class MatchEventWidgetBottomSheet @JvmOverloads constructor(
     inner class MatchEventAdapter(
         private val sheetBehavior: BottomSheetBehavior<*>,
         private val model: MatchEventViewHolderModel
-    ) : AdvancedRecyclerViewAdapter(false) {
+    ) : AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, Any?>(false) {
 
         /**
          * Sections are filled at construction, so the single row exists before the list first lays
@@ -59,9 +59,9 @@ class MatchEventWidgetBottomSheet @JvmOverloads constructor(
          */
         fun notifySectionsChanged() {
             try {
-                val sections = ArrayList<AdapterSection>()
+                val sections = ArrayList<AdapterSection<Any?>>()
                 run {
-                    sections.add(AdapterSection(listOf(model)))
+                    sections.add(AdapterSection<Any?>(listOf(model)))
                 }
                 setSections(sections)
             } catch (e: IllegalStateException) {
