@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.match.viewholder;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,12 +24,15 @@ public class MatchTransportPersonViewHolder extends PersonViewHolder<MatchTransp
         super.fillWith(viewModel);
         ((TextView) itemView.findViewById(R.id.function)).setText(viewModel.getFunctionText());
         itemView.findViewById(R.id.function).setVisibility(viewModel.getFunctionVisibility());
-        status(R.id.present_image, viewModel.driveImageId, viewModel.driveBackgroundId);
-        status(R.id.reserve_image, viewModel.liftImageId, viewModel.liftBackgroundId);
-        status(R.id.absent_image, viewModel.selfImageId, viewModel.selfBackgroundId);
+        status(itemView, R.id.present_image, viewModel.driveImageId, viewModel.driveBackgroundId);
+        status(itemView, R.id.reserve_image, viewModel.liftImageId, viewModel.liftBackgroundId);
+        status(itemView, R.id.absent_image, viewModel.selfImageId, viewModel.selfBackgroundId);
     }
 
-    public void status(int id, int imageId, int backgroundId) {
+    /**
+     * One of the row's three status buttons: its icon on its circle.
+     */
+    public static void status(View itemView, int id, int imageId, int backgroundId) {
         ((ImageView) itemView.findViewById(id)).setImageResource(imageId);
         itemView.findViewById(id).setBackgroundResource(backgroundId);
     }
