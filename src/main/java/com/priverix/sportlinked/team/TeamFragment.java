@@ -47,7 +47,6 @@ public class TeamFragment extends BaseFavoriteFragment implements DetailFragment
     private AnalyticsViewPagerOnPageChangeListener pageChangeListener;
 
     public enum Tab {
-        PROGRAM("program"),
         RESULTS("results"),
         STANDINGS("standings"),
         STATISTICS("statistics"),
@@ -60,7 +59,7 @@ public class TeamFragment extends BaseFavoriteFragment implements DetailFragment
         }
 
         public static Tab defaultTab() {
-            return PROGRAM;
+            return RESULTS;
         }
 
         /**
