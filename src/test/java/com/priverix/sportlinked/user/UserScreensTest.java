@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -137,5 +138,16 @@ public class UserScreensTest {
         assertEquals("Bar duty", task.getDynamicTitle());
         assertEquals("Canteen", text(task, R.id.location));
         assertEquals("Volunteers (1 of 2): Daan Jansen", text(task, R.id.attendees));
+    }
+
+    @Test
+    public void transfers_showEachPartysStatus_andTheDetailsWhileNotAllApproved() {
+        UserTransfersFragment transfers = new UserTransfersFragment();
+        ScreenHost.open(transfers);
+        RecyclerView list = transfers.findViewById(R.id.list);
+        assertEquals("ZC Oosterbad", rowText(list, 0, R.id.from_club_name));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.transfer_details).getVisibility());
+        assertEquals("Awaiting the signature of the union.", rowText(list, 0, R.id.union_remarks));
     }
 }
