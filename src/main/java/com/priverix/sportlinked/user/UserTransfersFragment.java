@@ -1,39 +1,23 @@
 package com.priverix.sportlinked.user;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.networking.BaseObserver;
-import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.user.logic.UserTransfers;
 import com.priverix.sportlinked.user.service.UserTransfersService;
-import com.priverix.sportlinked.util.fragments.DetailFragment;
-import com.priverix.sportlinked.util.fragments.RefreshFragment;
-import com.priverix.sportlinked.util.ui.AdapterSection;
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter;
 import com.priverix.sportlinked.viewholder.TransferViewHolder;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
-import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Retrofit;
 
 /**
  * The user's transfers between clubs, each with the status at the club left, the club joined and
  * the union.
  */
-public class UserTransfersFragment extends RefreshFragment implements DetailFragment {
-    private final TransfersAdapter adapter = new TransfersAdapter();
-
-    @Override
-    public int getRootLayout() {
-        return R.layout.fragment_swipe_list;
-    }
+public class UserTransfersFragment extends UserDataListFragment<UserTransfers, UserTransfers.Transfer, TransferViewHolder> {
 
     @Override
     public int getTitle() {
@@ -41,45 +25,22 @@ public class UserTransfersFragment extends RefreshFragment implements DetailFrag
     }
 
     @Override
-    public void initUIAfterRefresh() {
-        RecyclerView list = findViewById(R.id.list);
-        list.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        list.setAdapter(adapter);
+    public Single<UserTransfers> load(Retrofit retrofit) {
+        return retrofit.create(UserTransfersService.class).getUserTransfers();
     }
 
     @Override
-    public void refreshImpl(boolean reread, Activity activity) {
-        HttpApiCallerFactory.entity(activity, reread).create(UserTransfersService.class).getUserTransfers()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .as(autoDisposeConverter())
-                .subscribe(new BaseObserver<UserTransfers>() {
-                    @Override
-                    public Context getContextForObserver() {
-                        return activity;
-                    }
-
-                    @Override
-                    public void onBeforeCallback() {
-                        doneRefreshing();
-                    }
-
-                    @Override
-                    public void onDone(UserTransfers transfers) {
-                        adapter.setSections(Collections.singletonList(new AdapterSection<>(transfers.transferList)));
-                    }
-                });
+    public List<UserTransfers.Transfer> items(UserTransfers transfers) {
+        return transfers.transferList;
     }
 
-    private class TransfersAdapter extends AdvancedRecyclerViewAdapter<TransferViewHolder, UserTransfers.Transfer> {
-        @Override
-        public TransferViewHolder onCreateContentViewHolder(ViewGroup parent) {
-            return new TransferViewHolder(parent);
-        }
+    @Override
+    public TransferViewHolder createViewHolder(ViewGroup parent) {
+        return new TransferViewHolder(parent);
+    }
 
-        @Override
-        public void onBindContentViewHolder(TransferViewHolder holder, UserTransfers.Transfer transfer) {
-            holder.fillWith(transfer, isScrolling());
-        }
+    @Override
+    public void bind(TransferViewHolder holder, UserTransfers.Transfer transfer) {
+        holder.fillWith(transfer, adapter.isScrolling());
     }
 }

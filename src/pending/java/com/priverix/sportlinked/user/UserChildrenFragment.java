@@ -1,16 +1,9 @@
 package com.priverix.sportlinked.user;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.networking.BaseObserver;
-import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.person.PersonalDataFragment;
 import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.person.viewholder.PersonViewHolder;
@@ -18,26 +11,17 @@ import com.priverix.sportlinked.person.viewmodel.PersonViewModel;
 import com.priverix.sportlinked.user.logic.User;
 import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.util.ArgsUtil;
-import com.priverix.sportlinked.util.fragments.DetailFragment;
-import com.priverix.sportlinked.util.fragments.RefreshFragment;
-import com.priverix.sportlinked.util.ui.AdapterSection;
-import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
-import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Retrofit;
 
 /**
  * The user's children; a child opens the child's personal data.
  */
-public class UserChildrenFragment extends RefreshFragment implements DetailFragment {
-    private final ChildrenAdapter adapter = new ChildrenAdapter();
-
-    @Override
-    public int getRootLayout() {
-        return R.layout.fragment_swipe_list;
-    }
+public class UserChildrenFragment extends UserDataListFragment<User, Person, PersonViewHolder<PersonViewModel>> {
 
     @Override
     public int getTitle() {
@@ -45,34 +29,24 @@ public class UserChildrenFragment extends RefreshFragment implements DetailFragm
     }
 
     @Override
-    public void initUIAfterRefresh() {
-        RecyclerView list = findViewById(R.id.list);
-        list.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        list.setAdapter(adapter);
+    public Single<User> load(Retrofit retrofit) {
+        return retrofit.create(UserService.class).getUser();
     }
 
     @Override
-    public void refreshImpl(boolean reread, Activity activity) {
-        HttpApiCallerFactory.entity(activity, reread).create(UserService.class).getUser()
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .as(autoDisposeConverter())
-                .subscribe(new BaseObserver<User>() {
-                    @Override
-                    public Context getContextForObserver() {
-                        return activity;
-                    }
+    public List<Person> items(User user) {
+        return user.userChildren.getChildren();
+    }
 
-                    @Override
-                    public void onBeforeCallback() {
-                        doneRefreshing();
-                    }
+    @Override
+    public PersonViewHolder<PersonViewModel> createViewHolder(ViewGroup parent) {
+        return new PersonViewHolder<>(parent, false);
+    }
 
-                    @Override
-                    public void onDone(User user) {
-                        adapter.setSections(Collections.singletonList(new AdapterSection<>(user.userChildren.getChildren())));
-                    }
-                });
+    @Override
+    public void bind(PersonViewHolder<PersonViewModel> holder, Person child) {
+        holder.fillWith(new PersonViewModel(child, adapter.isScrolling()));
+        holder.itemView.setOnClickListener(v -> openPersonalData(child));
     }
 
     private void openPersonalData(Person child) {
@@ -80,18 +54,5 @@ public class UserChildrenFragment extends RefreshFragment implements DetailFragm
         PersonalDataFragment fragment = new PersonalDataFragment();
         fragment.setArguments(args);
         openFragment(fragment);
-    }
-
-    private class ChildrenAdapter extends AdvancedRecyclerViewAdapter<PersonViewHolder<PersonViewModel>, Person> {
-        @Override
-        public PersonViewHolder<PersonViewModel> onCreateContentViewHolder(ViewGroup parent) {
-            return new PersonViewHolder<>(parent, false);
-        }
-
-        @Override
-        public void onBindContentViewHolder(PersonViewHolder<PersonViewModel> holder, Person child) {
-            holder.fillWith(new PersonViewModel(child, isScrolling()));
-            holder.itemView.setOnClickListener(v -> openPersonalData(child));
-        }
     }
 }
