@@ -5,10 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.priverix.sportlinked.R;
 
@@ -16,8 +18,12 @@ public final class ListItemMyTeamTaskBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ListItemMyTeamTaskBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView taskTitle;
+
+  public ListItemMyTeamTaskBinding(@NonNull LinearLayout rootView, @NonNull TextView taskTitle) {
     this.rootView = rootView;
+    this.taskTitle = taskTitle;
   }
 
   @Override
@@ -43,10 +49,17 @@ public final class ListItemMyTeamTaskBinding implements ViewBinding {
 
   @NonNull
   public static ListItemMyTeamTaskBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.task_title;
+      TextView taskTitle = ViewBindings.findChildViewById(rootView, id);
+      if (taskTitle == null) {
+        break missingId;
+      }
 
-    return new ListItemMyTeamTaskBinding((LinearLayout) rootView);
+      return new ListItemMyTeamTaskBinding((LinearLayout) rootView, taskTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
