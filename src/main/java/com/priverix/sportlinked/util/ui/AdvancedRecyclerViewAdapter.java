@@ -56,6 +56,8 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     }
 
     private List<AdapterSection<M>> sections = new ArrayList<>();
+    /** Whether content has been set, even an empty one. */
+    protected boolean didCallSetSections;
     private List<AdCellModel> ads = Collections.emptyList();
     private final List<Row> rows = new ArrayList<>();
     private boolean supportsHeader;
@@ -92,11 +94,20 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         return VIEW_TYPE_CONTENT;
     }
 
+    /**
+     * Makes the holders of the view types that getContentItemViewType gives besides the default,
+     * and those of the default type when onCreateContentViewHolder makes none.
+     */
     public RecyclerView.ViewHolder onCreateCustomContentViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
+    /**
+     * Binds the rows of the other view types; unless overridden, like the default type.
+     */
+    @SuppressWarnings("unchecked")
     public void onBindCustomContentViewHolder(RecyclerView.ViewHolder holder, M item) {
+        onBindContentViewHolder((VH) holder, item);
     }
 
     public int getHeaderLayout() {
@@ -150,7 +161,30 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public void setSections(List<AdapterSection<M>> sections) {
         this.sections = sections == null ? new ArrayList<>() : sections;
         this.error = null;
+        didCallSetSections = true;
         rebuild();
+    }
+
+    /** The stable id of the header row, or NO_ID. */
+    public long getItemIdHeader() {
+        return RecyclerView.NO_ID;
+    }
+
+    /** The stable id of the footer row, or NO_ID. */
+    public long getItemIdFooter() {
+        return RecyclerView.NO_ID;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        switch (getItemViewType(position)) {
+            case VIEW_TYPE_HEADER:
+                return getItemIdHeader();
+            case VIEW_TYPE_FOOTER:
+                return getItemIdFooter();
+            default:
+                return super.getItemId(position);
+        }
     }
 
     public void setAds(List<AdCellModel> ads) {
@@ -297,7 +331,8 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_CONTENT:
-                return onCreateContentViewHolder(parent);
+                VH holder = onCreateContentViewHolder(parent);
+                return holder != null ? holder : onCreateCustomContentViewHolder(parent, viewType);
             case VIEW_TYPE_HEADER:
                 return new HeaderViewHolder(inflate(parent, getHeaderLayout()));
             case VIEW_TYPE_FOOTER:
