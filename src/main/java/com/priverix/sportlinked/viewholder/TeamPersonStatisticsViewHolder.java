@@ -1,53 +1,43 @@
 package com.priverix.sportlinked.viewholder;
 
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.person.viewmodel.PersonImageViewModel;
-import com.priverix.sportlinked.team.TeamStatisticsBaseFragment;
 import com.priverix.sportlinked.team.helper.TeamPersonStatisticsWithMax;
-import com.priverix.sportlinked.team.logic.TeamPersonExtension;
 import com.priverix.sportlinked.team.logic.TeamPersonStatistics;
-import com.priverix.sportlinked.util.viewholder.ImageViewHolder;
+import com.priverix.sportlinked.util.Util;
 
-import java.text.DecimalFormat;
+import java.util.Locale;
 
 /**
- * One person's row of the team statistics table: photo, name, function and a value per statistics
- * column, the highest value of a column in bold and the primary colour.
+ * One person's row in a team's statistics table: the name, then one column per statistic, in the
+ * order of {@link #CUSTOM_COLUMN_IDS}. The team's highest value in a column is highlighted.
  */
-public class TeamPersonStatisticsViewHolder {
-    /**
-     * The statistics columns, in the order of the values of a person.
-     */
+public class TeamPersonStatisticsViewHolder extends RecyclerView.ViewHolder {
+
     public static final int[] CUSTOM_COLUMN_IDS = {R.id.custom_column_0, R.id.custom_column_1, R.id.custom_column_2, R.id.custom_column_3, R.id.custom_column_4};
 
-    private static final DecimalFormat VALUE_FORMAT = new DecimalFormat("0.##");
-
-    public final View itemView;
-
-    public TeamPersonStatisticsViewHolder(ViewGroup table) {
-        itemView = LayoutInflater.from(table.getContext()).inflate(R.layout.table_row_team_person_statistics, table, false);
+    public TeamPersonStatisticsViewHolder(TableLayout table) {
+        super(LayoutInflater.from(table.getContext()).inflate(R.layout.list_item_team_person_statistics, table, false));
     }
 
-    public void fillWith(TeamStatisticsBaseFragment fragment, TeamPersonStatistics person, TeamPersonStatisticsWithMax statistics, boolean isScrolling) {
-        new ImageViewHolder(itemView.findViewById(R.id.image)).fillWith(new PersonImageViewModel(person, isScrolling));
-        ((TextView) itemView.findViewById(R.id.name)).setText(person.getFullName(false));
-        ((TextView) itemView.findViewById(R.id.function)).setText(TeamPersonExtension.getFunctionText(person));
+    /** A whole number shows without decimals (12), any other with one (1.5). */
+    private static String format(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.getDefault(), "%.1f", value);
+    }
 
+    public void fillWith(Fragment fragment, TeamPersonStatistics person, TeamPersonStatisticsWithMax statistics, boolean useInitials) {
+        ((TextView) itemView.findViewById(R.id.name)).setText(person.getFullName(useInitials));
         for (int i = 0; i < CUSTOM_COLUMN_IDS.length; i++) {
-            final TextView column = itemView.findViewById(CUSTOM_COLUMN_IDS[i]);
-            final boolean present = i < person.statisticList.size();
-            column.setText(present ? VALUE_FORMAT.format(person.statisticList.get(i).value) : "");
-            final boolean max = present && statistics.isMax(person, i);
-            column.setTypeface(null, max ? Typeface.BOLD : Typeface.NORMAL);
-            column.setTextColor(ContextCompat.getColor(fragment.requireContext(), max ? R.color.primary : R.color.text_primary));
+            TextView column = itemView.findViewById(CUSTOM_COLUMN_IDS[i]);
+            boolean present = i < person.statisticList.size();
+            column.setText(present ? format(person.statisticList.get(i).value) : "");
+            Util.highlight(present && statistics.isMax(person, i), column, fragment.getResources());
         }
     }
 }

@@ -56,6 +56,8 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     }
 
     private List<AdapterSection<M>> sections = new ArrayList<>();
+    /** Whether content has been set, even an empty one. */
+    protected boolean didCallSetSections;
     private List<AdCellModel> ads = Collections.emptyList();
     private final List<Row> rows = new ArrayList<>();
     private boolean supportsHeader;
@@ -63,6 +65,7 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     private int limit = -1;
     private Throwable error;
     private boolean scrolling;
+    private RecyclerView recyclerView;
 
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -158,7 +161,30 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public void setSections(List<AdapterSection<M>> sections) {
         this.sections = sections == null ? new ArrayList<>() : sections;
         this.error = null;
+        didCallSetSections = true;
         rebuild();
+    }
+
+    /** The stable id of the header row, or NO_ID. */
+    public long getItemIdHeader() {
+        return RecyclerView.NO_ID;
+    }
+
+    /** The stable id of the footer row, or NO_ID. */
+    public long getItemIdFooter() {
+        return RecyclerView.NO_ID;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        switch (getItemViewType(position)) {
+            case VIEW_TYPE_HEADER:
+                return getItemIdHeader();
+            case VIEW_TYPE_FOOTER:
+                return getItemIdFooter();
+            default:
+                return super.getItemId(position);
+        }
     }
 
     public void setAds(List<AdCellModel> ads) {
@@ -241,7 +267,15 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         return limit >= 0 ? Math.min(limit, size) : size;
     }
 
+    /**
+     * A change asked for while the list lays out its rows (a spinner in the header reports its
+     * first selection then) is made right after that layout.
+     */
     private void rebuild() {
+        if (recyclerView != null && recyclerView.isComputingLayout()) {
+            recyclerView.post(this::rebuild);
+            return;
+        }
         rows.clear();
         if (supportsHeader) {
             rows.add(new Row(VIEW_TYPE_HEADER, null, null));
@@ -360,11 +394,13 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        this.recyclerView = null;
         recyclerView.removeOnScrollListener(scrollListener);
     }
 }
