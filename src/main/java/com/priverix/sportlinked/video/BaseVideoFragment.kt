@@ -1,7 +1,6 @@
 package com.priverix.sportlinked.video
 
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fendavia.lifeshare.LifeshareSDK
@@ -13,7 +12,7 @@ import com.priverix.sportlinked.util.fragments.RefreshableSubFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
 import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter
 import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration
-import com.priverix.sportlinked.util.viewholder.ViewHolder
+import com.priverix.sportlinked.util.viewholder.TwoLineViewHolder
 
 /**
  * A tab of video channels: a section per channel, headed by its name, with a row per story.
@@ -41,21 +40,14 @@ abstract class BaseVideoFragment : RefreshableSubFragment() {
         adapter.sections = getVideoChannelSections()
     }
 
-    private class StoryAdapter : AdvancedRecyclerViewAdapter<StoryViewHolder, Pair<Channel, Story>>() {
-        override fun onCreateContentViewHolder(parent: ViewGroup) = StoryViewHolder(parent)
-
-        override fun onBindContentViewHolder(holder: StoryViewHolder, item: Pair<Channel, Story>) {
-            holder.fillWith(item)
-        }
-    }
-
     /**
-     * A story's title over its description.
+     * A row per story: its title over its description.
      */
-    private class StoryViewHolder(parent: ViewGroup) : ViewHolder<Pair<Channel, Story>>(parent, android.R.layout.simple_list_item_2) {
-        override fun fillWith(model: Pair<Channel, Story>) {
-            itemView.findViewById<TextView>(android.R.id.text1).text = model.second.title
-            itemView.findViewById<TextView>(android.R.id.text2).text = model.second.description
+    private class StoryAdapter : AdvancedRecyclerViewAdapter<TwoLineViewHolder, Pair<Channel, Story>>() {
+        override fun onCreateContentViewHolder(parent: ViewGroup) = TwoLineViewHolder(parent)
+
+        override fun onBindContentViewHolder(holder: TwoLineViewHolder, item: Pair<Channel, Story>) {
+            holder.fill(item.second.title, item.second.description, false)
         }
     }
 

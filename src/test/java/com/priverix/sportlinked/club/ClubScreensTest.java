@@ -39,7 +39,7 @@ public class ClubScreensTest {
     public final StubBackendRule backend = new StubBackendRule();
 
     /** Every text that the view shows, in view order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString());

@@ -1,0 +1,122 @@
+package com.priverix.sportlinked.club.tournament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.ClubScreensTest;
+import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
+import com.priverix.sportlinked.club.tournament.logic.ClubTournamentInvitation;
+import com.priverix.sportlinked.club.tournament.service.ClubTournamentInvitationService;
+import com.priverix.sportlinked.club.tournament.service.ClubTournamentService;
+import com.priverix.sportlinked.networking.ConditionError;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.logic.User;
+import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.util.ArgsUtil;
+import com.priverix.sportlinked.util.BaseActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import retrofit2.Retrofit;
+
+@Config(qualifiers = "h3000dp")
+@RunWith(RobolectricTestRunner.class)
+public class ClubTournamentScreensTest {
+    @Rule
+    public final StubBackendRule backend = new StubBackendRule();
+
+    private Retrofit retrofit;
+    private User user;
+
+    @Before
+    public void logIn() {
+        ScreenHost.logIn();
+        retrofit = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true);
+        user = retrofit.create(UserService.class).getUser().blockingGet();
+    }
+
+    /** The tournament screen with the arguments that the drawer, the search and the links give it. */
+    private BaseActivity openTournament(ClubTournament tournament, ClubTournamentInvitation invitation) {
+        Bundle args = ArgsUtil.asBundle(tournament, ClubTournament.class);
+        args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class));
+        if (invitation != null) {
+            args.putAll(ArgsUtil.asBundle(invitation, ClubTournamentInvitation.class));
+        }
+        Fragment screen = new ClubTournamentFragment();
+        screen.setArguments(args);
+        return ScreenHost.open(screen);
+    }
+
+    private static List<String> shown(BaseActivity activity) {
+        return ClubScreensTest.texts(activity.findViewById(R.id.content_frame));
+    }
+
+    @Test
+    public void tournamentShowsItsTabs() {
+        ClubTournament tournament = retrofit.create(ClubTournamentService.class).getClubTournament("T6001").blockingGet();
+        BaseActivity activity = openTournament(tournament, null);
+        ScreenHost.idle();
+        List<String> shown = shown(activity);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Golf Easter Tournament", "ZPC De Golf\n" + tournament.getDetailsString().split("\n")[1],
+                "NEWS", "PROGRAM", "RESULTS", "STANDINGS", "TEAMS", "Schedule published", "Golf Sharks - Anker Anchors", "7 - 5",
+                "Poule A", "Dolfijn Dolphins", "Golf Sharks", "ZPC De Golf · team manager")));
+        // The program is in time order.
+        assertTrue(shown.indexOf("Pool 1") < shown.indexOf("Pool 2"));
+    }
+
+    @Test
+    public void invitationIsAcceptedForAChildUnderAChosenName() {
+        // As the invitation link opens it.
+        ClubTournamentInvitation invitation = retrofit.create(ClubTournamentInvitationService.class).getClubTournamentInvitation(null, null, "INV6001").blockingGet();
+        BaseActivity activity = openTournament(invitation.clubTournament, invitation);
+        assertTrue(shown(activity).contains("You have been invited as coach of Golf Sharks. Do you accept the invitation?"));
+
+        activity.findViewById(R.id.accept).performClick();
+        ClubTournamentChoosePersonFragment choosePerson = (ClubTournamentChoosePersonFragment) ScreenHost.current(activity);
+        RecyclerView persons = choosePerson.findViewById(R.id.list);
+        // The user's own person, then the children: the child Lotte.
+        persons.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        ClubTournamentChooseNameFragment chooseName = (ClubTournamentChooseNameFragment) ScreenHost.current(activity);
+        ((TextView) chooseName.findViewById(R.id.name)).setText("Lotte J.");
+        chooseName.findViewById(R.id.accept).performClick();
+        ScreenHost.idle();
+
+        assertTrue(ScreenHost.current(activity) instanceof ClubTournamentInvitationDoneFragment);
+        assertTrue(shown(activity).contains("You have accepted the invitation for Golf Easter Tournament."));
+        JsonObject accepted = backend.server.entities().get("club/ClubTournamentInvitation?DetailsKey=INV6001&PersonId=P1002").getAsJsonObject();
+        assertEquals("Lotte J.", accepted.get("Name").getAsString());
+        assertNull(accepted.get("Domain"));
+    }
+
+    @Test
+    public void usedInvitationLinkTellsWhy() {
+        // As the link does when the server names conditions: the done screen tells them.
+        Throwable error = retrofit.create(ClubTournamentInvitationService.class).getClubTournamentInvitation(null, null, "INV6002").ignoreElement().blockingGet();
+        Bundle args = new Bundle();
+        args.putString("conditionErrors", ConditionError.toUserFriendlyMessage(ConditionError.fromThrowable(error)));
+        Fragment done = new ClubTournamentInvitationDoneFragment();
+        done.setArguments(args);
+        assertTrue(shown(ScreenHost.open(done)).contains("This invitation has already been accepted."));
+    }
+}
