@@ -1,6 +1,7 @@
 package com.priverix.sportlinked.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,12 +11,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.networking.Tuple;
+import com.priverix.sportlinked.pool.logic.Pool;
+import com.priverix.sportlinked.pool.logic.PoolCompetitionData;
+import com.priverix.sportlinked.pool.logic.PoolStandingTeam;
 import com.priverix.sportlinked.person.PersonFragment;
 import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -89,5 +95,23 @@ public class TeamTabsTest {
         Fragment person = ScreenHost.current(activity);
         assertTrue(person instanceof PersonFragment);
         assertEquals("P1001", ArgsUtil.fromArgs(person.requireArguments(), Person.class).personId);
+    }
+
+    @Test
+    public void teamPoolElement_splitsTheTableAtTheExtraHeader_andMarksOnlyTheScreensTeam() {
+        TeamStandingsFragment standings = new TeamStandingsFragment();
+        standings.team = TeamScreensTest.TEAM;
+        Gson gson = new Gson();
+        PoolCompetitionData data = gson.fromJson("{\"MatchResult\":[],\"ResultsFiltered\":false,\"PoolStanding\":{\"ExtraHeaderPosition\":1,"
+                + "\"PoolStandingTeam\":[{\"PublicTeamId\":\"T3101\"},{\"PublicTeamId\":\"T3001\"},{\"PublicTeamId\":\"T3102\"}]},\"PeriodStanding\":[]}",
+                PoolCompetitionData.class);
+        TeamPoolElement element = new TeamPoolElement(standings, data, gson.fromJson("{\"PoolId\":4001,\"PoolName\":\"Poule A\"}", Pool.class));
+
+        List<Tuple<String, List<PoolStandingTeam>>> sections = element.getTeams();
+        assertEquals(2, sections.size());
+        assertEquals(1, sections.get(0).y.size());
+        assertEquals(2, sections.get(1).y.size());
+        assertTrue(element.shouldHighlight(sections.get(1).y.get(0)));
+        assertFalse(element.shouldHighlight(sections.get(0).y.get(0)));
     }
 }
