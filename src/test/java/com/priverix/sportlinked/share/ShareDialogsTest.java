@@ -11,11 +11,21 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.club.logic.Club;
+import com.priverix.sportlinked.databinding.ItemShareTeamStandingsBinding;
 import com.priverix.sportlinked.match.logic.MatchFacility;
+import com.priverix.sportlinked.match.logic.MatchResultDetails;
 import com.priverix.sportlinked.match.logic.MatchTeamTaskOverview;
+import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.program.logic.ProgramItemMatch;
+import com.priverix.sportlinked.share.model.PlayerOfTheMatchShareInputModel;
+import com.priverix.sportlinked.share.model.PoolAssignmentsShareInputModel;
+import com.priverix.sportlinked.share.model.TeamStandingsShareItemModel;
+import com.priverix.sportlinked.share.viewholder.TeamStandingsShareItemViewHolder;
+import com.priverix.sportlinked.team.logic.TeamPoolAssignments;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.BaseActivity;
 import com.google.gson.Gson;
@@ -121,5 +131,62 @@ public class ShareDialogsTest {
     public void assemblyTime_isTheDepartureTimeForAnAwayMatch_andUnknownForAHomeMatchWithoutOne() {
         assertEquals("Assemble at 13:15", show(MatchDetailsShareAssemblyTimeDialogFragment.newInstance(match, facility, false)).get(6));
         assertEquals("Assemble at ?", show(MatchDetailsShareAssemblyTimeDialogFragment.newInstance(match, facility, true)).get(6));
+    }
+
+    private static String teams(int count) {
+        StringBuilder json = new StringBuilder();
+        for (int i = 1; i <= count; i++) {
+            json.append(i > 1 ? "," : "").append("{'PublicTeamId':'T").append(i).append("','TeamName':'Team ").append(i)
+                    .append("','Club':{'ClubId':'C").append(i).append("','ClubName':'Club'}}");
+        }
+        return json.toString();
+    }
+
+    private PoolAssignmentsShareDialogFragment poolShare(int teams) {
+        TeamPoolAssignments.TeamPool pool = GSON.fromJson("{'PoolId':4,'ClassName':'U13','PoolName':'Pool A','PoolAssignment':{'PublishType':'ALL',"
+                + "'TeamInPoolAssignment':[" + teams(teams) + "]}}", TeamPoolAssignments.TeamPool.class);
+        return PoolAssignmentsShareDialogFragment.newInstance(PoolAssignmentsShareInputModel.createModel(activity, pool, pool.poolAssignment.teamInPoolAssignmentList, "T2"));
+    }
+
+    @Test
+    public void poolAssignment_isSharedAsAPictureOfItsTeams_theOwnTeamHighlighted() {
+        PoolAssignmentsShareDialogFragment tall = poolShare(3);
+        List<String> shown = show(tall);
+        assertEquals("[POOL ASSIGNMENT U13 - Pool A, Team 1, Team 2, Team 3]", shown.toString());
+        RecyclerView rows = tall.binding.containerShareHeaderContent.findViewById(R.id.list);
+        TextView own = rows.getChildAt(1).findViewById(R.id.text_team_name);
+        assertEquals(activity.getColor(R.color.primary), own.getCurrentTextColor());
+        assertEquals(View.GONE, tall.binding.containerShareBottomContent.getVisibility());
+        assertEquals("POOL ASSIGNMENT U13 - Pool A", share(tall).getStringExtra(Intent.EXTRA_TEXT));
+
+        PoolAssignmentsShareDialogFragment many = poolShare(25);
+        assertEquals("[Team 1, Team 2]", show(many).subList(1, 3).toString());
+        assertEquals(9, rows(many).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView rows(PoolAssignmentsShareDialogFragment share) {
+        return share.binding.containerShareHeaderContent.findViewById(R.id.list);
+    }
+
+    @Test
+    public void playerOfTheMatch_isSharedWithTheResult_showingThreeWinnersAndTheRestCountedFromFive() {
+        MatchResultDetails result = GSON.fromJson("{'PublicMatchId':'M1','MatchId':1,'MatchDateTime':'2025-03-01 14:30:00','Description':'',"
+                + "'HomeTeam':{'TeamName':'De Golf H1'},'AwayTeam':{'TeamName':'Polar H1'},'HomeResult':{'Score':9},'AwayResult':{'Score':7}}", MatchResultDetails.class);
+        List<Person> winners = new ArrayList<>();
+        for (String name : new String[]{"Anna", "Bram", "Cas", "Daan", "Eva"}) {
+            winners.add(GSON.fromJson("{'PersonId':'" + name + "','FirstName':'" + name + "','LastName':'Jansen','Gender':'Male'}", Person.class));
+        }
+        PlayerOfTheMatchShareDialogFragment share = PlayerOfTheMatchShareDialogFragment.newInstance(new PlayerOfTheMatchShareInputModel("MATCH H1", result, winners));
+        assertEquals("[MATCH H1, Saturday 1 March, De Golf H1, 9 - 7, Polar H1, PLAYER OF THE MATCH, Anna Jansen, Bram Jansen, Cas Jansen, + 2, More players]",
+                show(share).toString());
+        assertEquals("MATCH H1", share(share).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void teamStandingsRow_ofTheSharedStandings_highlightsTheOwnTeam() {
+        ItemShareTeamStandingsBinding row = ItemShareTeamStandingsBinding.inflate(activity.getLayoutInflater());
+        new TeamStandingsShareItemViewHolder(row).fillWith(new TeamStandingsShareItemModel(2, new Club("C2001", "De Golf"), "De Golf H1", 10, 21, true));
+        assertEquals("[2, De Golf H1, 10, 21]", texts(row.getRoot()).toString());
+        assertEquals(activity.getColor(R.color.primary), row.textRankingTeamName.getCurrentTextColor());
     }
 }

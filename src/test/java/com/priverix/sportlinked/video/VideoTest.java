@@ -19,8 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.service.ClubVideoChannelsService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
-import com.priverix.sportlinked.networking.TokenUtil;
-import com.priverix.sportlinked.setup.TokenService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.BaseActivity;
@@ -51,9 +49,7 @@ public class VideoTest {
 
     @Before
     public void logInInDutch() {
-        TokenUtil.update(context, HttpApiCallerFactory.oauth(context).create(TokenService.class)
-                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
-                .blockingGet());
+        ScreenHost.logIn();
         context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putString("LANGUAGE", "nl").commit();
     }
 

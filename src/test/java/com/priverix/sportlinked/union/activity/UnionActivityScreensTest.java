@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
-import com.priverix.sportlinked.networking.TokenUtil;
-import com.priverix.sportlinked.setup.TokenService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.union.activity.datamodel.UnionActivityRegistrationsEntity.CheckType;
@@ -41,7 +39,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.http.GET;
@@ -56,9 +53,7 @@ public class UnionActivityScreensTest {
 
     @Before
     public void logIn() {
-        TokenUtil.update(RuntimeEnvironment.getApplication(), HttpApiCallerFactory.oauth(RuntimeEnvironment.getApplication()).create(TokenService.class)
-                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
-                .blockingGet());
+        ScreenHost.logIn();
     }
 
     /** The arguments with which the program opens an activity of the demo member. */

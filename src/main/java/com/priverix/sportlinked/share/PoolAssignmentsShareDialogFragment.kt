@@ -130,7 +130,7 @@ class PoolAssignmentsShareDialogFragment : BaseShareDialogFragment() {
             // An IllegalStateException from setSections is swallowed, so a failed update raises
             // nothing to the caller.
             try {
-                val sections = ArrayList<AdapterSection>()
+                val sections = ArrayList<AdapterSection<BasePoolAssignmentItemModel>>()
                 // All items go into one section, in the order given.
                 sections.add(AdapterSection(poolAssignmentBaseItemModelList))
 

@@ -59,8 +59,8 @@ class PlayerOfTheMatchShareDialogFragment : BaseShareDialogFragment() {
             val bottomBinding = ItemPlayerOfTheMatchShareBottomBinding.inflate(LayoutInflater.from(requireContext()))
             val bottomViewHolder = PlayerOfTheMatchShareBottomViewHolder(bottomBinding)
             bottomViewHolder.fillWith(PlayerOfTheMatchShareBottomModelModel(
-                titleTextValue = getString(R.string.potm_title),
-                playerItemModelList = model.playerOfTheMatchWinnerList))
+                title = getString(R.string.potm_title),
+                playerOfTheMatchPeronList = model.playerOfTheMatchWinnerList))
             binding.containerShareBottomContent.addView(bottomViewHolder.itemView)
         }
     }
