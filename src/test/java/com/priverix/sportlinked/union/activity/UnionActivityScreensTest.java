@@ -2,6 +2,7 @@ package com.priverix.sportlinked.union.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +59,13 @@ public class UnionActivityScreensTest {
 
     /** The arguments with which the program opens an activity of the demo member. */
     private static Bundle arguments() {
+        return arguments("UA5001");
+    }
+
+    private static Bundle arguments(String activityId) {
         User user = new User("demo@sportlinked.example", UserEntity.AccountType.Person);
         user.personId = "P1001";
-        Bundle args = ArgsUtil.asBundle(new UserProgram.ProgramItemUnionActivity("UA5001", "2025-03-01 19:00", "2025-03-01 21:00", "Referee course", "UA5001", true), UserProgram.ProgramItemUnionActivity.class);
+        Bundle args = ArgsUtil.asBundle(new UserProgram.ProgramItemUnionActivity(activityId, "2025-03-01 19:00", "2025-03-01 21:00", "Referee course", activityId, true), UserProgram.ProgramItemUnionActivity.class);
         args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class));
         return args;
     }
@@ -177,17 +182,35 @@ public class UnionActivityScreensTest {
         assertEquals("CHECKIN QR-P5102", sentQR());
     }
 
-    @Test
-    public void qrScan_ofACheckOutActivity_needsNoModeChoice() {
-        UnionActivityRegistrations registrations = openList().registrations;
-        registrations.checkType = CheckType.CHECKOUT;
-        Bundle args = arguments();
+    private void openScan(String activityId, CheckType checkType) {
+        UnionActivityRegistrations registrations = new UnionActivityRegistrations();
+        registrations.checkType = checkType;
+        Bundle args = arguments(activityId);
         args.putAll(ArgsUtil.asBundle(registrations, UnionActivityRegistrations.class));
         UnionActivityQRScanFragment scan = new UnionActivityQRScanFragment();
         scan.setArguments(args);
-        ScreenHost.open(scan);
+        activity = ScreenHost.open(scan);
+    }
+
+    @Test
+    public void qrScan_ofACheckOutActivity_needsNoModeChoice() {
+        openScan("UA5001", CheckType.CHECKOUT);
         show("QR-P5103");
         assertEquals("CHECKOUT QR-P5103", sentQR());
+    }
+
+    @Test
+    public void qrScan_refusedByTheServer_saysWhy_andReadsTheCodeAgainOnceThatIsDismissed() {
+        openScan("UA5002", CheckType.CHECKIN);
+        show("QR-P5101");
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) refused.findViewById(android.R.id.message)).getText().toString().contains("The activity is closed"));
+        show("QR-P5101");
+        assertEquals(refused, ShadowDialog.getLatestDialog());
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
+        show("QR-P5101");
+        assertNotEquals(refused, ShadowDialog.getLatestDialog());
     }
 
     @Test
