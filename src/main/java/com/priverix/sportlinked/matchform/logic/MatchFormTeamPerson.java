@@ -3,6 +3,7 @@ package com.priverix.sportlinked.matchform.logic;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.priverix.sportlinked.match.datamodel.MatchPresenceStateEntity;
 import com.priverix.sportlinked.teammanager.logic.TeamManagerTeamPerson;
 import com.priverix.sportlinked.team.logic.TeamPersonFunction;
 import com.google.gson.annotations.SerializedName;
@@ -23,6 +24,18 @@ public class MatchFormTeamPerson extends TeamManagerTeamPerson {
     public int hasPlayersPass;
     @SerializedName("HasIdentification")
     public boolean hasIdentification;
+    /**
+     * Shown to the official who checks the identification.
+     */
+    @SerializedName("DateOfBirth")
+    @Nullable
+    public String dateOfBirth;
+    /**
+     * What the person answered for the match's attendance, if anything.
+     */
+    @SerializedName("PresenceStatus")
+    @Nullable
+    public MatchPresenceStateEntity.Status presenceStatus;
 
     public MatchFormTeamPerson(@NonNull String personId, @NonNull String lastName, @NonNull Gender gender, @NonNull PrivacyLevel privacyLevel, @NonNull RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
         super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);

@@ -170,13 +170,13 @@ public class PlayAuthorizationViewHolder extends ViewHolder<PlayAuthorizationVie
         // The status color goes after the slice colors, so colorIds is one longer than
         // matchesValues. Its index, colorIds.size() - 1, is passed to PieChart.
         switch (authorization.status) {
-            case VALID:
+            case OK:
                 colorIds.add(R.color.valid);
                 break;
-            case INVALID:
+            case NOT_OK:
                 colorIds.add(R.color.invalid);
                 break;
-            case UNKNOWN:
+            case SPECIAL:
                 colorIds.add(R.color.alert);
                 break;
             default:
@@ -192,13 +192,13 @@ public class PlayAuthorizationViewHolder extends ViewHolder<PlayAuthorizationVie
         piechartView.setVisibility(View.VISIBLE);
 
         switch (authorization.status) {
-            case VALID:
+            case OK:
                 piechartView.setImageResource(R.drawable.check_light);
                 break;
-            case INVALID:
+            case NOT_OK:
                 piechartView.setImageResource(R.drawable.cross_light);
                 break;
-            case UNKNOWN:
+            case SPECIAL:
                 piechartView.setImageResource(R.drawable.question_light);
                 break;
             default:
@@ -236,7 +236,7 @@ public class PlayAuthorizationViewHolder extends ViewHolder<PlayAuthorizationVie
     }
 
 
-    public static class PlayAuthorizationAdapter extends AdvancedRecyclerViewAdapter<PlayAuthorizationItem, TeamPlayAuthorizationViewHolder> {
+    public static class PlayAuthorizationAdapter extends AdvancedRecyclerViewAdapter<TeamPlayAuthorizationViewHolder, PlayAuthorizationItem> {
 
         public final Context context;
 
