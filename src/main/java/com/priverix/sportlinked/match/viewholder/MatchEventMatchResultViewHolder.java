@@ -17,7 +17,11 @@ import com.priverix.sportlinked.util.viewholder.ViewHolder;
 public class MatchEventMatchResultViewHolder extends ViewHolder<MatchEventViewModel> {
 
     public MatchEventMatchResultViewHolder(ViewGroup parent, boolean isHomeSide) {
-        super(parent, R.layout.list_item_match_event);
+        this(parent, R.layout.list_item_match_event, isHomeSide);
+    }
+
+    protected MatchEventMatchResultViewHolder(ViewGroup parent, int layout, boolean isHomeSide) {
+        super(parent, layout);
         ((LinearLayout) itemView).setGravity(Gravity.CENTER_VERTICAL | (isHomeSide ? Gravity.START : Gravity.END));
         ((LinearLayout) itemView.findViewById(R.id.details)).setGravity(isHomeSide ? Gravity.START : Gravity.END);
     }

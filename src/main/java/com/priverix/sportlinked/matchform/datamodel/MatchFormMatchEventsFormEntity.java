@@ -1,7 +1,9 @@
 package com.priverix.sportlinked.matchform.datamodel;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
+import com.priverix.sportlinked.match.datamodel.MatchEntity;
 import com.priverix.sportlinked.match.logic.MatchEvents;
 import com.priverix.sportlinked.match.logic.MatchPeriod;
 import com.priverix.sportlinked.matchform.logic.MatchFormInfo;
@@ -26,4 +28,10 @@ public class MatchFormMatchEventsFormEntity implements Serializable {
     @SerializedName("MatchEvents")
     @NonNull
     public MatchEvents matchEvents;
+    /**
+     * Set when the match is finished or cancelled on the form.
+     */
+    @SerializedName("Status")
+    @Nullable
+    public MatchEntity.Status status;
 }

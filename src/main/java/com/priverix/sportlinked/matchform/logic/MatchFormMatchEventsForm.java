@@ -35,4 +35,20 @@ public class MatchFormMatchEventsForm extends MatchFormMatchEventsFormEntity {
         MatchPeriod other = findPeriod(periodId);
         return other != null && matchPeriodList.indexOf(other) > matchPeriodList.indexOf(period);
     }
+
+    /**
+     * The periods of the match: only those that are played (without the breaks) when playOnly, and
+     * without the extra periods after the match's regular parts unless withExtraTime.
+     */
+    public List<MatchPeriod> matchPeriodList(boolean playOnly, boolean withExtraTime) {
+        List<MatchPeriod> periods = new ArrayList<>();
+        int played = 0;
+        for (MatchPeriod matchPeriod : matchPeriodList) {
+            played += matchPeriod.isPlayPeriod ? 1 : 0;
+            if ((!playOnly || matchPeriod.isPlayPeriod) && (withExtraTime || played <= details.competitionDetails.matchParts)) {
+                periods.add(matchPeriod);
+            }
+        }
+        return periods;
+    }
 }
