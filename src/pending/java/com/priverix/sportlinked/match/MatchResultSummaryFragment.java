@@ -161,7 +161,7 @@ public class MatchResultSummaryFragment extends RefreshableSubFragment implement
          */
         public void notifySectionsChanged() {
             if(!matchReports.matchReportList.isEmpty()) {
-                List<AdapterSection<MatchReport, Object>> sections = new ArrayList<>();
+                List<AdapterSection<MatchReport>> sections = new ArrayList<>();
                 sections.add(new AdapterSection<>(matchReports.matchReportList));
                 setSections(sections);
             }
@@ -200,7 +200,7 @@ public class MatchResultSummaryFragment extends RefreshableSubFragment implement
         }
 
         public void notifySectionsChanged() {
-            List<AdapterSection<MatchOfficial, Object>> sections = new ArrayList<>();
+            List<AdapterSection<MatchOfficial>> sections = new ArrayList<>();
             // This needs matchResultDetails loaded, and it lists only officials from
             // nonEmptyOfficialList.
             sections.add(new AdapterSection<>(matchResultDetails.nonEmptyOfficialList()));
@@ -378,7 +378,7 @@ public class MatchResultSummaryFragment extends RefreshableSubFragment implement
          */
         public void notifySectionsChanged() {
             setLimit(MAX_NUMBER_OF_EVENTS, !showAllEvents);
-            ArrayList<AdapterSection<MatchEvent, Object>> sections = new ArrayList<>();
+            ArrayList<AdapterSection<MatchEvent>> sections = new ArrayList<>();
             for (List<MatchEvent> section : matchResultDetails.matchEvents.group(matchResultDetails.isLive())) {
                 // Each group is titled by the period of its first event. If that period is not
                 // found, the section has no title, so every group must hold at least one event.

@@ -251,7 +251,7 @@ public class TeamSelectionFragment extends RefreshableSubFragment implements Scr
         }
     }
 
-    public class TeamMemberAdapter extends AdvancedRecyclerViewAdapter<TeamPersonOverview, PersonViewHolder<TeamMemberAdapter.TeamMemberViewModel>> {
+    public class TeamMemberAdapter extends AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, TeamPersonOverview> {
         public TeamMemberAdapter() {
             super(false);
         }

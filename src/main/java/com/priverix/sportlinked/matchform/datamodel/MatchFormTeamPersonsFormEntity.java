@@ -1,6 +1,7 @@
 package com.priverix.sportlinked.matchform.datamodel;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.priverix.sportlinked.matchform.logic.MatchFormTeamPerson;
 import com.priverix.sportlinked.matchform.logic.MatchFormTeamPersonsForm;
@@ -32,6 +33,12 @@ public class MatchFormTeamPersonsFormEntity implements Serializable {
     @SerializedName("MatchFormTeamPersons")
     @NonNull
     public MatchFormTeamPersonsForm.MatchFormTeamPersons matchFormTeamPersons;
+    /**
+     * The formation the base players take on the field, one of the match form info's formations.
+     */
+    @SerializedName("FormationId")
+    @Nullable
+    public String formationId;
 
     /**
      * teamLocked: the line-up is final; captainApproved: the captain signed it; overrideWarnings and
