@@ -104,7 +104,10 @@ public class StubBackend {
      */
     private static final Map<String, Computation> COMPUTATIONS = Map.of(
             "PUT team/TeamMatchTransportProposal", TransportPlanner::propose,
-            "PUT match/MatchTransportSchedulePublish", TransportPlanner::publish);
+            "PUT match/MatchTransportSchedulePublish", TransportPlanner::publish,
+            "POST match/MatchEvent", MatchEventEditor::insert,
+            "PUT match/MatchEvent", MatchEventEditor::update,
+            "DELETE match/MatchEvent", MatchEventEditor::remove);
 
     private final File dataDirectory;
     private final Map<String, String> passwords = new HashMap<>();
