@@ -1,6 +1,8 @@
 package com.priverix.sportlinked.stubs;
 
 import com.priverix.sportlinked.networking.Backend;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -24,6 +26,20 @@ public class StubBackendRule extends ExternalResource {
         server = StubBackend.start(new File("stubs/data"));
         System.setProperty(Backend.SERVER_PROPERTY, server.url());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    /**
+     * The entity stored under the key, read as the app reads it.
+     */
+    public <T> T entity(String key, Class<T> type) {
+        return new Gson().fromJson(server.entities().get(key), type);
+    }
+
+    /**
+     * The entity stored under the key, as JSON.
+     */
+    public JsonObject stored(String key) {
+        return server.entities().get(key).getAsJsonObject();
     }
 
     @Override

@@ -55,14 +55,6 @@ public class MatchScreensTest {
         ScreenHost.logIn();
     }
 
-    private <T> T stub(String key, Class<T> type) {
-        return new Gson().fromJson(backend.server.entities().get(key), type);
-    }
-
-    private JsonObject stored(String key) {
-        return backend.server.entities().get(key).getAsJsonObject();
-    }
-
     private static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
         RecyclerView list = root.findViewById(R.id.list);
@@ -77,8 +69,8 @@ public class MatchScreensTest {
 
     @Test
     public void assignGoals_warnsUntilTheEndScoreIsReached_andSavesTheScorers() {
-        Bundle args = ArgsUtil.asBundle(stub("match/MatchGoalScorers?PublicMatchId=M5001", MatchGoalScorers.class), MatchGoalScorers.class);
-        args.putAll(ArgsUtil.asBundle(stub(DETAILS, MatchResultDetails.class), MatchResultDetails.class));
+        Bundle args = ArgsUtil.asBundle(backend.entity("match/MatchGoalScorers?PublicMatchId=M5001", MatchGoalScorers.class), MatchGoalScorers.class);
+        args.putAll(ArgsUtil.asBundle(backend.entity(DETAILS, MatchResultDetails.class), MatchResultDetails.class));
         AssignGoalsFragment screen = new AssignGoalsFragment();
         screen.setArguments(args);
         ScreenHost.open(screen);
@@ -93,7 +85,7 @@ public class MatchScreensTest {
 
         screen.findViewById(R.id.save).performClick();
         ScreenHost.idle();
-        JsonObject tim = stored("match/MatchGoalScorers?PublicMatchId=M5001").getAsJsonArray("HomeGoalScorer").get(2).getAsJsonObject();
+        JsonObject tim = backend.stored("match/MatchGoalScorers?PublicMatchId=M5001").getAsJsonArray("HomeGoalScorer").get(2).getAsJsonObject();
         assertEquals("P1006", tim.get("PersonId").getAsString());
         assertEquals(2, tim.get("Goals").getAsInt());
     }
@@ -101,12 +93,12 @@ public class MatchScreensTest {
     @Test
     public void complaint_isSentWithTheMatch() {
         ComplaintEditFragment screen = new ComplaintEditFragment();
-        screen.setArguments(ArgsUtil.asBundle(stub(DETAILS, MatchResult.class), MatchResult.class));
+        screen.setArguments(ArgsUtil.asBundle(backend.entity(DETAILS, MatchResult.class), MatchResult.class));
         ScreenHost.open(screen);
         ((EditText) screen.findViewById(R.id.complaint)).setText("The last goal was after the final whistle.");
         screen.findViewById(R.id.submit).performClick();
         ScreenHost.idle();
-        JsonObject complaint = stored("match/MatchResultComplaint");
+        JsonObject complaint = backend.stored("match/MatchResultComplaint");
         assertEquals("M5001", complaint.get("PublicMatchId").getAsString());
         assertEquals("The last goal was after the final whistle.", complaint.get("Text").getAsString());
     }
@@ -128,7 +120,7 @@ public class MatchScreensTest {
         ScreenHost.idle();
         MatchEvent added = viewModel.getMatchEventLiveData().getValue();
         assertEquals(Integer.valueOf(7), added.eventId);
-        MatchResultDetails details = stub(DETAILS, MatchResultDetails.class);
+        MatchResultDetails details = backend.entity(DETAILS, MatchResultDetails.class);
         assertEquals(7, details.matchEvents.matchEventList.size());
         assertEquals(added.eventId, MatchEventLocalCache.INSTANCE.getCombinedMatchEvents("M5001", details.matchEvents, details.matchPeriodList)
                 .matchEventList.get(6).eventId);
@@ -136,18 +128,18 @@ public class MatchScreensTest {
         added.offsetTime = "25";
         viewModel.updateMatchEvent(RuntimeEnvironment.getApplication(), added.eventId, "M5001", added);
         ScreenHost.idle();
-        assertEquals("25", stored(DETAILS).getAsJsonObject("MatchEvents").getAsJsonArray("MatchEvent").get(6).getAsJsonObject().get("OffsetTime").getAsString());
+        assertEquals("25", backend.stored(DETAILS).getAsJsonObject("MatchEvents").getAsJsonArray("MatchEvent").get(6).getAsJsonObject().get("OffsetTime").getAsString());
 
         viewModel.removeMatchEvent(RuntimeEnvironment.getApplication(), 1, "M5001");
         ScreenHost.idle();
-        assertTrue(stub(DETAILS, MatchResultDetails.class).matchEvents.matchEventList.stream().noneMatch(event -> event.eventId == 1));
+        assertTrue(backend.entity(DETAILS, MatchResultDetails.class).matchEvents.matchEventList.stream().noneMatch(event -> event.eventId == 1));
         // Details read before the removal show without it.
         assertTrue(MatchEventLocalCache.INSTANCE.getCombinedMatchEvents("M5001", details.matchEvents, details.matchPeriodList)
                 .matchEventList.stream().noneMatch(event -> event.eventId == 1));
     }
 
     private EditGoalOverlayDialogFragment openGoal(MatchEvent goal) {
-        MatchResultDetails details = stub(DETAILS, MatchResultDetails.class);
+        MatchResultDetails details = backend.entity(DETAILS, MatchResultDetails.class);
         EditGoalEventModel model = new EditGoalEventModel("M5001", true, true, "T3001", "T3102",
                 MatchResultDetailsExtension.getSelectedGoalScorer(details, goal), null, goal, List.of(8, 16, 24, 32), details.matchPeriodList, 32, null, "",
                 (c, id, match, event) -> kotlin.Unit.INSTANCE, (c, id, match) -> kotlin.Unit.INSTANCE);
@@ -164,7 +156,7 @@ public class MatchScreensTest {
      */
     @Test
     public void goalEditor_offersWhatTheGoalsOriginAllows() {
-        MatchResultDetails details = stub(DETAILS, MatchResultDetails.class);
+        MatchResultDetails details = backend.entity(DETAILS, MatchResultDetails.class);
         MatchEvent byUser = details.matchEvents.matchEventList.get(2);
         View sheet = openGoal(byUser.clone()).requireView();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.include_edit_goal_delete_button).getVisibility());
@@ -199,7 +191,7 @@ public class MatchScreensTest {
         RecyclerView list = screen.findViewById(R.id.list);
         list.getChildAt(4).findViewById(R.id.present_image).performClick();
         ScreenHost.idle();
-        JsonObject ruud = stored("match/MatchPresenceList?PublicMatchId=M5002&PublicTeamId=T3001").getAsJsonArray("TeamPersonAttendee").get(4).getAsJsonObject();
+        JsonObject ruud = backend.stored("match/MatchPresenceList?PublicMatchId=M5002&PublicTeamId=T3001").getAsJsonArray("TeamPersonAttendee").get(4).getAsJsonObject();
         assertEquals("PRESENT", ruud.getAsJsonObject("MatchPresenceState").get("Status").getAsString());
         assertEquals("TEAMMANAGER", ruud.getAsJsonObject("MatchPresenceState").get("UpdateBy").getAsString());
         assertEquals("3", ((TextView) screen.findViewById(R.id.total_present)).getText().toString());

@@ -71,6 +71,14 @@ public class LiveInputFragment extends BaseToolbarFragment {
         if (console() == null) {
             getChildFragmentManager().beginTransaction().add(R.id.live_console, new LiveInputConsoleFragment()).commitNow();
         }
+    }
+
+    /**
+     * The console has its view by now.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
         console().getKeyboard().setOnPersonEnteredListener(this::addPersonEvent);
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * The live input's own number keyboard, so the screen's keyboard never covers the console. Typed
- * digits go into the registered field that has focus, whose action "OK" runs; with no such field
+ * digits go into the registered field that has focus, whose action "OK" runs; with no such field shown
  * they make a shirt number, which "home" or "away" hands to the person listener.
  */
 public class LiveKeyboardView extends GridLayout {
@@ -41,7 +41,7 @@ public class LiveKeyboardView extends GridLayout {
         for (String key : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "C", "0", "OK"}) {
             addKey(key, v -> onKey(key));
         }
-        addKey(context.getString(R.string.home), v -> enterPerson(true));
+        addKey(context.getString(R.string.home_label), v -> enterPerson(true));
         addKey(context.getString(R.string.away_label), v -> enterPerson(false));
     }
 
@@ -65,6 +65,8 @@ public class LiveKeyboardView extends GridLayout {
         editText.setOnFocusChangeListener(chain(editText.getOnFocusChangeListener(), (v, hasFocus) -> {
             if (hasFocus) {
                 target = editText;
+            } else if (target == editText) {
+                target = null;
             }
         }));
     }
@@ -86,14 +88,15 @@ public class LiveKeyboardView extends GridLayout {
     }
 
     private void onKey(String key) {
-        TextView field = target != null ? target : display;
+        // A field of a hidden editor keeps no digits.
+        TextView field = target != null && target.isShown() ? target : display;
         CharSequence text = field.getText();
         switch (key) {
             case "C":
                 field.setText(text.length() == 0 ? "" : text.subSequence(0, text.length() - 1));
                 break;
             case "OK":
-                if (target != null) {
+                if (field == target) {
                     actions.get(target).run();
                 }
                 break;
