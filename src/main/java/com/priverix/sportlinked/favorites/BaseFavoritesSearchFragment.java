@@ -119,10 +119,11 @@ public abstract class BaseFavoritesSearchFragment extends BaseSearchFragment<Fav
     }
 
     /**
-     * Searches the teams of the club chosen from the list.
+     * Searches the teams of the club chosen from the list; the search field names the club.
      */
     public void updateSelectedClub(Club club) {
         selectedClub = club;
+        editTextSearch.setText(club.clubName);
         editTextTeamName.setText("");
         editTextTeamName.setHint(club.clubName);
         updateTeamSearchView();
