@@ -114,7 +114,7 @@ public class FavoritesBarFragment extends RefreshableSubFragment {
 
         @Override
         public FavoriteRowViewHolder<FavoriteRowViewModel> onCreateContentViewHolder(ViewGroup parent) {
-            return new FavoriteRowViewHolder<>(parent, R.layout.list_item_detail_square, -1);
+            return new FavoriteRowViewHolder<>(parent, R.layout.list_item_favorites_bar, -1);
         }
 
         @Override

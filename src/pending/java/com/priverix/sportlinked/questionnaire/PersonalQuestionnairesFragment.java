@@ -57,7 +57,7 @@ public class PersonalQuestionnairesFragment extends RefreshFragment implements D
 
     @Override
     public void initUIAfterRefresh() {
-        ViewPager2 pager = findViewById(R.id.pager);
+        ViewPager2 pager = findViewById(R.id.include_container_viewpager2);
         pager.setAdapter(new BaseViewPager2TabAdapter<>(this, tabs));
         new TabLayoutMediator(findViewById(R.id.tab_layout), pager, (tabView, position) -> tabView.setText(tabs.get(position).y.getTitle())).attach();
         pager.setCurrentItem("sent".equals(tab) ? 1 : 0, false);

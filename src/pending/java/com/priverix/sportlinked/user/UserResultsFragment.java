@@ -54,7 +54,6 @@ public class UserResultsFragment extends RefreshableSubFragment implements Scrol
      * Results under one title; pool is null for results outside a pool.
      */
     public static class MatchResultsElement {
-        @Nullable
         public final Pool pool;
         public final String title;
         public final MatchResults matchResults;

@@ -161,7 +161,7 @@ public class UserTeamsFragment extends RefreshableSubFragment implements ScrollF
 	private Observable<UserTeamsFragment.UserChildTeamSubElement> loadTeamStatistics(Retrofit retrofitCached, UserChildPerspective childPerspective, Team team) {
 		// Both team requests must succeed for the team to appear. The tuple holds statistics in x
 		// and competition data in y.
-		return Single.<Tuple<TeamMatchEventStatistics, TeamCompetitionData>>zip(
+		return Single.zip(
 				retrofitCached.create(TeamMatchEventStatisticsService.class).getTeamMatchEventStatistics(team.publicTeamId),
 				retrofitCached.create(TeamCompetitionDataService.class).getTeamCompetitionData(team.publicTeamId),
 				Tuple::new

@@ -3,13 +3,14 @@ package com.priverix.sportlinked.person.viewmodel;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.priverix.sportlinked.favorites.viewmodel.FavoritableViewModel;
 import com.priverix.sportlinked.person.logic.Person;
 
 /**
  * A person row of a PersonViewHolder: photo, first name (hidden when there is none) and last name
  * with its infix.
  */
-public class PersonViewModel {
+public class PersonViewModel implements FavoritableViewModel {
     public final Person person;
     public final PersonImageViewModel personImageViewModel;
     public final String firstName;

@@ -2,13 +2,14 @@ package com.priverix.sportlinked.team.viewmodel;
 
 import android.content.Context;
 
+import com.priverix.sportlinked.favorites.viewmodel.FavoritableViewModel;
 import com.priverix.sportlinked.team.logic.Team;
 
 /**
  * A team as its row shows it: club logo, name and the sport and gender it plays in; one of the
  * user's own teams stands out.
  */
-public class TeamViewModel {
+public class TeamViewModel implements FavoritableViewModel {
     public final Team team;
     public final ClubLogoViewModel clubLogoViewModel;
     public final String name;

@@ -4,11 +4,12 @@ import com.priverix.sportlinked.user.datamodel.UserEntity
 import com.priverix.sportlinked.user.helper.UserChildPerspective
 import com.priverix.sportlinked.user.logic.User
 import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 /**
  * The persons whose teams the user may look at: the user and the children.
  */
-object UserChildPerspectiveSource : Function1<User, ObservableSource<UserChildPerspective>> {
-    override fun invoke(user: User): ObservableSource<UserChildPerspective> =
+object UserChildPerspectiveSource : Function<User, ObservableSource<UserChildPerspective>> {
+    override fun apply(user: User): ObservableSource<UserChildPerspective> =
         UserChildPerspective.getUserChildPerspectives(user, UserEntity.AccountType.Person)
 }

@@ -152,6 +152,7 @@ abstract class MyTeamTaskOverviewAdapter(
             is StatisticsPersonModel -> {
                 holder.itemView.setOnClickListener { openPersonStatistics(item, this, it) }
             }
+            else -> {}
         }
     }
 
@@ -163,7 +164,7 @@ abstract class MyTeamTaskOverviewAdapter(
     var sortReversed = false
     fun notifySectionsChanged(teamTaskOverview: TeamTaskOverview) {
         try {
-            val sections = mutableListOf<AdapterSection>()
+            val sections = mutableListOf<AdapterSection<MyTeamTaskBaseHolderModel>>()
 
             val teamTaskOverviewModels = teamTaskOverview.taskInfoList.map {
                 MyTeamTaskOverviewModel(it)
@@ -242,7 +243,7 @@ abstract class MyTeamTaskOverviewAdapter(
 
     private val spinnerItemSelectedListener: AdapterView.OnItemSelectedListener =
         object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val item = parent.getItemAtPosition(position)
                 val team = item as? Team
                 (baseFragment as? UserMyTeamTaskOverviewFragment)?.apply {

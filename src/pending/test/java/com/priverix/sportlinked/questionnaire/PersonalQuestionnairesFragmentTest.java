@@ -1,0 +1,49 @@
+package com.priverix.sportlinked.questionnaire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.util.BaseActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalQuestionnairesFragmentTest {
+    @Rule
+    public final StubBackendRule backend = new StubBackendRule();
+
+    @Test
+    public void listsTheQuestionnairesToFillInAndTheSentOnes_andOpensOne() {
+        ScreenHost.logIn();
+        PersonalQuestionnairesFragment questionnaires = new PersonalQuestionnairesFragment();
+        Bundle args = new Bundle();
+        args.putString("tab", "sent");
+        questionnaires.setArguments(args);
+        BaseActivity activity = ScreenHost.open(questionnaires);
+        ViewPager2 pager = questionnaires.findViewById(R.id.include_container_viewpager2);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0, false);
+        ScreenHost.idle();
+
+        QuestionnairesFragment open = (QuestionnairesFragment) questionnaires.getSubFragments().get(0);
+        RecyclerView list = open.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Season evaluation", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text1)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(ScreenHost.current(activity) instanceof QuestionnaireFragment);
+    }
+}
