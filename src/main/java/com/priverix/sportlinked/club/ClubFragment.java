@@ -31,6 +31,7 @@ public class ClubFragment extends BaseFavoriteFragment {
      */
     public enum Tab {
         INFO("info"),
+        PROGRAM("program"),
         VIDEO("video");
 
         public final String key;
@@ -82,6 +83,7 @@ public class ClubFragment extends BaseFavoriteFragment {
         new ViewModelProvider(this).get(ClubFragmentViewModel.class).club = club;
         if (tabs.isEmpty()) {
             tabs.add(new ClubInfoFragment());
+            tabs.add(new ClubProgramFragment());
             tabs.add(new ClubVideoFragment());
         }
     }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** A tall screen, so that every row of a list is laid out. */
@@ -75,6 +78,31 @@ public class ClubScreensTest {
         BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.VIDEO.key));
         List<String> shown = texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.containsAll(List.of("ZPC De Golf matches", "Golf H1 - Dolfijn H1", "Golf H1 - Zeehond H1", "ZPC De Golf training", "Counter attack drill")));
+    }
+
+    @Test
+    public void programTabFiltersTheClubProgramBySport() {
+        ScreenHost.logIn();
+        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.PROGRAM.key));
+        ClubProgramFragment program = (ClubProgramFragment) ((ClubFragment) ScreenHost.current(activity)).tabs.get(1);
+        // All sports: everything in time order.
+        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim - ZV Het Anker Swim", "Sat 9 Mar 15:00 ZPC De Golf H1 - ZV Het Anker H1",
+                "Club event", "Golf Easter Tournament", "Open Pool Day"), titles(program));
+        assertEquals(Arrays.asList(null, "Water polo", "Swimming"), program.sports);
+
+        // One sport: its matches, and the tournaments of that sport or of every sport.
+        ((Spinner) program.findViewById(R.id.sport_filter)).setSelection(2);
+        ScreenHost.idle();
+        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim - ZV Het Anker Swim", "Open Pool Day"), titles(program));
+    }
+
+    private static List<String> titles(ClubProgramFragment program) {
+        RecyclerView list = program.findViewById(R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+        }
+        return titles;
     }
 
     @Test

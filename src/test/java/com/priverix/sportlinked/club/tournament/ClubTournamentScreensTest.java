@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.ClubScreensTest;
+import com.priverix.sportlinked.club.logic.ClubPerson;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournamentInvitation;
 import com.priverix.sportlinked.club.tournament.service.ClubTournamentInvitationService;
 import com.priverix.sportlinked.club.tournament.service.ClubTournamentService;
 import com.priverix.sportlinked.networking.ConditionError;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Retrofit;
@@ -118,5 +121,32 @@ public class ClubTournamentScreensTest {
         Fragment done = new ClubTournamentInvitationDoneFragment();
         done.setArguments(args);
         assertTrue(shown(ScreenHost.open(done)).contains("This invitation has already been accepted."));
+    }
+
+    @Test
+    public void invitationRules() {
+        ClubTournamentInvitation invitation = retrofit.create(ClubTournamentInvitationService.class).getClubTournamentInvitation(null, null, "INV6001").blockingGet();
+        // Rejecting only takes the banner away.
+        BaseActivity activity = openTournament(invitation.clubTournament, invitation);
+        activity.findViewById(R.id.reject).performClick();
+        assertNull(activity.findViewById(R.id.accept));
+        assertEquals(invitation.detailsKey, backend.server.entities().get("club/ClubTournamentInvitation?DetailsKey=INV6001").getAsJsonObject().get("DetailsKey").getAsString());
+        assertNull(backend.server.entities().get("club/ClubTournamentInvitation?DetailsKey=INV6001").getAsJsonObject().get("Name"));
+
+        // A club person accepts in the club's domain with the internal id; a guest as nobody.
+        user.person = new Person("GUEST", "Guest", Person.Gender.Unknown, Person.PrivacyLevel.NORMAL, Person.RelationType.SELF);
+        user.userChildren.childList = List.of(new ClubPerson("P1003", "Jansen", Person.Gender.Male, Person.PrivacyLevel.NORMAL, Person.RelationType.CHILD, 77, "C2001"));
+        invitation.domain = "D";
+        invitation.personId = "X";
+        Bundle args = ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class);
+        args.putAll(ArgsUtil.asBundle(invitation, ClubTournamentInvitation.class));
+        Fragment choosePerson = new ClubTournamentChoosePersonFragment();
+        choosePerson.setArguments(args);
+        activity = ScreenHost.open(choosePerson);
+        RecyclerView persons = activity.findViewById(R.id.list);
+        persons.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(List.of("C2001", "77"), Arrays.asList(invitation.domain, invitation.personId));
+        persons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Arrays.asList(null, null), Arrays.asList(invitation.domain, invitation.personId));
     }
 }
