@@ -1,9 +1,11 @@
 package com.priverix.sportlinked.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -18,8 +20,13 @@ import com.priverix.sportlinked.facility.FacilityFragment;
 import com.priverix.sportlinked.facility.logic.Facility;
 import com.priverix.sportlinked.facility.service.FacilitiesService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.program.logic.ProgramItemClubEvent;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.logic.User;
+import com.priverix.sportlinked.user.service.UserProgramService;
+import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
 
@@ -33,6 +40,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import retrofit2.Retrofit;
 
 /** A tall screen, so that every row of a list is laid out. */
 @Config(qualifiers = "h3000dp")
@@ -103,6 +112,30 @@ public class ClubScreensTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
         }
         return titles;
+    }
+
+    @Test
+    public void clubEventFromTheProgramTakesTheUsersAnswer() {
+        ScreenHost.logIn();
+        Retrofit retrofit = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true);
+        User user = retrofit.create(UserService.class).getUser().blockingGet();
+        ProgramItemClubEvent event = retrofit.create(UserProgramService.class).getUserProgram(null, null, false).blockingGet().programItemClubEventList.get(0);
+        // As a push or link about the event opens it.
+        Bundle args = ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class);
+        args.putAll(ArgsUtil.asBundle(event, ProgramItemClubEvent.class));
+        Fragment screen = new ClubEventDetailsFragment();
+        screen.setArguments(args);
+        BaseActivity activity = ScreenHost.open(screen);
+        List<String> shown = texts(activity.findViewById(R.id.content_frame));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Thursday 14 March 19:00 - 23:00", "Femke de Vries", "Bram Smit")));
+
+        activity.findViewById(R.id.present).performClick();
+        ScreenHost.idle();
+        shown = texts(activity.findViewById(R.id.list));
+        assertEquals(shown.toString(), "Present", shown.get(shown.indexOf("Jansen") + 1));
+        assertFalse(activity.findViewById(R.id.present).isEnabled());
+        assertTrue(backend.server.entities().get("club/ClubEventPresenceList?EventUID=CE9001&PersonId=P1001").toString()
+                .contains("\"PersonId\":\"P1001\""));
     }
 
     @Test
