@@ -10,34 +10,47 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.networking.BaseObserver;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
-import com.priverix.sportlinked.user.logic.UserTransfers;
-import com.priverix.sportlinked.user.service.UserTransfersService;
 import com.priverix.sportlinked.util.fragments.DetailFragment;
 import com.priverix.sportlinked.util.fragments.RefreshFragment;
 import com.priverix.sportlinked.util.ui.AdapterSection;
 import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter;
-import com.priverix.sportlinked.viewholder.TransferViewHolder;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Retrofit;
 
 /**
- * The user's transfers between clubs, each with the status at the club left, the club joined and
- * the union.
+ * A screen of the user's data that is one refreshable list of the items of one server answer.
  */
-public class UserTransfersFragment extends RefreshFragment implements DetailFragment {
-    private final TransfersAdapter adapter = new TransfersAdapter();
+public abstract class UserDataListFragment<A, M, VH extends RecyclerView.ViewHolder> extends RefreshFragment implements DetailFragment {
+    public final AdvancedRecyclerViewAdapter<VH, M> adapter = new AdvancedRecyclerViewAdapter<VH, M>() {
+        @Override
+        public VH onCreateContentViewHolder(ViewGroup parent) {
+            return UserDataListFragment.this.createViewHolder(parent);
+        }
+
+        @Override
+        public void onBindContentViewHolder(VH holder, M item) {
+            bind(holder, item);
+        }
+    };
+
+    public abstract Single<A> load(Retrofit retrofit);
+
+    public abstract List<M> items(A answer);
+
+    public abstract VH createViewHolder(ViewGroup parent);
+
+    public abstract void bind(VH holder, M item);
 
     @Override
     public int getRootLayout() {
         return R.layout.fragment_swipe_list;
-    }
-
-    @Override
-    public int getTitle() {
-        return R.string.my_transfers;
     }
 
     @Override
@@ -49,11 +62,11 @@ public class UserTransfersFragment extends RefreshFragment implements DetailFrag
 
     @Override
     public void refreshImpl(boolean reread, Activity activity) {
-        HttpApiCallerFactory.entity(activity, reread).create(UserTransfersService.class).getUserTransfers()
+        load(HttpApiCallerFactory.entity(activity, reread))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(autoDisposeConverter())
-                .subscribe(new BaseObserver<UserTransfers>() {
+                .subscribe(new BaseObserver<A>() {
                     @Override
                     public Context getContextForObserver() {
                         return activity;
@@ -65,21 +78,9 @@ public class UserTransfersFragment extends RefreshFragment implements DetailFrag
                     }
 
                     @Override
-                    public void onDone(UserTransfers transfers) {
-                        adapter.setSections(Collections.singletonList(new AdapterSection<>(transfers.transferList)));
+                    public void onDone(A answer) {
+                        adapter.setSections(Collections.singletonList(new AdapterSection<>(items(answer))));
                     }
                 });
-    }
-
-    private class TransfersAdapter extends AdvancedRecyclerViewAdapter<TransferViewHolder, UserTransfers.Transfer> {
-        @Override
-        public TransferViewHolder onCreateContentViewHolder(ViewGroup parent) {
-            return new TransferViewHolder(parent);
-        }
-
-        @Override
-        public void onBindContentViewHolder(TransferViewHolder holder, UserTransfers.Transfer transfer) {
-            holder.fillWith(transfer, isScrolling());
-        }
     }
 }
