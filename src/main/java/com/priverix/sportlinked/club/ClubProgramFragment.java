@@ -16,17 +16,20 @@ import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.club.logic.ClubProgram;
 import com.priverix.sportlinked.club.service.ClubProgramService;
+import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
 import com.priverix.sportlinked.networking.BaseObserver;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.program.logic.ProgramItem;
 import com.priverix.sportlinked.program.logic.ProgramItemClubTournament;
 import com.priverix.sportlinked.program.logic.ProgramItemMatch;
-import com.priverix.sportlinked.util.DateUtil;
+import com.priverix.sportlinked.program.viewholder.ProgramItemMatchViewHolder;
+import com.priverix.sportlinked.program.viewholder.ProgramItemTextViewHolder;
+import com.priverix.sportlinked.program.viewmodel.ProgramItemMatchViewModel;
+import com.priverix.sportlinked.program.viewmodel.ProgramItemTextViewModel;
 import com.priverix.sportlinked.util.fragments.RefreshableSubFragment;
 import com.priverix.sportlinked.util.ui.AdapterSection;
 import com.priverix.sportlinked.util.ui.AdvancedRecyclerViewAdapter;
 import com.priverix.sportlinked.util.ui.SimpleDividerItemDecoration;
-import com.priverix.sportlinked.util.viewholder.TwoLineViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,6 +43,8 @@ import io.reactivex.schedulers.Schedulers;
  * when it has more than one, for the sport chosen above the list.
  */
 public class ClubProgramFragment extends RefreshableSubFragment {
+    private static final int VIEW_TYPE_MATCH = 1;
+
     public Club club;
     public ClubProgram program;
     /**
@@ -47,14 +52,24 @@ public class ClubProgramFragment extends RefreshableSubFragment {
      */
     public final List<String> sports = new ArrayList<>();
 
-    public final AdvancedRecyclerViewAdapter<TwoLineViewHolder, ProgramItem> adapter = new AdvancedRecyclerViewAdapter<TwoLineViewHolder, ProgramItem>() {
+    public final AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, ProgramItem> adapter = new AdvancedRecyclerViewAdapter<RecyclerView.ViewHolder, ProgramItem>() {
         @Override
-        public TwoLineViewHolder onCreateContentViewHolder(ViewGroup parent) {
-            return new TwoLineViewHolder(parent);
+        public int getContentItemViewType(ProgramItem item) {
+            return item instanceof ProgramItemMatch ? VIEW_TYPE_MATCH : super.getContentItemViewType(item);
         }
 
         @Override
-        public void onBindContentViewHolder(TwoLineViewHolder holder, ProgramItem item) {
+        public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
+            return new ProgramItemTextViewHolder(parent);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateCustomContentViewHolder(ViewGroup parent, int viewType) {
+            return new ProgramItemMatchViewHolder(parent);
+        }
+
+        @Override
+        public void onBindContentViewHolder(RecyclerView.ViewHolder holder, ProgramItem item) {
             bind(holder, item);
         }
     };
@@ -135,16 +150,14 @@ public class ClubProgramFragment extends RefreshableSubFragment {
         }
     }
 
-    private void bind(TwoLineViewHolder holder, ProgramItem item) {
-        final String time = DateUtil.createClientTimestampString(item.timestamp, "EEE d MMM HH:mm");
+    private void bind(RecyclerView.ViewHolder holder, ProgramItem item) {
         if (item instanceof ProgramItemMatch) {
-            final ProgramItemMatch match = (ProgramItemMatch) item;
-            holder.fill(getString(R.string.club_tournament_match, time, match.match.homeTeam.teamName, match.match.awayTeam.teamName),
-                    match.getDetailsLabel(requireContext()), false);
+            ((ProgramItemMatchViewHolder) holder).fillWith(new ProgramItemMatchViewModel(requireContext(), (ProgramItemMatch) item, false, false, adapter.isScrolling(), null, ""));
         } else if (item instanceof ProgramItemClubTournament) {
-            holder.fill(((ProgramItemClubTournament) item).clubTournament.name, time, false);
+            final ClubTournament tournament = ((ProgramItemClubTournament) item).clubTournament;
+            ((ProgramItemTextViewHolder) holder).fillWith(new ProgramItemTextViewModel(item, getString(R.string.club_tournament), tournament.name, tournament.location));
         } else {
-            holder.fill(getString(R.string.club_event), time, false);
+            ((ProgramItemTextViewHolder) holder).fillWith(new ProgramItemTextViewModel(item, getString(R.string.club_event), null, null));
         }
     }
 }

@@ -95,21 +95,24 @@ public class ClubScreensTest {
         BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.PROGRAM.key));
         ClubProgramFragment program = (ClubProgramFragment) ((ClubFragment) ScreenHost.current(activity)).tabs.get(1);
         // All sports: everything in time order.
-        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim - ZV Het Anker Swim", "Sat 9 Mar 15:00 ZPC De Golf H1 - ZV Het Anker H1",
-                "Club event", "Golf Easter Tournament", "Open Pool Day"), titles(program));
+        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim ZV Het Anker Swim", "Sat 9 Mar 15:00 ZPC De Golf H1 ZV Het Anker H1",
+                "Thu 14 Mar 19:00 Club event", "Fri 12 Apr 09:00 Golf Easter Tournament Club tournament", "Wed 1 May 09:00 Open Pool Day Club tournament"), titles(program));
         assertEquals(Arrays.asList(null, "Water polo", "Swimming"), program.sports);
 
         // One sport: its matches, and the tournaments of that sport or of every sport.
         ((Spinner) program.findViewById(R.id.sport_filter)).setSelection(2);
         ScreenHost.idle();
-        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim - ZV Het Anker Swim", "Open Pool Day"), titles(program));
+        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim ZV Het Anker Swim", "Wed 1 May 09:00 Open Pool Day Club tournament"), titles(program));
     }
 
+    /** Each row's texts, joined. */
     private static List<String> titles(ClubProgramFragment program) {
         RecyclerView list = program.findViewById(R.id.list);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+            List<String> texts = texts(list.getChildAt(i));
+            texts.removeIf(String::isEmpty);
+            titles.add(String.join(" ", texts));
         }
         return titles;
     }

@@ -1,13 +1,15 @@
 package com.priverix.sportlinked.club.tournament;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournamentProgram;
 import com.priverix.sportlinked.club.tournament.service.ClubTournamentProgramService;
-import com.priverix.sportlinked.util.DateUtil;
+import com.priverix.sportlinked.program.viewholder.ProgramItemMatchViewHolder;
+import com.priverix.sportlinked.program.viewmodel.ProgramItemMatchViewModel;
 import com.priverix.sportlinked.util.ui.AdapterSection;
-import com.priverix.sportlinked.util.viewholder.TwoLineViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,8 +19,8 @@ import io.reactivex.Single;
 import retrofit2.Retrofit;
 
 /**
- * The tournament's matches in time order: when, who plays whom and where; the matches of the
- * user's own teams stand out.
+ * The tournament's matches in time order: when and who plays whom; the user's own teams stand
+ * out.
  */
 public class ClubTournamentProgramFragment extends ClubTournamentListFragment<ClubTournamentProgram, ClubTournamentProgram.ProgramItemTournamentMatch> {
     @Override
@@ -34,11 +36,14 @@ public class ClubTournamentProgramFragment extends ClubTournamentListFragment<Cl
     }
 
     @Override
+    public RecyclerView.ViewHolder createRowHolder(ViewGroup parent) {
+        return new ProgramItemMatchViewHolder(parent);
+    }
+
+    @Override
     public void bind(RecyclerView.ViewHolder holder, ClubTournamentProgram.ProgramItemTournamentMatch item) {
-        ((TwoLineViewHolder) holder).fill(
-                getString(R.string.club_tournament_match, DateUtil.createClientTimestampString(item.timestamp, "EEE d MMM HH:mm"),
-                        item.match.homeTeam.teamName, item.match.awayTeam.teamName),
-                item.location, item.ownMatch);
+        ((ProgramItemMatchViewHolder) holder).fillWith(new ProgramItemMatchViewModel(requireContext(), item, item.highlightHome, item.highlightAway,
+                adapter.isScrolling(), null, ""));
     }
 
     @Override

@@ -81,10 +81,10 @@ public class ClubTournamentScreensTest {
         ScreenHost.idle();
         List<String> shown = shown(activity);
         assertTrue(shown.toString(), shown.containsAll(List.of("Golf Easter Tournament", "ZPC De Golf\n" + tournament.getDetailsString().split("\n")[1],
-                "NEWS", "PROGRAM", "RESULTS", "STANDINGS", "TEAMS", "Schedule published", "Golf Sharks - Anker Anchors", "7 - 5",
+                "NEWS", "PROGRAM", "RESULTS", "STANDINGS", "TEAMS", "Schedule published", "Golf Sharks - Anker Anchors", "7 - 5", "Fri 12 Apr 10:00", "Anker Anchors",
                 "Poule A", "Dolfijn Dolphins", "Golf Sharks", "ZPC De Golf · team manager")));
         // The program is in time order.
-        assertTrue(shown.indexOf("Pool 1") < shown.indexOf("Pool 2"));
+        assertTrue(shown.indexOf("Fri 12 Apr 10:00") < shown.indexOf("Fri 12 Apr 11:00"));
     }
 
     @Test
