@@ -25,6 +25,7 @@ import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.logic.User;
+import com.priverix.sportlinked.user.service.UserClubModulesService;
 import com.priverix.sportlinked.user.service.UserProgramService;
 import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.util.ArgsUtil;
@@ -70,9 +71,12 @@ public class ClubScreensTest {
     }
 
     @Test
-    public void clubAppShowsTheClubInfo() {
+    public void clubAppFromTheDrawerShowsTheClubInfo() {
         ScreenHost.logIn();
-        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), null));
+        // The drawer's club-app slot: the first club of the member's modules with the club app.
+        Club club = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(UserClubModulesService.class)
+                .getUserClubModules(null, "P1001").blockingGet().getClubAppClubs().get(0);
+        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(club, null));
         List<String> shown = texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.contains("ZPC De Golf"));
         assertTrue(shown.toString(), shown.contains("info@zpcdegolf.example"));
