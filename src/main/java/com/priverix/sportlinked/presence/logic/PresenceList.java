@@ -10,7 +10,9 @@ import java.io.Serializable;
  */
 public abstract class PresenceList implements Serializable {
     /**
-     * The entry of the given user in the list.
+     * The entry of the given user in the list; a list that holds no persons has none.
      */
-    public abstract PresencePerson getUserPresencePerson(Person user);
+    public PresencePerson getUserPresencePerson(Person user) {
+        return null;
+    }
 }

@@ -1,5 +1,8 @@
 package com.priverix.sportlinked.club.logic;
 
+import com.priverix.sportlinked.presence.helper.PresencePerson;
+import com.priverix.sportlinked.person.logic.Person;
+import com.priverix.sportlinked.club.event.logic.ClubEventPresenceList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +74,23 @@ public class ClubLogicTest {
         assertEquals(Arrays.asList("CT1", "M3", "M1"), Arrays.asList(waterpolo.get(0).id, waterpolo.get(1).id, waterpolo.get(2).id));
         assertEquals(3, waterpolo.size());
         assertEquals(Arrays.asList("Waterpolo", "Zwemmen"), program.getSportDescriptions());
+    }
+
+    @Test
+    public void eventPresence_findsTheManagerEntryFirst_andGivesAnUnknownUserANewAbsentEntry() {
+        ClubEventPresenceList list = GSON.fromJson("{\"ClubId\":\"C1\",\"EventUID\":\"E1\",\"CalendarId\":1,\"ClubEventAttendee\":["
+                + "{\"PersonId\":\"P1\",\"LastName\":\"Jansen\",\"IsManager\":false,\"Presence\":{\"IsPresent\":true}},"
+                + "{\"PersonId\":\"P2\",\"LastName\":\"Bakker\",\"IsManager\":false,\"Presence\":{\"IsPresent\":false}},"
+                + "{\"PersonId\":\"P1\",\"LastName\":\"Jansen\",\"IsManager\":true,\"Presence\":{\"IsPresent\":false}}]}",
+                ClubEventPresenceList.class);
+        Person known = GSON.fromJson("{\"PersonId\":\"P1\",\"LastName\":\"Jansen\"}", Person.class);
+        Person unknown = GSON.fromJson("{\"PersonId\":\"P9\",\"LastName\":\"Visser\"}", Person.class);
+
+        assertEquals(1, list.getManagers().size());
+        assertTrue(list.getUserPresencePerson(known).isManager());
+        PresencePerson stranger = list.getUserPresencePerson(unknown);
+        assertFalse(stranger.isManager());
+        assertFalse(stranger.getPresence().isPresent);
+        assertEquals(3, list.clubEventAttendeeList.size());
     }
 }
