@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Presence of club members for one calendar event, identified by clubId, eventUID and calendarId.
  */
-public abstract class ClubEventPresenceListEntity extends PresenceList {
+public class ClubEventPresenceListEntity extends PresenceList {
 
     /**
      * Club attendee with the presence recorded for this event.
