@@ -20,10 +20,10 @@ class AnnouncementDetailsInfoViewHolder(
         binding.imageLeft.visibility = model.icon?.let { View.VISIBLE } ?: View.GONE
         model.icon?.let { image ->
             ImageViewHolder(binding.imageLeft).fillWith(object : BinaryStoreImageViewModel {
-                override val image = image
-                override val width: Int? = null
-                override val height: Int? = null
-                override val isScrolling = false
+                override fun getImage() = image
+                override fun getWidth(): Int? = null
+                override fun getHeight(): Int? = null
+                override fun isScrolling() = false
             })
         }
 

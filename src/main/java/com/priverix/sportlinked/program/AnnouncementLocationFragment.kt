@@ -65,7 +65,7 @@ class AnnouncementLocationFragment : RefreshableSubFragment() {
         googleMap.uiSettings.isZoomControlsEnabled = false
         // Default wide camera at zoom 7, shown until the geocoded location arrives. The branch
         // picks one of two fixed centers by Config.isKBHB().
-        if (Config.isKBHB()) {
+        if (Config.isKBHB) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(50.5629023, 4.8135963), 7.0f)) //zoom out
         } else {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(52.1667249, 5.0359476), 7.0f)) //zoom out
@@ -118,7 +118,7 @@ class AnnouncementLocationFragment : RefreshableSubFragment() {
         // is then shown only for its own non-empty value.
         if (dressingRooms != null && (!TextUtils.isEmpty(dressingRooms.home) || !TextUtils.isEmpty(dressingRooms.away) || !TextUtils.isEmpty(dressingRooms.officials))) {
             (findViewById(R.id.layout_dressingrooms_section) as ViewGroup).visibility = View.VISIBLE
-            findViewById(R.id.dressingrooms_separator).visibility = View.VISIBLE
+            findViewById<View>(R.id.dressingrooms_separator).visibility = View.VISIBLE
             val subtitleDressingRoomsTextView = findViewById(R.id.subtitle_dressingrooms_textview) as TextView
             val tertiaryDressingRoomsTextView = findViewById(R.id.tertiary_dressingrooms_textview) as TextView
             val quaternaryDressingRoomsTextView = findViewById(R.id.quaternary_dressingrooms_textview) as TextView
@@ -144,7 +144,7 @@ class AnnouncementLocationFragment : RefreshableSubFragment() {
         // each line is shown on its own.
         val hideField = fieldName.isNullOrEmpty() && fieldType.isNullOrEmpty()
         (findViewById(R.id.layout_field_section) as ViewGroup).visibility = if (hideField) View.GONE else View.VISIBLE
-        findViewById(R.id.field_separator).visibility = if (hideField) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.field_separator).visibility = if (hideField) View.GONE else View.VISIBLE
         (findViewById(R.id.subtitle_field_textview) as TextView).apply {
             visibility = if (fieldName.isNullOrEmpty()) View.GONE else View.VISIBLE
             text = fieldName
@@ -162,7 +162,7 @@ class AnnouncementLocationFragment : RefreshableSubFragment() {
         // code and city are all non-null.
         if (facilityName.isNotEmpty() && facility.address != null && facility.zipCode != null && facility.city != null) {
             (findViewById(R.id.layout_location_section) as ViewGroup).visibility = View.VISIBLE
-            findViewById(R.id.location_separator).visibility = View.VISIBLE
+            findViewById<View>(R.id.location_separator).visibility = View.VISIBLE
             val titleLocationTextView = findViewById(R.id.title_location_textview) as TextView
             val subtitleLocationTextView = findViewById(R.id.subtitle_location_textview) as TextView
             val tertiaryLocationTextView = findViewById(R.id.tertiary_location_textview) as TextView
@@ -180,13 +180,13 @@ class AnnouncementLocationFragment : RefreshableSubFragment() {
             } catch (e: java.lang.Exception) {
                 // Some maps failed to initialize; ignore
             }
-            findViewById(R.id.maps).setOnClickListener { openNavigation() }
+            findViewById<View>(R.id.maps).setOnClickListener { openNavigation() }
         }
     }
 
     private fun openNavigation() {
         if (facility == null) return
-        val destination: String = facility!!.navigationQuery
+        val destination: String? = facility!!.navigationQuery
         if (destination == null) {
             AlertUtil.showText(activity, R.string.no_maps_destination_unknown, Style.ALERT)
         } else {

@@ -13,7 +13,7 @@ object InfoModelMapper : (AnnouncementInfo.Category.Info) -> AnnouncementDetails
             url = info.url,
             title = info.key,
             value = info.value,
-            highlighted = info.highlight,
+            highlight = info.highlight,
             icon = info.icon
         )
     }

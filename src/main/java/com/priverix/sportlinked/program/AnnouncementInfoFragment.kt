@@ -64,7 +64,7 @@ class AnnouncementInfoFragment : RefreshableSubFragment() {
 
     var infoAdapter: InfoAdapter? = null
 
-    override val rootLayout = R.layout.fragment_match_details_info
+    override fun getRootLayout() = R.layout.fragment_match_details_info
 
     companion object {
         @JvmStatic
@@ -77,8 +77,7 @@ class AnnouncementInfoFragment : RefreshableSubFragment() {
         }
     }
 
-    override val title: Int
-        get() = R.string.info_allcaps
+    override fun getTitle(): Int = R.string.info_allcaps
 
     override fun onCreateView(
         inflater: LayoutInflater,
