@@ -26,13 +26,25 @@ public final class ListItemMyTeamPersonBinding implements ViewBinding {
   public final CircleImageView circleImageViewTick;
 
   @NonNull
+  public final TextView firstName;
+
+  @NonNull
   public final TextView function;
 
-  public ListItemMyTeamPersonBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout actionview, @NonNull CircleImageView circleImageViewTick, @NonNull TextView function) {
+  @NonNull
+  public final CircleImageView image;
+
+  @NonNull
+  public final TextView lastName;
+
+  public ListItemMyTeamPersonBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout actionview, @NonNull CircleImageView circleImageViewTick, @NonNull TextView firstName, @NonNull TextView function, @NonNull CircleImageView image, @NonNull TextView lastName) {
     this.rootView = rootView;
     this.actionview = actionview;
     this.circleImageViewTick = circleImageViewTick;
+    this.firstName = firstName;
     this.function = function;
+    this.image = image;
+    this.lastName = lastName;
   }
 
   @Override
@@ -72,13 +84,31 @@ public final class ListItemMyTeamPersonBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.first_name;
+      TextView firstName = ViewBindings.findChildViewById(rootView, id);
+      if (firstName == null) {
+        break missingId;
+      }
+
       id = R.id.function;
       TextView function = ViewBindings.findChildViewById(rootView, id);
       if (function == null) {
         break missingId;
       }
 
-      return new ListItemMyTeamPersonBinding((LinearLayout) rootView, actionview, circleImageViewTick, function);
+      id = R.id.image;
+      CircleImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.last_name;
+      TextView lastName = ViewBindings.findChildViewById(rootView, id);
+      if (lastName == null) {
+        break missingId;
+      }
+
+      return new ListItemMyTeamPersonBinding((LinearLayout) rootView, actionview, circleImageViewTick, firstName, function, image, lastName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,3 +15,6 @@ object BundleExtension {
             clazz.cast(bundle.getSerializable(key)?.takeIf { clazz.isInstance(it) })
         }
 }
+
+fun <T : Serializable> Bundle.getSerializableCompat(key: String, clazz: Class<T>): T? =
+    BundleExtension.getSerializableCompat(this, key, clazz)

@@ -404,10 +404,16 @@ class AssignTaskDialogFragment : BaseBottomSheetDialogFragment() {
                     }
                 }
 
+                // A picked status is given to the person whose toggle was tapped.
+                fun onStatusClick(personId: String, status: String) {
+                    viewModel.updateMatchTaskAssignment(requireContext(), MatchTaskAssignment(currentMatchTeamTaskOverview.publicMatchId,
+                            currentMatchTeamTaskOverview.publicTeamId, personId, currentTaskInfo.teamTaskId).also { it.status = status })
+                }
+
                 return currentMatchTeamTaskOverview.getAllowedStatusListWithIcon(currentTaskInfo)
                         .map { taskStatus ->
                             val statusCount: Int = currentMatchTeamTaskOverview.getStatusCount(currentTaskInfo.teamTaskId, taskStatus.status)
-                            TaskStatusInfo(taskStatus.status, Util.getBitmapResourceByIcName(context, taskStatus.statusIcon?.lowercase(), "ic_clipboardcheck"), taskStatus.statusDescription, loggedInPersonTaskState?.status == taskStatus.status, statusCount, currentTaskInfo.isLocked, ::onShareClick)
+                            TaskStatusInfo(taskStatus.status, Util.getBitmapResourceByIcName(context, taskStatus.statusIcon?.lowercase(), "ic_clipboardcheck"), taskStatus.statusDescription, loggedInPersonTaskState?.status == taskStatus.status, statusCount, currentTaskInfo.isLocked, ::onStatusClick)
                         }
             }
 
@@ -453,7 +459,7 @@ class AssignTaskDialogFragment : BaseBottomSheetDialogFragment() {
 
                         val hasMultipleAllowedStatuses = hasMultipleAllowedStatusWithIcon(this@currentTaskInfo)
                         val currentUsers = getCurrentUserList()
-                        val statusLists = mutableListOf<Pair<Any?, List<TaskStatusInfo>>>()
+                        val statusLists = mutableListOf<Pair<MatchTeamTaskOverview.TeamPersonAttendee, List<TaskStatusInfo>>>()
                         // Status lists exist only for tasks with several icon statuses. With
                         // several current users, one list per distinct personId; associateBy keeps
                         // the last attendee for a duplicate id.
@@ -605,7 +611,7 @@ class AssignTaskDialogFragment : BaseBottomSheetDialogFragment() {
                 } else { // normal player, can just add their own name to the list
                     // Only AssignPlayerModel rows bind this handler, so the cast holds.
                     item as AssignPlayerModel
-                    val matchTaskAssignment: MatchTaskAssignment = MatchTaskAssignment(publicMatchId, publicTeamId, getLoggedInAttendee().personId, item.teamTaskId)
+                    val matchTaskAssignment: MatchTaskAssignment = MatchTaskAssignment(publicMatchId, publicTeamId, getLoggedInAttendee()!!.personId, item.teamTaskId)
                     matchTaskAssignment.status = item.countedStatus
                     viewModel.updateMatchTaskAssignment(holder.itemView.context, matchTaskAssignment)
                 }

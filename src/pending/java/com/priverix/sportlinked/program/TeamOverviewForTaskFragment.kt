@@ -111,12 +111,12 @@ class TeamOverviewForTaskFragment : RefreshFragment() {
             )
         }
 
-        viewModel.getNetworkError().observe(viewLifecycleOwner) { e ->
+        viewModel.networkError.observe(viewLifecycleOwner) { e ->
             doneRefreshing()
             ErrorDialogUtil.handleNetworkException(requireContext(), e)
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 // Each true value creates a new dialog and replaces the stored reference. It
                 // cannot be cancelled, so only a false value or a result removes it.
@@ -179,9 +179,8 @@ class TeamOverviewForTaskFragment : RefreshFragment() {
             }
         }
 
-        @get:LayoutRes
-        override val noResultsLayout: Int
-            get() = R.layout.no_results_program
+        @LayoutRes
+        override fun getNoResultsLayout(): Int = R.layout.no_results_program
 
         fun notifySectionsChanged(data: TeamTaskOverviewForTask) {
             // requireContext() throws IllegalStateException once the fragment is detached; ads may
@@ -189,7 +188,7 @@ class TeamOverviewForTaskFragment : RefreshFragment() {
             try {
                 // With no adZone the previous ads are kept, but reloadAds() still runs.
                 data.adZone?.let { adZone ->
-                    ads = AdvertisingContext.adCellsForZone(adZone)
+                    setAds(AdvertisingContext.adCellsForZone(adZone))
                 }
                 reloadAds()
 
@@ -214,7 +213,7 @@ class TeamOverviewForTaskFragment : RefreshFragment() {
                             items,
                         )
                     }
-                setSections(sections = sections)
+                setSections(sections)
             } catch (e: IllegalStateException) {
                 // Ignored when the fragment is no longer attached
             }

@@ -115,6 +115,12 @@ public class MatchTeamTaskOverviewEntity implements Serializable {
         @SerializedName("TeamTaskState")
         @NonNull
         public List<MatchTeamTaskOverview.TeamPersonAttendee.TeamTaskState> teamTaskStateList;
+        /**
+         * How many team tasks the person took on in the season so far.
+         */
+        @SerializedName("SeasonTotalCount")
+        @Nullable
+        public Integer seasonTotalCount;
 
         public TeamPersonAttendeeEntity(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
             super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction);

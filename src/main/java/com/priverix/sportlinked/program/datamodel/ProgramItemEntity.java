@@ -20,7 +20,7 @@ public class ProgramItemEntity implements Serializable {
     @NonNull
     public String timestamp;
     @SerializedName("Key")
-    @Nullable
+    @NonNull
     public String detailsKey;
     @SerializedName("EndTime")
     @Nullable
