@@ -18,6 +18,3 @@ object BundleExtension {
     fun <T : Serializable> getSerializableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? =
         bundle.getSerializableCompat(key, clazz)
 }
-
-fun <T : Serializable> Bundle.getSerializableCompat(key: String, clazz: Class<T>): T? =
-    BundleExtension.getSerializableCompat(this, key, clazz)
