@@ -51,17 +51,8 @@ public class ClubScreensTest {
     @Rule
     public final StubBackendRule backend = new StubBackendRule();
 
-    /** Every text that the view shows, in view order. */
     public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return ScreenHost.texts(view);
     }
 
     static Club demoClub() {
