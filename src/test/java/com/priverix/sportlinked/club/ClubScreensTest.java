@@ -1,14 +1,18 @@
 package com.priverix.sportlinked.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
@@ -16,8 +20,14 @@ import com.priverix.sportlinked.facility.FacilityFragment;
 import com.priverix.sportlinked.facility.logic.Facility;
 import com.priverix.sportlinked.facility.service.FacilitiesService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.program.logic.ProgramItemClubEvent;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.logic.User;
+import com.priverix.sportlinked.user.service.UserClubModulesService;
+import com.priverix.sportlinked.user.service.UserProgramService;
+import com.priverix.sportlinked.user.service.UserService;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
 
@@ -29,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import retrofit2.Retrofit;
 
 /** A tall screen, so that every row of a list is laid out. */
 @Config(qualifiers = "h3000dp")
@@ -38,17 +51,8 @@ public class ClubScreensTest {
     @Rule
     public final StubBackendRule backend = new StubBackendRule();
 
-    /** Every text that the view shows, in view order. */
     public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return ScreenHost.texts(view);
     }
 
     static Club demoClub() {
@@ -58,9 +62,12 @@ public class ClubScreensTest {
     }
 
     @Test
-    public void clubAppShowsTheClubInfo() {
+    public void clubAppFromTheDrawerShowsTheClubInfo() {
         ScreenHost.logIn();
-        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), null));
+        // The drawer's club-app slot: the first club of the member's modules with the club app.
+        Club club = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(UserClubModulesService.class)
+                .getUserClubModules(null, "P1001").blockingGet().getClubAppClubs().get(0);
+        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(club, null));
         List<String> shown = texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.contains("ZPC De Golf"));
         assertTrue(shown.toString(), shown.contains("info@zpcdegolf.example"));
@@ -75,6 +82,58 @@ public class ClubScreensTest {
         BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.VIDEO.key));
         List<String> shown = texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.containsAll(List.of("ZPC De Golf matches", "Golf H1 - Dolfijn H1", "Golf H1 - Zeehond H1", "ZPC De Golf training", "Counter attack drill")));
+    }
+
+    @Test
+    public void programTabFiltersTheClubProgramBySport() {
+        ScreenHost.logIn();
+        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.PROGRAM.key));
+        ClubProgramFragment program = (ClubProgramFragment) ((ClubFragment) ScreenHost.current(activity)).tabs.get(1);
+        // All sports: everything in time order.
+        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim ZV Het Anker Swim", "Sat 9 Mar 15:00 ZPC De Golf H1 ZV Het Anker H1",
+                "Thu 14 Mar 19:00 Club event", "Fri 12 Apr 09:00 Golf Easter Tournament Club tournament", "Wed 1 May 09:00 Open Pool Day Club tournament"), titles(program));
+        assertEquals(Arrays.asList(null, "Water polo", "Swimming"), program.sports);
+
+        // One sport: its matches, and the tournaments of that sport or of every sport.
+        ((Spinner) program.findViewById(R.id.sport_filter)).setSelection(2);
+        ScreenHost.idle();
+        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim ZV Het Anker Swim", "Wed 1 May 09:00 Open Pool Day Club tournament"), titles(program));
+    }
+
+    /** Each row's texts, joined. */
+    private static List<String> titles(ClubProgramFragment program) {
+        RecyclerView list = program.findViewById(R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = texts(list.getChildAt(i));
+            texts.removeIf(String::isEmpty);
+            titles.add(String.join(" ", texts));
+        }
+        return titles;
+    }
+
+    @Test
+    public void clubEventFromTheProgramTakesTheUsersAnswer() {
+        ScreenHost.logIn();
+        Retrofit retrofit = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true);
+        User user = retrofit.create(UserService.class).getUser().blockingGet();
+        ProgramItemClubEvent event = retrofit.create(UserProgramService.class).getUserProgram(null, null, false).blockingGet().programItemClubEventList.get(0);
+        // As a push or link about the event opens it.
+        Bundle args = ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class);
+        args.putAll(ArgsUtil.asBundle(event, ProgramItemClubEvent.class));
+        Fragment screen = new ClubEventDetailsFragment();
+        screen.setArguments(args);
+        BaseActivity activity = ScreenHost.open(screen);
+        List<String> shown = texts(activity.findViewById(R.id.content_frame));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Thursday 14 March 19:00 - 23:00", "Femke de Vries", "Bram Smit")));
+
+        activity.findViewById(R.id.present).performClick();
+        ScreenHost.idle();
+        shown = texts(activity.findViewById(R.id.list));
+        assertEquals(shown.toString(), "Present", shown.get(shown.indexOf("Jansen") + 1));
+        assertFalse(activity.findViewById(R.id.present).isEnabled());
+        assertTrue(backend.server.entities().get("club/ClubEventPresenceList?EventUID=CE9001&PersonId=P1001").toString()
+                .contains("\"PersonId\":\"P1001\""));
     }
 
     @Test
