@@ -3,6 +3,7 @@ package com.priverix.sportlinked.networking;
 import android.content.Context;
 
 import io.reactivex.CompletableObserver;
+import io.reactivex.MaybeObserver;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -11,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Receives the outcome of a server call (a Single, an Observable or a Completable). onBeforeCallback
- * runs first on every end, success or failure. A failure goes to onConditionErrors when the server
- * names conditions, else to onOtherError; when that returns true and showAlertDialog allows it, the
- * user is shown why.
+ * Receives the outcome of a server call (a Single, a Maybe, an Observable or a Completable).
+ * onBeforeCallback runs first on every end, success or failure. A failure goes to
+ * onConditionErrors when the server names conditions, else to onOtherError; when that returns true
+ * and showAlertDialog allows it, the user is shown why.
  */
-public abstract class BaseObserver<T> implements SingleObserver<T>, Observer<T>, CompletableObserver {
+public abstract class BaseObserver<T> implements SingleObserver<T>, MaybeObserver<T>, Observer<T>, CompletableObserver {
 
     public abstract Context getContextForObserver();
 

@@ -306,13 +306,13 @@ public class MainPreferencesFragment extends BasePreferencesFragment {
                 String language = requireActivity().getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getString("LANGUAGE", "nl");
                 switch (language) {
                     case "nl":
-                        Objects.requireNonNull(findPreference("language")).setSummary(R.string.dutch);
+                        Objects.<Preference>requireNonNull(findPreference("language")).setSummary(R.string.dutch);
                         break;
                     case "en":
-                        Objects.requireNonNull(findPreference("language")).setSummary(R.string.english);
+                        Objects.<Preference>requireNonNull(findPreference("language")).setSummary(R.string.english);
                         break;
                     case "fr":
-                        Objects.requireNonNull(findPreference("language")).setSummary(R.string.french);
+                        Objects.<Preference>requireNonNull(findPreference("language")).setSummary(R.string.french);
                         break;
                     default:
                         break;

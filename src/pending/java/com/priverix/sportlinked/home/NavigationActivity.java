@@ -130,6 +130,7 @@ import com.priverix.sportlinked.user.viewmodel.MyTeamTaskOverviewViewModel;
 import com.priverix.sportlinked.user.volunteer.VolunteerTaskDetailsFragment;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BackPressBeforeCloseHandler;
+import com.priverix.sportlinked.util.BaseActivity;
 import com.priverix.sportlinked.util.Util;
 import com.priverix.sportlinked.util.activity.InternalWebViewActivity;
 import com.priverix.sportlinked.util.fragments.BaseFragment;

@@ -298,7 +298,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         });
 
-        ((SingleSubscribeProxy) tokenSingle
+        ((SingleSubscribeProxy) ((Single) tokenSingle)
                 .flatMap(new Function<Token, SingleSource>() {
                     @Override
                     public SingleSource apply(Token token) {
@@ -619,6 +619,7 @@ public class LoginActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        ((EditText) findViewById(R.id.email)).setText(getIntent().getStringExtra("email"));
     }
 
     @Override

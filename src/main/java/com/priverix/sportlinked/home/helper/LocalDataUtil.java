@@ -2,6 +2,9 @@ package com.priverix.sportlinked.home.helper;
 
 import android.content.Context;
 
+import com.priverix.sportlinked.networking.Token;
+import com.priverix.sportlinked.networking.TokenUtil;
+
 import java.io.File;
 
 /**
@@ -11,10 +14,16 @@ public class LocalDataUtil {
 
     /**
      * Deletes the cache (stored responses, images), files and databases and empties every
-     * preference file, the login included. With keepLanguage the chosen language stays.
+     * preference file, the login included. With keepLogin the login (its token) and the chosen
+     * language stay, so the same account can log in again at once.
      */
-    public static void clearApplicationData(Context context, boolean keepLanguage) {
+    public static void clearApplicationData(Context context, boolean keepLogin) {
         String language = context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getString("LANGUAGE", null);
+        Token token = null;
+        try {
+            token = TokenUtil.getToken(context);
+        } catch (TokenUtil.NoValidTokenException ignore) {
+        }
         deleteContents(context.getCacheDir());
         deleteContents(context.getFilesDir());
         for (String database : context.databaseList()) {
@@ -27,8 +36,11 @@ public class LocalDataUtil {
             }
         }
         clearPreferences(context, "GLOBAL");
-        if (keepLanguage && language != null) {
+        if (keepLogin && language != null) {
             context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putString("LANGUAGE", language).commit();
+        }
+        if (keepLogin && token != null) {
+            TokenUtil.update(context, token);
         }
     }
 

@@ -51,6 +51,11 @@ public class UserHomeContentEntity implements Serializable {
     @NonNull
     @SerializedName("Notifications")
     public UserHomeContent.Notifications notifications;
+    /**
+     * Whether the user may add news items of the association.
+     */
+    @SerializedName("IsAssociationNewsEditorAllowed")
+    public boolean isAssociationNewsEditorAllowed;
 
     public UserHomeContentEntity(@NonNull String lastSynced, @NonNull List<NewsItem> newsItemList, @NonNull List<Image> sentimentImageList, @NonNull UserHomeContent.Notifications notifications) {
         this.lastSynced = lastSynced;

@@ -3,6 +3,7 @@ package com.priverix.sportlinked.user.homecontent.logic;
 import androidx.annotation.NonNull;
 
 import com.priverix.sportlinked.club.logic.Club;
+import com.priverix.sportlinked.home.helper.HomeItem;
 import com.priverix.sportlinked.image.logic.Image;
 import com.priverix.sportlinked.match.logic.MatchResult;
 import com.priverix.sportlinked.news.logic.NewsItem;
@@ -61,14 +62,26 @@ public class UserHomeContent extends UserHomeContentEntity {
     }
 
     /**
-     * The feed item that tells a new season has begun.
+     * The feed item that tells a new season has begun; it stays at the top of the feed.
      */
-    public static class SeasonChangeHomeItem implements Serializable {
+    public static class SeasonChangeHomeItem implements HomeItem, Serializable {
+        @Override
+        public long getTimestamp() {
+            return Long.MAX_VALUE;
+        }
     }
 
-    public static class HomeCompetitionData extends HomeCompetitionDataEntity {
+    /**
+     * The competition card; it stays at the top of the feed.
+     */
+    public static class HomeCompetitionData extends HomeCompetitionDataEntity implements HomeItem {
         public HomeCompetitionData(@NonNull Boolean showSeasonChangeMessage, @NonNull Integer selectTab) {
             super(showSeasonChangeMessage, selectTab);
+        }
+
+        @Override
+        public long getTimestamp() {
+            return Long.MAX_VALUE;
         }
 
         public static class StandingSnippet extends StandingSnippetEntity {
