@@ -9,7 +9,7 @@ import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
 import com.priverix.sportlinked.util.viewmodel.ImageViewModel;
 
 /**
- * Feed entry for a message of a club: its logo, title and text. Tapping it does nothing.
+ * Feed entry for a message of a club: its logo, title and message. Tapping it does nothing.
  */
 public class ClubNotificationViewModel extends UserNotificationViewModel {
     public final ImageViewModel imageViewModel;
@@ -17,7 +17,7 @@ public class ClubNotificationViewModel extends UserNotificationViewModel {
     public ClubNotificationViewModel(Context context, UserHomeContent.Notifications.ClubNotification notification, boolean isScrolling) {
         super(notification.title, notification);
         this.imageViewModel = new ClubLogoViewModel(notification.club, isScrolling);
-        this.message = new SpannableString(notification.body);
+        this.message = new SpannableString(notification.message);
     }
 
     @Override
