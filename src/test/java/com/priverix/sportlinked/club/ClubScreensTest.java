@@ -35,7 +35,8 @@ public class ClubScreensTest {
     @Rule
     public final StubBackendRule backend = new StubBackendRule();
 
-    static List<String> texts(View view) {
+    /** Every text that the view shows, in view order. */
+    public static List<String> texts(View view) {
         return ScreenHost.texts(view);
     }
 
