@@ -4,11 +4,14 @@ package com.priverix.sportlinked.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.priverix.sportlinked.R;
 
@@ -16,8 +19,52 @@ public final class ListItemProgramBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ListItemProgramBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView away;
+
+  @NonNull
+  public final ImageView awayLogo;
+
+  @NonNull
+  public final LinearLayout awayLogoContainer;
+
+  @NonNull
+  public final TextView cancelled;
+
+  @NonNull
+  public final TextView function;
+
+  @NonNull
+  public final LinearLayout functionContainer;
+
+  @NonNull
+  public final SeparatorBinding functionSeparator;
+
+  @NonNull
+  public final TextView home;
+
+  @NonNull
+  public final ImageView homeLogo;
+
+  @NonNull
+  public final LinearLayout homeLogoContainer;
+
+  @NonNull
+  public final TextView time;
+
+  public ListItemProgramBinding(@NonNull LinearLayout rootView, @NonNull TextView away, @NonNull ImageView awayLogo, @NonNull LinearLayout awayLogoContainer, @NonNull TextView cancelled, @NonNull TextView function, @NonNull LinearLayout functionContainer, @NonNull SeparatorBinding functionSeparator, @NonNull TextView home, @NonNull ImageView homeLogo, @NonNull LinearLayout homeLogoContainer, @NonNull TextView time) {
     this.rootView = rootView;
+    this.away = away;
+    this.awayLogo = awayLogo;
+    this.awayLogoContainer = awayLogoContainer;
+    this.cancelled = cancelled;
+    this.function = function;
+    this.functionContainer = functionContainer;
+    this.functionSeparator = functionSeparator;
+    this.home = home;
+    this.homeLogo = homeLogo;
+    this.homeLogoContainer = homeLogoContainer;
+    this.time = time;
   }
 
   @Override
@@ -43,10 +90,78 @@ public final class ListItemProgramBinding implements ViewBinding {
 
   @NonNull
   public static ListItemProgramBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.away;
+      TextView away = ViewBindings.findChildViewById(rootView, id);
+      if (away == null) {
+        break missingId;
+      }
 
-    return new ListItemProgramBinding((LinearLayout) rootView);
+      id = R.id.away_logo;
+      ImageView awayLogo = ViewBindings.findChildViewById(rootView, id);
+      if (awayLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.away_logo_container;
+      LinearLayout awayLogoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (awayLogoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelled;
+      TextView cancelled = ViewBindings.findChildViewById(rootView, id);
+      if (cancelled == null) {
+        break missingId;
+      }
+
+      id = R.id.function;
+      TextView function = ViewBindings.findChildViewById(rootView, id);
+      if (function == null) {
+        break missingId;
+      }
+
+      id = R.id.function_container;
+      LinearLayout functionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (functionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.function_separator;
+      View functionSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (functionSeparator == null) {
+        break missingId;
+      }
+      SeparatorBinding binding_functionSeparator = SeparatorBinding.bind(functionSeparator);
+
+      id = R.id.home;
+      TextView home = ViewBindings.findChildViewById(rootView, id);
+      if (home == null) {
+        break missingId;
+      }
+
+      id = R.id.home_logo;
+      ImageView homeLogo = ViewBindings.findChildViewById(rootView, id);
+      if (homeLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.home_logo_container;
+      LinearLayout homeLogoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (homeLogoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, id);
+      if (time == null) {
+        break missingId;
+      }
+
+      return new ListItemProgramBinding((LinearLayout) rootView, away, awayLogo, awayLogoContainer, cancelled, function, functionContainer, binding_functionSeparator, home, homeLogo, homeLogoContainer, time);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
