@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -567,6 +568,10 @@ public class MatchDetailsFragment extends BaseMatchFragment implements DetailFra
         ProgramItemMatchViewHolder viewHolder = new ProgramItemMatchViewHolder(findViewById(R.id.list_program_container));
         viewHolder.fillWith(new ProgramItemMatchViewModel(requireActivity(), programItem, matchDetailsTeamInfo.isPartOfHomeTeam, matchDetailsTeamInfo.isPartOfAwayTeam, false, perspective, resumeTimestamp));
         viewHolder.itemView.setOnClickListener(null);
+        // The row is made anew on every refresh and shown in the header in place of the last one.
+        ViewGroup programContainer = findViewById(R.id.list_program_container);
+        programContainer.removeAllViews();
+        programContainer.addView(viewHolder.itemView);
         // Stats are hidden for club and tournament matches.
         findViewById(R.id.stats).setVisibility(!(programItem instanceof ProgramItemMatchSportlinkClub)
                 && !(programItem instanceof ClubTournamentProgram.ProgramItemTournamentMatch) ? View.VISIBLE : View.GONE);

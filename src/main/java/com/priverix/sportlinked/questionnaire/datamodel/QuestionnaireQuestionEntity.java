@@ -29,6 +29,13 @@ public class QuestionnaireQuestionEntity implements Serializable {
     @SerializedName("Value")
     @Nullable
     public String value;
+    /**
+     * The answers to choose from, for a select question; a multiselect answer holds the chosen
+     * ones separated by ";".
+     */
+    @SerializedName("Option")
+    @Nullable
+    public List<String> optionList;
     @SerializedName("ShowForValue")
     @Nullable
     public String showForValue;
