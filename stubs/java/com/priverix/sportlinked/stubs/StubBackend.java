@@ -104,7 +104,12 @@ public class StubBackend {
      */
     private static final Map<String, Computation> COMPUTATIONS = Map.of(
             "PUT team/TeamMatchTransportProposal", TransportPlanner::propose,
-            "PUT match/MatchTransportSchedulePublish", TransportPlanner::publish);
+            "PUT match/MatchTransportSchedulePublish", TransportPlanner::publish,
+            "PUT match/MatchTaskAssignment", TeamTasks::assign,
+            "PUT match/MatchTaskAssignments", TeamTasks::assignAll,
+            "PUT match/MatchTeamTaskLock", TeamTasks::lock,
+            "PUT match/MatchPresence", TeamTasks::presence,
+            "PUT match/MatchTransport", TeamTasks::transport);
 
     private final File dataDirectory;
     private final Map<String, String> passwords = new HashMap<>();
