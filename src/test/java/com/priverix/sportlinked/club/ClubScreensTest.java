@@ -51,6 +51,7 @@ public class ClubScreensTest {
     @Rule
     public final StubBackendRule backend = new StubBackendRule();
 
+    /** Every text that the view shows, in view order. */
     public static List<String> texts(View view) {
         return ScreenHost.texts(view);
     }
