@@ -109,7 +109,10 @@ public class StubBackend {
             "PUT match/MatchTaskAssignments", TeamTasks::assignAll,
             "PUT match/MatchTeamTaskLock", TeamTasks::lock,
             "PUT match/MatchPresence", TeamTasks::presence,
-            "PUT match/MatchTransport", TeamTasks::transport);
+            "PUT match/MatchTransport", TeamTasks::transport,
+            "POST match/MatchEvent", MatchEventEditor::insert,
+            "PUT match/MatchEvent", MatchEventEditor::update,
+            "DELETE match/MatchEvent", MatchEventEditor::remove);
 
     private final File dataDirectory;
     private final Map<String, String> passwords = new HashMap<>();
