@@ -105,6 +105,11 @@ public class StubBackend {
     private static final Map<String, Computation> COMPUTATIONS = Map.of(
             "PUT team/TeamMatchTransportProposal", TransportPlanner::propose,
             "PUT match/MatchTransportSchedulePublish", TransportPlanner::publish,
+            "PUT match/MatchTaskAssignment", TeamTasks::assign,
+            "PUT match/MatchTaskAssignments", TeamTasks::assignAll,
+            "PUT match/MatchTeamTaskLock", TeamTasks::lock,
+            "PUT match/MatchPresence", TeamTasks::presence,
+            "PUT match/MatchTransport", TeamTasks::transport,
             "POST match/MatchEvent", MatchEventEditor::insert,
             "PUT match/MatchEvent", MatchEventEditor::update,
             "DELETE match/MatchEvent", MatchEventEditor::remove);
