@@ -14,7 +14,8 @@ import java.util.Map;
  * "match/MatchPresenceList?..." of that match and team, so the next read shows it.
  * <ul>
  * <li>PUT match/MatchTaskAssignment (one) and match/MatchTaskAssignments ({"MatchTaskAssignment": [...]})
- * give the person the task in its "Status"; no status takes the task off them.</li>
+ * give the person the task in its "Status" (in the person's state of that task); no status takes
+ * the task off them.</li>
  * <li>PUT match/MatchTeamTaskLock locks or unlocks the task ("IsLocked").</li>
  * <li>PUT match/MatchPresence and match/MatchTransport set the person's "MatchPresenceState" or
  * "MatchTransportState".</li>
@@ -46,16 +47,25 @@ final class TeamTasks {
         if (!person.has("TeamTaskState")) {
             person.add("TeamTaskState", new JsonArray());
         }
-        JsonArray states = person.getAsJsonArray("TeamTaskState");
+        JsonObject state = null;
         String task = assignment.get("TeamTaskId").getAsString();
-        states.asList().removeIf(state -> task.equals(state.getAsJsonObject().get("TeamTaskId").getAsString()));
-        JsonElement status = assignment.get("Status");
-        if (status != null && !(status instanceof JsonNull)) {
-            JsonObject state = new JsonObject();
+        for (JsonElement each : person.getAsJsonArray("TeamTaskState")) {
+            if (task.equals(each.getAsJsonObject().get("TeamTaskId").getAsString())) {
+                state = each.getAsJsonObject();
+            }
+        }
+        if (state == null) {
+            state = new JsonObject();
             state.addProperty("TeamTaskId", task);
+            person.getAsJsonArray("TeamTaskState").add(state);
+        }
+        JsonElement status = assignment.get("Status");
+        if (status == null || status instanceof JsonNull) {
+            state.remove("Status");
+            state.remove("AssignedBy");
+        } else {
             state.add("Status", status);
             state.addProperty("AssignedBy", "SELF");
-            states.add(state);
         }
         return body;
     }

@@ -14,13 +14,23 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.util.ui.CircleImageView;
 
 public final class AssignedPlayerItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
+  public final TextView firstName;
+
+  @NonNull
+  public final CircleImageView image;
+
+  @NonNull
   public final ImageView imagePersonIcon;
+
+  @NonNull
+  public final TextView lastName;
 
   @NonNull
   public final ImageView removePersonIcon;
@@ -31,8 +41,11 @@ public final class AssignedPlayerItemBinding implements ViewBinding {
   @NonNull
   public final TextView textPersonTitle;
 
-  public AssignedPlayerItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imagePersonIcon, @NonNull ImageView removePersonIcon, @NonNull TextView textPersonSubtitle, @NonNull TextView textPersonTitle) {
+  public AssignedPlayerItemBinding(@NonNull LinearLayout rootView, @NonNull TextView firstName, @NonNull CircleImageView image, @NonNull ImageView imagePersonIcon, @NonNull TextView lastName, @NonNull ImageView removePersonIcon, @NonNull TextView textPersonSubtitle, @NonNull TextView textPersonTitle) {
     this.rootView = rootView;
+    this.firstName = firstName;
+    this.image = image;
+    this.lastName = lastName;
     this.imagePersonIcon = imagePersonIcon;
     this.removePersonIcon = removePersonIcon;
     this.textPersonSubtitle = textPersonSubtitle;
@@ -64,9 +77,27 @@ public final class AssignedPlayerItemBinding implements ViewBinding {
   public static AssignedPlayerItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.first_name;
+      TextView firstName = ViewBindings.findChildViewById(rootView, id);
+      if (firstName == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      CircleImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
       id = R.id.image_person_icon;
       ImageView imagePersonIcon = ViewBindings.findChildViewById(rootView, id);
       if (imagePersonIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.last_name;
+      TextView lastName = ViewBindings.findChildViewById(rootView, id);
+      if (lastName == null) {
         break missingId;
       }
 
@@ -88,7 +119,7 @@ public final class AssignedPlayerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AssignedPlayerItemBinding((LinearLayout) rootView, imagePersonIcon, removePersonIcon, textPersonSubtitle, textPersonTitle);
+      return new AssignedPlayerItemBinding((LinearLayout) rootView, firstName, image, imagePersonIcon, lastName, removePersonIcon, textPersonSubtitle, textPersonTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

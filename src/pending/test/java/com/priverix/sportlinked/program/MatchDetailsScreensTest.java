@@ -1,0 +1,193 @@
+package com.priverix.sportlinked.program;
+
+import static com.priverix.sportlinked.testing.ScreenHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.program.service.ProgramItemMatchService;
+import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.user.datamodel.UserEntity;
+import com.priverix.sportlinked.user.helper.UserChildPerspective;
+import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.util.BaseActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The match details of the demo member's home match M5002, of which he manages the team. */
+@Config(qualifiers = "h3000dp")
+@RunWith(RobolectricTestRunner.class)
+public class MatchDetailsScreensTest {
+    private static final String OVERVIEW = "match/MatchTeamTaskOverview?PublicMatchId=M5002&PublicTeamId=T3001";
+
+    @Rule
+    public final StubBackendRule backend = new StubBackendRule();
+
+    private MatchDetailsFragment screen;
+
+    private BaseActivity open(String tab) {
+        ScreenHost.logIn();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putString("pushId", "demo-push").commit();
+        FeatureToggle.loadFeatureToggles(context).blockingAwait();
+        UserChildPerspective perspective = UserChildPerspective.getUserChildPerspectives(HttpApiCallerFactory.entity(context, true)
+                .create(UserService.class).getUser().blockingGet(), UserEntity.AccountType.Person).blockingFirst();
+        screen = MatchDetailsFragment.newInstance(HttpApiCallerFactory.entity(context, true).create(ProgramItemMatchService.class)
+                .getProgramItemMatch("M5002").blockingGet(), perspective, tab);
+        BaseActivity activity = ScreenHost.open(screen);
+        ScreenHost.idle();
+        return activity;
+    }
+
+    /** The fragment of the type that the manager shows. */
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        ScreenHost.idle();
+        return manager.getFragments().stream().filter(type::isInstance).map(type::cast).findFirst()
+                .orElseThrow(() -> new AssertionError(type.getSimpleName() + " not shown"));
+    }
+
+    private View tab(Class<? extends Fragment> type) {
+        return shown(screen.getChildFragmentManager(), type).requireView();
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (texts(((ViewGroup) list).getChildAt(i)).contains(text)) {
+                return ((ViewGroup) list).getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The object of the stored list's array whose field has the value. */
+    private static JsonObject find(JsonObject list, String array, String field, String value) {
+        for (JsonElement each : list.getAsJsonArray(array)) {
+            if (each.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return each.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(value);
+    }
+
+    private JsonObject attendee(String personId) {
+        return find(backend.server.entities().get(OVERVIEW).getAsJsonObject(), "TeamPersonAttendee", "PersonId", personId);
+    }
+
+    /** The person's stored status of the task, or null. */
+    private JsonElement taskStatus(String personId, String teamTaskId) {
+        return find(attendee(personId), "TeamTaskState", "TeamTaskId", teamTaskId).get("Status");
+    }
+
+    @Test
+    public void showsTheMatchWithTheTabsOfATeamManager_andExplainsTheFormStars() {
+        BaseActivity activity = open(null);
+        List<String> header = texts(activity.findViewById(R.id.list_program_container));
+        assertTrue(header.toString(), header.containsAll(List.of("ZPC De Golf H1", "De Dolfijn H1")));
+        TabLayout tabs = activity.findViewById(R.id.indicator);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(List.of("MY TEAM", "LIVE", "LOCATION", "OFFICIALS", "TRANSPORT", "PRESENCE", "INFO"), titles);
+
+        activity.findViewById(R.id.home_mood_container).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void myTeamTab_givesATaskToATeamMember() {
+        BaseActivity activity = open(MatchDetailsFragment.Tab.MY_TEAM.key);
+        View list = tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.list);
+        assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Transport", "Wash the caps", "Bar duty", "D. Jansen", "B. de Vries")));
+
+        row(list, "Bar duty").performClick();
+        FragmentManager tabManager = shown(screen.getChildFragmentManager(), MatchDetailsMyTeamFragment.class).getChildFragmentManager();
+        RecyclerView assignList = shown(tabManager, AssignTaskDialogFragment.class).requireView().findViewById(R.id.list);
+        row(assignList, activity.getString(R.string.team_task_assign)).performClick();
+        row(shown(tabManager, AssignPersonListDialogFragment.class).requireView().findViewById(R.id.list), "de Vries").performClick();
+        ScreenHost.idle();
+
+        assertEquals("ASSIGNED", taskStatus("P1003", "BAR").getAsString());
+        assertTrue(texts(assignList).toString(), texts(assignList).contains("Bram de Vries"));
+    }
+
+    @Test
+    public void myTeamTab_aMemberWhoWillNotBeThereGivesBackTheTasks() {
+        open(MatchDetailsFragment.Tab.MY_TEAM.key);
+        tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.toggle_button_absent).performClick();
+        ScreenHost.idle();
+        assertEquals("ABSENT", attendee("P1001").getAsJsonObject("MatchPresenceState").get("Status").getAsString());
+
+        MyTeamTasksAbsentPopupFragment popup = shown(screen.getChildFragmentManager(), MyTeamTasksAbsentPopupFragment.class);
+        View transport = row(popup.requireView().findViewById(R.id.list), "Transport");
+        transport.findViewById(R.id.switch_activation).performClick();
+        popup.requireView().findViewById(R.id.button_save).performClick();
+        ScreenHost.idle();
+        assertEquals(null, taskStatus("P1001", "TRANSPORT"));
+    }
+
+    @Test
+    public void teamManagerTab_setsTheAssemblyTime() {
+        BaseActivity activity = open(MatchDetailsFragment.Tab.TEAMMANAGER.key);
+        View teamManager = tab(MatchDetailsTeamManagerFragment.class);
+        assertTrue(texts(teamManager).toString(), texts(teamManager).contains("14:00 " + activity.getString(R.string.hour)));
+        teamManager.findViewById(R.id.cLayoutTime).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) dialog.findViewById(R.id.timepicker)).setCurrentHour(13);
+        ((TimePicker) dialog.findViewById(R.id.timepicker)).setCurrentMinute(30);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
+
+        assertEquals("13:30:00", backend.server.entities().get("match/MatchTeamManagerInfo?PublicMatchId=M5002&PublicTeamId=T3001")
+                .getAsJsonObject().get("AssemblyTime").getAsString());
+        assertTrue(texts(teamManager).toString(), texts(teamManager).contains("13:30 " + activity.getString(R.string.hour)));
+    }
+
+    @Test
+    public void liveTab_switchesTheScoreNotificationsOn() {
+        open(MatchDetailsFragment.Tab.LIVE.key);
+        tab(MatchDetailsLiveFragment.class).findViewById(R.id.toggle).performClick();
+        ScreenHost.idle();
+        assertEquals("NOTIFICATION", backend.server.entities()
+                .get("matchform/MatchFormLiveAccess?PublicMatchId=M5002&PushId=demo-push&PushType=ANDROID-FIREBASE")
+                .getAsJsonObject().get("PushStyle").getAsString());
+    }
+
+    @Test
+    public void transportTab_theUserChoosesToGetALift() {
+        open(MatchDetailsFragment.Tab.TRANSPORT.key);
+        View transport = tab(MatchDetailsTransportFragment.class);
+        transport.findViewById(R.id.toggle_button_reserve).performClick();
+        ScreenHost.idle();
+        JsonObject list = backend.server.entities().get("match/MatchPresenceList?PublicMatchId=M5002&PublicTeamId=T3001").getAsJsonObject();
+        assertEquals("LIFT", list.getAsJsonArray("TeamPersonAttendee").get(0).getAsJsonObject()
+                .getAsJsonObject("MatchTransportState").get("Status").getAsString());
+    }
+}
