@@ -277,6 +277,11 @@ public abstract class AdvancedRecyclerViewAdapter<VH extends RecyclerView.ViewHo
             return;
         }
         rows.clear();
+        // Until content is set (or an error), the list shows nothing, not even its header.
+        if (!didCallSetSections && error == null) {
+            notifyDataSetChanged();
+            return;
+        }
         if (supportsHeader) {
             rows.add(new Row(VIEW_TYPE_HEADER, null, null));
         }
