@@ -663,7 +663,8 @@ public class MatchDetailsFragment extends BaseMatchFragment implements DetailFra
             updateActionButtons(viewPager.getCurrentItem());
         }
 
-        refresh(forceRefresh, true, false);
+        // Refreshes the tabs (added or kept) without loading this screen again.
+        refresh(forceRefresh, false, true);
     }
 
     public static List<Tuple<Tab, BaseTitleFragment>> getTabs(MatchDetailsFragment matchDetailsFragment) {

@@ -35,7 +35,12 @@ public final class ScreenHost {
     }
 
     public static BaseActivity open(Fragment screen) {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        return open(BaseActivity.class, screen);
+    }
+
+    /** The same in an activity of the class, for a screen that needs its host to be of that class. */
+    public static <A extends BaseActivity> A open(Class<A> host, Fragment screen) {
+        A activity = Robolectric.buildActivity(host).setup().get();
         LinearLayout columns = new LinearLayout(activity);
         columns.setOrientation(LinearLayout.VERTICAL);
         Toolbar toolbar = new Toolbar(activity);

@@ -149,10 +149,6 @@ public abstract class RefreshableSubFragment extends BaseTitleFragment {
 		if (refreshPending) {
 			refreshPending = false;
 			refreshImpl(pendingRefreshArg, getActivity());
-		} else if (!refreshing) {
-			// A tab that its parent adds after its own refresh (and whose initUI starts none)
-			// loads itself once its view is there.
-			refresh(true);
 		}
 	}
 
