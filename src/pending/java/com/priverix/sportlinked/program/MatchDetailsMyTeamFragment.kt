@@ -40,6 +40,7 @@ import com.priverix.sportlinked.program.viewmodel.MultiStatusTaskModel
 import com.priverix.sportlinked.program.viewmodel.MyTeamTaskStatusInfo
 import com.priverix.sportlinked.program.viewmodel.PersonMyTeamItemPersonModel
 import com.priverix.sportlinked.user.helper.UserChildPerspective
+import com.priverix.sportlinked.util.ArgsUtil
 import com.priverix.sportlinked.util.Util
 import com.priverix.sportlinked.util.fragments.RefreshableSubFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
@@ -54,9 +55,9 @@ import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The my-team tab of a match of the user's team: the user's presence, the assembly time, the team
- * tasks with the user's status in each (a task opens its assign dialog) and the team members with
- * their presence and tasks. It reads the match and team from its parent, the match details or the
+ * The my-team tab of a match of the user's team: the user's presence, the assembly time (it opens
+ * the user's share menu of the match day), the team tasks with the user's status in each (a task
+ * opens its assign dialog) and the team members with their presence and tasks. It reads the match and team from its parent, the match details or the
  * match result.
  */
 class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
@@ -182,6 +183,23 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
             .show(childFragmentManager, null)
     }
 
+    /**
+     * The user's share menu of the match day: match, assembly time, attendance and transport.
+     */
+    private fun openShareMenu() {
+        val overview = overview ?: return
+        val match = match ?: return
+        val facility = facility
+        openFragment(MatchDetailsTeamMemberShareFragment().apply {
+            arguments = Bundle().apply {
+                putAll(ArgsUtil.asBundle(match, ProgramItemMatch::class.java))
+                putAll(ArgsUtil.asBundle(overview, MatchTeamTaskOverview::class.java))
+                facility?.let { putAll(ArgsUtil.asBundle(it, MatchFacility::class.java)) }
+                putBoolean("isHome", match.match.homeTeam.publicTeamId == overview.publicTeamId)
+            }
+        })
+    }
+
     private fun changePresence(status: MatchPresenceStateEntity.Status) {
         val overview = overview ?: return
         val attendee = overview.loggedInAttendee ?: return
@@ -237,7 +255,10 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
 
         override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, item: MatchDetailsBaseMyTeamModel) {
             when (item) {
-                is MyAssemblyTime -> (holder as MatchDetailsMyTeamAssemblyTimeViewHolder).fillWith(item)
+                is MyAssemblyTime -> {
+                    (holder as MatchDetailsMyTeamAssemblyTimeViewHolder).fillWith(item)
+                    holder.itemView.setOnClickListener { openShareMenu() }
+                }
                 is MultiStatusTaskModel -> {
                     (holder as MultiStatusTaskViewHolder).fillWith(item)
                     holder.itemView.setOnClickListener { openTask(item.currentTaskInfo) }

@@ -20,6 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.share.MatchDetailsShareTransportDialogFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.program.service.ProgramItemMatchService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
@@ -60,7 +62,7 @@ public class MatchDetailsScreensTest {
                 .create(UserService.class).getUser().blockingGet(), UserEntity.AccountType.Person).blockingFirst();
         screen = MatchDetailsFragment.newInstance(HttpApiCallerFactory.entity(context, true).create(ProgramItemMatchService.class)
                 .getProgramItemMatch("M5002").blockingGet(), perspective, tab);
-        BaseActivity activity = ScreenHost.open(screen);
+        BaseActivity activity = ScreenHost.open(NavigationActivity.class, screen);
         ScreenHost.idle();
         return activity;
     }
@@ -189,5 +191,14 @@ public class MatchDetailsScreensTest {
         JsonObject list = backend.server.entities().get("match/MatchPresenceList?PublicMatchId=M5002&PublicTeamId=T3001").getAsJsonObject();
         assertEquals("LIFT", list.getAsJsonArray("TeamPersonAttendee").get(0).getAsJsonObject()
                 .getAsJsonObject("MatchTransportState").get("Status").getAsString());
+    }
+
+    @Test
+    public void myTeamTab_theAssemblyTimeOpensTheMembersShareMenu() {
+        BaseActivity activity = open(MatchDetailsFragment.Tab.MY_TEAM.key);
+        row(tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.list), "Zwembad De Golfslag").performClick();
+        assertTrue(ScreenHost.current(activity) instanceof MatchDetailsTeamMemberShareFragment);
+        activity.findViewById(R.id.layoutTransport).performClick();
+        shown(activity.getSupportFragmentManager(), MatchDetailsShareTransportDialogFragment.class);
     }
 }
