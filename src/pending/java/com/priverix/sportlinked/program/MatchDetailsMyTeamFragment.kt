@@ -87,6 +87,11 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The match day that is loaded goes into the arguments, which the task dialog's share
+        // sheet takes over.
+        if (arguments == null) {
+            arguments = Bundle()
+        }
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, IntentFilter(UPDATE_MY_TEAM))
     }
 
@@ -140,6 +145,12 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
                     overview = result.first
                     facility = result.second
                     match = result.third
+                    requireArguments().apply {
+                        putAll(ArgsUtil.asBundle(result.third, ProgramItemMatch::class.java))
+                        putAll(ArgsUtil.asBundle(result.second, MatchFacility::class.java))
+                        perspective?.let { putAll(ArgsUtil.asBundle(it, UserChildPerspective::class.java)) }
+                        putBoolean("isHome", result.third.match.homeTeam.publicTeamId == publicTeamId)
+                    }
                     adapter.notifySectionsChanged()
                 }
             })

@@ -201,4 +201,19 @@ public class MatchDetailsScreensTest {
         activity.findViewById(R.id.layoutTransport).performClick();
         shown(activity.getSupportFragmentManager(), MatchDetailsShareTransportDialogFragment.class);
     }
+
+    @Test
+    public void transportTask_theUserPicksAStatus_andSharesTheCounts() {
+        BaseActivity activity = open(MatchDetailsFragment.Tab.MY_TEAM.key);
+        row(tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.list), "Transport").performClick();
+        FragmentManager tabManager = shown(screen.getChildFragmentManager(), MatchDetailsMyTeamFragment.class).getChildFragmentManager();
+        View dialog = shown(tabManager, AssignTaskDialogFragment.class).requireView();
+        ViewGroup statuses = dialog.findViewById(R.id.container_single_person_status);
+        statuses.getChildAt(1).performClick();
+        ScreenHost.idle();
+        assertEquals("LIFT", taskStatus("P1001", "TRANSPORT").getAsString());
+
+        dialog.findViewById(R.id.button_share).performClick();
+        shown(activity.getSupportFragmentManager(), TeamManagerShareItemMyTeamFragment.class);
+    }
 }
