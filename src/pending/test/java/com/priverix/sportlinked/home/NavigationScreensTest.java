@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.InternalNewsDetailsFragment;
 import com.priverix.sportlinked.club.NewsItemAddEditFragment;
-import com.priverix.sportlinked.home.viewmodel.HomeViewModel;
 import com.priverix.sportlinked.match.MatchResultFragment;
 import com.priverix.sportlinked.match.manofthematch.ManOfTheMatchVoteFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
@@ -66,7 +65,9 @@ public class NavigationScreensTest {
         return (NavigationActivity) Phone.launch(intent.setClass(RuntimeEnvironment.getApplication(), NavigationActivity.class));
     }
 
+    /** The user as the server has it, after a log-in. */
     static User user() {
+        ScreenHost.logIn();
         return HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), false).create(UserService.class).getUser().blockingGet();
     }
 
@@ -81,7 +82,7 @@ public class NavigationScreensTest {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError(text + " not in " + ScreenHost.texts(list) + " " + list.getChildCount() + " " + list.getAdapter().getItemCount() + " " + list.getVisibility() + " " + list.getHeight() + " " + HomeViewModel.getInstance(list.getContext()).items.size());
+        throw new AssertionError(text + " not in " + ScreenHost.texts(list));
     }
 
     static RecyclerView feed(NavigationActivity activity) {
@@ -222,7 +223,6 @@ public class NavigationScreensTest {
 
     @Test
     public void aMenuThatFailsToLoadIsLoadedAgain_orTheUserLogsInAgain() {
-        ScreenHost.logIn();
         User user = user();
         HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), false).create(UserService.class).removeUser().blockingGet();
         NavigationActivity activity = start(new Intent());
