@@ -40,6 +40,7 @@ import com.priverix.sportlinked.program.viewmodel.MultiStatusTaskModel
 import com.priverix.sportlinked.program.viewmodel.MyTeamTaskStatusInfo
 import com.priverix.sportlinked.program.viewmodel.PersonMyTeamItemPersonModel
 import com.priverix.sportlinked.user.helper.UserChildPerspective
+import com.priverix.sportlinked.util.ArgsUtil
 import com.priverix.sportlinked.util.Util
 import com.priverix.sportlinked.util.fragments.RefreshableSubFragment
 import com.priverix.sportlinked.util.ui.AdapterSection
@@ -54,9 +55,9 @@ import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The my-team tab of a match of the user's team: the user's presence, the assembly time, the team
- * tasks with the user's status in each (a task opens its assign dialog) and the team members with
- * their presence and tasks. It reads the match and team from its parent, the match details or the
+ * The my-team tab of a match of the user's team: the user's presence, the assembly time (it opens
+ * the user's share menu of the match day), the team tasks with the user's status in each (a task
+ * opens its assign dialog) and the team members with their presence and tasks. It reads the match and team from its parent, the match details or the
  * match result.
  */
 class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
@@ -86,6 +87,11 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The match day that is loaded goes into the arguments, which the task dialog's share
+        // sheet takes over.
+        if (arguments == null) {
+            arguments = Bundle()
+        }
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, IntentFilter(UPDATE_MY_TEAM))
     }
 
@@ -139,6 +145,12 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
                     overview = result.first
                     facility = result.second
                     match = result.third
+                    requireArguments().apply {
+                        putAll(ArgsUtil.asBundle(result.third, ProgramItemMatch::class.java))
+                        putAll(ArgsUtil.asBundle(result.second, MatchFacility::class.java))
+                        perspective?.let { putAll(ArgsUtil.asBundle(it, UserChildPerspective::class.java)) }
+                        putBoolean("isHome", result.third.match.homeTeam.publicTeamId == publicTeamId)
+                    }
                     adapter.notifySectionsChanged()
                 }
             })
@@ -180,6 +192,23 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
         val perspective = perspective ?: return
         AssignTaskDialogFragment.newInstance(taskInfo, overview, perspective, requireParentFragment().javaClass.simpleName)
             .show(childFragmentManager, null)
+    }
+
+    /**
+     * The user's share menu of the match day: match, assembly time, attendance and transport.
+     */
+    private fun openShareMenu() {
+        val overview = overview ?: return
+        val match = match ?: return
+        val facility = facility
+        openFragment(MatchDetailsTeamMemberShareFragment().apply {
+            arguments = Bundle().apply {
+                putAll(ArgsUtil.asBundle(match, ProgramItemMatch::class.java))
+                putAll(ArgsUtil.asBundle(overview, MatchTeamTaskOverview::class.java))
+                facility?.let { putAll(ArgsUtil.asBundle(it, MatchFacility::class.java)) }
+                putBoolean("isHome", match.match.homeTeam.publicTeamId == overview.publicTeamId)
+            }
+        })
     }
 
     private fun changePresence(status: MatchPresenceStateEntity.Status) {
@@ -237,7 +266,10 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
 
         override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, item: MatchDetailsBaseMyTeamModel) {
             when (item) {
-                is MyAssemblyTime -> (holder as MatchDetailsMyTeamAssemblyTimeViewHolder).fillWith(item)
+                is MyAssemblyTime -> {
+                    (holder as MatchDetailsMyTeamAssemblyTimeViewHolder).fillWith(item)
+                    holder.itemView.setOnClickListener { openShareMenu() }
+                }
                 is MultiStatusTaskModel -> {
                     (holder as MultiStatusTaskViewHolder).fillWith(item)
                     holder.itemView.setOnClickListener { openTask(item.currentTaskInfo) }
