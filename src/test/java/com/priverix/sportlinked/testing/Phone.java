@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.priverix.sportlinked.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Runs the app's activities as a phone does: each is started for the intent that the app itself
@@ -40,18 +42,25 @@ public final class Phone {
         return launch(intent);
     }
 
-    /** The screen of that class in the content frame, once it is there (at most 5 s). */
+    /**
+     * The screen of that class in the content frame, once it is there (at most 5 s). The main
+     * looper runs task by task, so a screen that keeps refreshing itself does not hold the test.
+     */
     public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        for (int i = 0; i < 500; i++) {
-            ScreenHost.idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 5000; i++) {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if (type.isInstance(fragment) && fragment.isResumed()) {
                 return type.cast(fragment);
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else {
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
