@@ -130,7 +130,10 @@ public class TeamFragment extends BaseFavoriteFragment implements DetailFragment
     }
 
     private void addAllTabs() {
+        addTabIfAbsent(Tab.RESULTS, new TeamResultsFragment());
+        addTabIfAbsent(Tab.STANDINGS, new TeamStandingsFragment());
         addTabIfAbsent(Tab.STATISTICS, new TeamMatchEventStatisticsFragment());
+        addTabIfAbsent(Tab.TEAM, new TeamMembersFragment());
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.testing.ScreenHost;
@@ -63,7 +64,7 @@ public class TeamScreensTest {
 
     @Test
     public void statisticsTab_listsTheSelectedPlayers_sortsByAColumn_andShowsStaffOnRequest() {
-        BaseActivity activity = ScreenHost.open(TeamFragment.newInstance(TEAM, TeamFragment.Tab.STATISTICS.key));
+        BaseActivity activity = ScreenHost.open(NavigationActivity.class, TeamFragment.newInstance(TEAM, TeamFragment.Tab.STATISTICS.key));
         TeamFragment screen = (TeamFragment) ScreenHost.current(activity);
         assertEquals("ZPC De Golf H1", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         TeamMatchEventStatisticsFragment statistics = page(screen, TeamMatchEventStatisticsFragment.class);

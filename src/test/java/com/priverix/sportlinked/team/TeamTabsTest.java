@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.Tuple;
 import com.priverix.sportlinked.pool.logic.Pool;
 import com.priverix.sportlinked.pool.logic.PoolCompetitionData;
@@ -67,7 +68,7 @@ public class TeamTabsTest {
 
     @Test
     public void standingsTab_showsTheTablesOfTheTeamsPools_withTheTeamMarked() {
-        BaseActivity activity = ScreenHost.open(TeamFragment.newInstance(TeamScreensTest.TEAM, TeamFragment.Tab.STANDINGS.key));
+        BaseActivity activity = ScreenHost.open(NavigationActivity.class, TeamFragment.newInstance(TeamScreensTest.TEAM, TeamFragment.Tab.STANDINGS.key));
         TeamStandingsFragment standings = page((TeamFragment) ScreenHost.current(activity), TeamStandingsFragment.class);
         ScreenHost.idle();
         RecyclerView list = standings.requireView().findViewById(R.id.list);
@@ -80,7 +81,7 @@ public class TeamTabsTest {
 
     @Test
     public void teamTab_showsPlayersStaffAndGuests_andOpensAMember() {
-        BaseActivity activity = ScreenHost.open(TeamFragment.newInstance(TeamScreensTest.TEAM, TeamFragment.Tab.TEAM.key));
+        BaseActivity activity = ScreenHost.open(NavigationActivity.class, TeamFragment.newInstance(TeamScreensTest.TEAM, TeamFragment.Tab.TEAM.key));
         TeamMembersFragment members = page((TeamFragment) ScreenHost.current(activity), TeamMembersFragment.class);
         ScreenHost.idle();
         RecyclerView players = members.requireView().findViewById(R.id.players_container).findViewById(R.id.team_members);

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.person.PersonPhotoPreviewFragment;
@@ -55,7 +56,7 @@ public class TeamManagerScreensTest {
     @Before
     public void openTheSelection() {
         ScreenHost.logIn();
-        activity = ScreenHost.open(new TeamManagerFragment());
+        activity = ScreenHost.open(NavigationActivity.class, new TeamManagerFragment());
         RecyclerView teams = activity.findViewById(R.id.list);
         assertEquals("ZPC De Golf H1", ((TextView) teams.getChildAt(0).findViewById(R.id.first_name)).getText().toString());
         teams.getChildAt(0).performClick();

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.setup.TokenService;
@@ -26,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test host for one screen while NavigationActivity is not in the build: a BaseActivity with the
- * toolbar and the content frames that BaseFragment.openFragment uses, the screen added to the
- * first frame, the main looper run until idle.
+ * Test host for one screen: a BaseActivity with the toolbar and the content frames that
+ * BaseFragment.openFragment uses, the screen added to the first frame, the main looper run until
+ * idle; or NavigationActivity, which opens the screen itself as the app does.
  */
 public final class ScreenHost {
     private ScreenHost() {
@@ -41,6 +42,13 @@ public final class ScreenHost {
     /** The same in an activity of the class, for a screen that needs its host to be of that class. */
     public static <A extends BaseActivity> A open(Class<A> host, Fragment screen) {
         A activity = Robolectric.buildActivity(host).setup().get();
+        if (activity instanceof NavigationActivity) {
+            NavigationActivity.BETWEEN_FRAGMENT_OPEN_DELAY = 0;
+            ((NavigationActivity) activity).openFragment(screen);
+            Phone.shown(activity, screen.getClass());
+            idle();
+            return activity;
+        }
         LinearLayout columns = new LinearLayout(activity);
         columns.setOrientation(LinearLayout.VERTICAL);
         Toolbar toolbar = new Toolbar(activity);

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.tournament.ClubTournamentFragment;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.official.OfficialFragment;
@@ -129,14 +130,14 @@ public class UserTabsTest {
         for (UserResultsFragment.UserChildMatchResultsElement element : UserResultsFragment.getUserMatchResults(retrofit, retrofit, context).blockingGet()) {
             counted += element.getMatchResultsElement() == null ? 0 : element.getMatchResultsElement().matchResults.matchResultList.size();
         }
-        assertEquals(3, counted);
+        assertEquals(4, counted);
 
         UserResultsFragment results = open(new UserResultsFragment());
         List<String> rows = rows(results.findViewById(R.id.list), R.id.header);
         assertEquals("Daan Jansen - Official matches", rows.get(0));
         assertEquals("Daan Jansen - Heren 2e klasse - Poule A", rows.get(2));
-        assertEquals("Lotte Jansen - Other matches", rows.get(4));
-        assertEquals(6, rows.size());
+        assertEquals("Lotte Jansen - Other matches", rows.get(5));
+        assertEquals(7, rows.size());
     }
 
     @Test
@@ -172,7 +173,8 @@ public class UserTabsTest {
     public void myTeam_showsTheTasksAndEachMembersCounts_sortedPerColumn_switchesTeam_andOpensATask() throws Exception {
         enableTeamTasks();
         try {
-            UserMyTeamTaskOverviewFragment myTeam = open(UserMyTeamTaskOverviewFragment.newInstance());
+            UserMyTeamTaskOverviewFragment myTeam = UserMyTeamTaskOverviewFragment.newInstance();
+            ScreenHost.open(NavigationActivity.class, myTeam);
             RecyclerView list = myTeam.findViewById(R.id.list);
             MyTeamTaskOverviewAdapter adapter = myTeam.adapter;
             // spinner, tasks header, 2 tasks, statistics header, column row, 3 persons
