@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.club.logic.Club;
 import com.priverix.sportlinked.home.FavoritesBarFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
@@ -76,7 +77,7 @@ public class FavoritesScreensTest {
         Bundle args = new Bundle();
         args.putSerializable("searchTarget", target);
         search.setArguments(args);
-        ScreenHost.open(search);
+        ScreenHost.open(NavigationActivity.class, search);
         return search;
     }
 

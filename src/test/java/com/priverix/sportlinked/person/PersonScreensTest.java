@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.team.TeamFragment;
@@ -42,7 +43,7 @@ public class PersonScreensTest {
         PersonFragment screen = new PersonFragment();
         screen.setArguments(ArgsUtil.asBundle(new Gson().fromJson(
                 "{\"PersonId\": \"P1001\", \"FirstName\": \"Daan\", \"LastName\": \"Jansen\", \"Gender\": \"Male\"}", Person.class), Person.class));
-        BaseActivity activity = ScreenHost.open(screen);
+        BaseActivity activity = ScreenHost.open(NavigationActivity.class, screen);
         assertEquals("Daan Jansen", text(screen.requireView(), R.id.title));
 
         RecyclerView teams = ((PersonTeamsFragment) screen.getSubFragments().get(0)).requireView().findViewById(R.id.list);

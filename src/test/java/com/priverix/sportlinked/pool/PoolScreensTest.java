@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.pool.logic.Pool;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.team.TeamFragment;
@@ -50,7 +51,7 @@ public class PoolScreensTest {
         Bundle args = ArgsUtil.asBundle(pool, Pool.class);
         args.putString("tab", PoolFragment.Tab.STANDINGS.key);
         screen.setArguments(args);
-        activity = ScreenHost.open(screen);
+        activity = ScreenHost.open(NavigationActivity.class, screen);
     }
 
     @SuppressWarnings("unchecked")
