@@ -17,10 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.backend.SearchMatchFragment;
 import com.priverix.sportlinked.club.InternalNewsDetailsFragment;
 import com.priverix.sportlinked.club.NewsItemAddEditFragment;
 import com.priverix.sportlinked.match.MatchResultFragment;
 import com.priverix.sportlinked.match.manofthematch.ManOfTheMatchVoteFragment;
+import com.priverix.sportlinked.matchform.live.LiveInputFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.program.MatchDetailsFragment;
@@ -180,14 +182,28 @@ public class NavigationScreensTest {
     }
 
     @Test
-    public void drawerOpensTheShopTeamManagerAndGameRules() {
+    public void drawerOpensTheShopTeamManagerMatchSearchAndGameRules() {
         NavigationActivity activity = start(new Intent());
+        activity.menuViews.get(R.string.backend_search).performClick();
+        Phone.shown(activity, SearchMatchFragment.class);
         activity.menuViews.get(R.string.webshop).performClick();
         assertEquals(activity.getString(R.string.url_webshop), Phone.shown(activity, InternalWebViewFragment.class).requireArguments().getString("url"));
         activity.menuViews.get(R.string.manager_title).performClick();
         Phone.shown(activity, TeamManagerFragment.class);
         activity.menuViews.get(R.string.game_rules).performClick();
         assertEquals(activity.getString(R.string.game_rules_url), Phone.shown(activity, InternalWebViewFragment.class).requireArguments().getString("url"));
+    }
+
+    @Test
+    public void aClubTriesTheMatchFormInDemoMode() {
+        User user = user();
+        user.accountType = UserEntity.AccountType.Club;
+        save(user);
+        NavigationActivity activity = start(new Intent());
+        activity.menuViews.get(R.string.demo).performClick();
+        // A phone's screen is small, so the app asks first.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Phone.shown(activity, LiveInputFragment.class).requireArguments().getBoolean("demo"));
     }
 
     @Test
@@ -247,6 +263,31 @@ public class NavigationScreensTest {
         Phone.shown(activity, MatchResultFragment.class);
         activity = start(new Intent().putExtra("type", "PROGRAMITEM_TRAINING").putExtra("detailskey", "TR7001"));
         Phone.shown(activity, TrainingDetailsFragment.class);
+    }
+
+    @Test
+    public void eachPushTypeOpensItsScreenOnItsTab_andAnUnknownOneFollowsItsNotificationsLink() {
+        NavigationActivity activity = start(new Intent());
+        Map<String, String> tabs = Map.of("PROGRAMITEM_MATCH", "location", "MATCH_TRANSPORT_PERSON_DRIVE", "transport", "OFFICIAL_ASSIGNMENT", "officials");
+        for (Map.Entry<String, String> push : tabs.entrySet()) {
+            activity.lastOpenTime = 0;
+            activity.openUserNotification(push.getKey(), "M5002");
+            assertEquals(push.getValue(), Phone.shown(activity, MatchDetailsFragment.class).requireArguments().getString("tab"));
+            home(activity);
+        }
+        Map<String, Class<? extends Fragment>> screens = Map.of("MATCH_LIVE_UPDATE", MatchResultFragment.class,
+                "MOTM_RTV", ManOfTheMatchVoteFragment.class, "ANNOUNCEMENT", UserFragment.class);
+        Map<String, String> keys = Map.of("MATCH_LIVE_UPDATE", "M5001", "MOTM_RTV", "M5001,T3001", "ANNOUNCEMENT", "UN1");
+        for (Map.Entry<String, Class<? extends Fragment>> push : screens.entrySet()) {
+            activity.lastOpenTime = 0;
+            activity.openUserNotification(push.getKey(), keys.get(push.getKey()));
+            Phone.shown(activity, push.getValue());
+            home(activity);
+        }
+        activity.openUserNotification("UPDATEMATCH", null);
+        activity.openUserNotification("CLUB", "C2001");
+        ScreenHost.idle();
+        assertTrue(activity.isHomeVisible());
     }
 
     @Test
