@@ -701,7 +701,7 @@ public class MatchResultFragment extends BaseMatchFragment implements DetailFrag
         }
         // This runs for whatever page ends up selected, including when no explicit tab was chosen.
         updateEvaluateOfficialsButton(tabToOpen);
-        refresh(true, true, true);
+        refresh(true, false, true);
     }
 
     private void updateTabCustomViews() {

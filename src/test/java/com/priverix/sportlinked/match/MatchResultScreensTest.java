@@ -23,6 +23,7 @@ import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.match.logic.MatchResultDetails;
 import com.priverix.sportlinked.match.manofthematch.ManOfTheMatchVoteFragment;
+import com.priverix.sportlinked.share.ShareDialogsTest;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
@@ -66,10 +67,14 @@ public class MatchResultScreensTest {
         FeatureToggle.loadFeatureToggles(RuntimeEnvironment.getApplication()).blockingAwait();
     }
 
+    /** The result of M5001 on the tab, opened as the navigation screen opens a match result. */
     private MatchResultFragment open(String tab) {
-        activity = ScreenHost.open(MatchResultFragment.newInstance("M5001", tab, null, false));
+        NavigationActivity navigation = (NavigationActivity) Phone.launch(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
+        activity = navigation;
+        navigation.openMatchResultFor("M5001", tab, null);
+        MatchResultFragment screen = Phone.shown(navigation, MatchResultFragment.class);
         ScreenHost.idle();
-        return (MatchResultFragment) ScreenHost.current(activity);
+        return screen;
     }
 
     private static <T extends Fragment> T page(MatchResultFragment screen, Class<T> type) {
@@ -81,8 +86,10 @@ public class MatchResultScreensTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The rows of a list whose view has the text, in list order. */
+    /** The rows of a list whose view has the text, in list order, once the list is laid out. */
     private static List<View> rows(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(id) != null) {
@@ -168,7 +175,8 @@ public class MatchResultScreensTest {
     }
 
     @Test
-    public void menu_opensTheComplaint_andShowsTheMatchForm() {
+    public void menu_opensTheComplaint_andShowsTheMatchForm() throws Exception {
+        new ShareDialogsTest().forgetSharedFolders();
         MatchResultFragment screen = open(null);
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.download_pwf));
         ScreenHost.idle();
@@ -201,17 +209,19 @@ public class MatchResultScreensTest {
     private static <T extends Fragment> T navigate(Fragment screen, Class<T> type) {
         NavigationActivity navigation = (NavigationActivity) Phone.launch(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
         navigation.openFragment(screen);
-        return Phone.shown(navigation, type);
+        T shown = Phone.shown(navigation, type);
+        ScreenHost.idle();
+        return shown;
     }
 
     @Test
     public void transport_theTeamManagerSetsWhoDrives_andSavesTheList() {
         MatchTransportListFragment transport = navigate(MatchTransportListFragment.newInstance(demoMember(), "M5002", "T3001"), MatchTransportListFragment.class);
-        assertEquals("1", transport.driveTotal.getText().toString());
-        assertEquals("3", transport.noneTotal.getText().toString());
         RecyclerView list = transport.findViewById(R.id.list);
         View bram = rows(list, R.id.present_image).stream()
                 .filter(row -> ((TextView) row.findViewById(R.id.last_name)).getText().toString().equals("de Vries")).findFirst().get();
+        assertEquals("1", transport.driveTotal.getText().toString());
+        assertEquals("3", transport.noneTotal.getText().toString());
         bram.findViewById(R.id.present_image).performClick();
         assertEquals("2", transport.driveTotal.getText().toString());
         transport.findViewById(R.id.buttonSave).performClick();
