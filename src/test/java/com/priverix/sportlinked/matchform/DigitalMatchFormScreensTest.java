@@ -60,7 +60,9 @@ public class DigitalMatchFormScreensTest {
     private <T extends Fragment> T navigate(Fragment screen, Class<T> type) {
         navigation = (NavigationActivity) Phone.launch(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
         navigation.openFragment(screen);
-        return Phone.shown(navigation, type);
+        T shown = Phone.shown(navigation, type);
+        ScreenHost.idle();
+        return shown;
     }
 
     private MatchFormFragment openForm() {
@@ -162,6 +164,7 @@ public class DigitalMatchFormScreensTest {
         ((EditText) search.findViewById(R.id.matchid)).setText("M5002");
         search.findViewById(R.id.search).performClick();
         MatchFormFragment form = Phone.shown(navigation, MatchFormFragment.class);
+        ScreenHost.idle();
         assertTrue(form.isSecretary);
         assertTrue(form.homeTeamPersonsForm.permissions.teamApproveAllowed);
     }
