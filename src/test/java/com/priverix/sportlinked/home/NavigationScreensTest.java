@@ -87,8 +87,18 @@ public class NavigationScreensTest {
         throw new AssertionError(text + " not in " + ScreenHost.texts(list));
     }
 
+    /** The home feed, once its cards are loaded (at most 5 s). */
     static RecyclerView feed(NavigationActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("home").requireView().findViewById(R.id.list);
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("home").requireView().findViewById(R.id.list);
+        for (int i = 0; i < 500 && list.getChildCount() == 0; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ScreenHost.idle();
+        }
+        return list;
     }
 
     static void home(NavigationActivity activity) {
