@@ -1,18 +1,21 @@
 package com.priverix.sportlinked.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -190,8 +193,23 @@ public class MatchResultScreensTest {
     }
 
     @Test
-    public void aLiveBroadcastRefreshes_andTheFinalOneSaysSo() {
-        open(null);
+    public void aLivePushShowsTheLiveScore_itsBellTurnsTheNotificationsOff_andTheFinalBroadcastSaysSo() {
+        backend.stored(DETAILS).addProperty("IsLive", true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putString("pushId", "demo-push").commit();
+        activity = (BaseActivity) Phone.launch(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("type", "MATCH_LIVE_UPDATE").putExtra("detailskey", "M5001"));
+        MatchResultFragment screen = Phone.shown(activity, MatchResultFragment.class);
+        ScreenHost.idle();
+        assertEquals("12", ((TextView) screen.findViewById(R.id.home_score)).getText().toString());
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.bell_on).isVisible());
+        menu.performIdentifierAction(R.id.bell_on, 0);
+        ScreenHost.idle();
+        assertEquals("SILENT", backend.stored("matchform/MatchFormLiveAccess?PublicMatchId=M5001&PushId=demo-push&PushType=ANDROID-FIREBASE")
+                .get("PushStyle").getAsString());
+        assertTrue(menu.findItem(R.id.bell_off).isVisible());
+        assertFalse(menu.findItem(R.id.bell_on).isVisible());
+
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("liveM5001").putExtra("isFinal", true));
         ScreenHost.idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

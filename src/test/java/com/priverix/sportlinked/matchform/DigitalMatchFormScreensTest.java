@@ -21,12 +21,14 @@ import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.matchform.live.LiveInputFragment;
 import com.priverix.sportlinked.matchform.logic.MatchFormTeamPerson;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.team.PlayersPassDialogFragment;
 import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.datamodel.UserEntity;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.logic.User;
 import com.priverix.sportlinked.util.ArgsUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -118,7 +120,7 @@ public class DigitalMatchFormScreensTest {
     }
 
     @Test
-    public void lineUp_showsItsProblems_isSaved_andApprovedByTheCaptain() {
+    public void lineUp_showsItsProblems_passesAreChecked_isSaved_andApprovedByTheCaptain() {
         MatchFormFragment form = openForm();
         form.findViewById(R.id.home_team_container).performClick();
         TeamSetupFragment setup = Phone.shown(navigation, TeamSetupFragment.class);
@@ -131,7 +133,18 @@ public class DigitalMatchFormScreensTest {
         setup.form.matchFormTeamPersons.getBasePlayers().get(0).captain = true;
         tim.shirtNumber = 9;
 
-        setup.hasChanged = true;
+        // The check pages through the persons by last name: Sem Bakker shows a pass, Daan Jansen only an identification.
+        View list = setup.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1600);
+        list.findViewById(R.id.playerspass_check).performClick();
+        ScreenHost.idle();
+        PlayersPassDialogFragment check = (PlayersPassDialogFragment) navigation.getSupportFragmentManager().findFragmentByTag("PlayersPassDialogFragment");
+        check.rootView.findViewById(R.id.playerspass_ok).performClick();
+        check.rootView.findViewById(R.id.playerspass_not_ok).performClick();
+        confirm();
+        check.requireDialog().cancel();
+        ScreenHost.idle();
         setup.getToolbar().getMenu().performIdentifierAction(R.id.save, 0);
         ScreenHost.idle();
         setup.findViewById(R.id.problems).performClick();
@@ -139,6 +152,9 @@ public class DigitalMatchFormScreensTest {
         confirm();
         JsonObject saved = backend.stored(FORM);
         assertTrue(saved.getAsJsonObject("InputForm").get("CaptainApproved").getAsBoolean());
+        JsonArray persons = saved.getAsJsonObject("MatchFormTeamPersons").getAsJsonArray("MatchFormTeamPerson");
+        assertEquals(1, persons.get(2).getAsJsonObject().get("HasPlayersPass").getAsInt());
+        assertTrue(persons.get(0).getAsJsonObject().get("HasIdentification").getAsBoolean());
     }
 
     @Test
