@@ -21,14 +21,21 @@ import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.match.MatchPresenceListFragment;
+import com.priverix.sportlinked.match.MatchTransportListFragment;
+import com.priverix.sportlinked.matchform.MatchFormFragment;
+import com.priverix.sportlinked.official.OfficialFragment;
 import com.priverix.sportlinked.share.MatchDetailsShareTransportDialogFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.program.service.ProgramItemMatchService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.team.TeamFragment;
+import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.datamodel.UserEntity;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.service.UserService;
+import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
 
 import org.junit.Rule;
@@ -108,7 +115,7 @@ public class MatchDetailsScreensTest {
     }
 
     @Test
-    public void showsTheMatchWithTheTabsOfATeamManager_andExplainsTheFormStars() {
+    public void showsTheMatchWithTheTabsOfATeamManager_explainsTheFormStars_andTheLogoOpensTheTeam() {
         BaseActivity activity = open(null);
         List<String> header = texts(activity.findViewById(R.id.list_program_container));
         assertTrue(header.toString(), header.containsAll(List.of("ZPC De Golf H1", "De Dolfijn H1")));
@@ -121,6 +128,22 @@ public class MatchDetailsScreensTest {
 
         activity.findViewById(R.id.home_mood_container).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         assertNotNull(ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.home_logo_container).performClick();
+        Fragment team = ScreenHost.current(activity);
+        assertTrue(team instanceof TeamFragment);
+        assertEquals("T3001", ArgsUtil.fromArgs(team.requireArguments(), Team.class).publicTeamId);
+    }
+
+    @Test
+    public void evaluateOfficialsButton_requestsTheQuestionnaire_andOpensTheOfficialsScreen() {
+        BaseActivity activity = open(MatchDetailsFragment.Tab.LIVE.key);
+        View button = activity.findViewById(R.id.evaluate_officials_button);
+        assertTrue(button.isShown());
+        button.performClick();
+        ScreenHost.idle();
+        assertNotNull(backend.server.entities().get("questionnaire/UnionOfficialsQuestionnaireRequest?PublicMatchId=M5002"));
+        assertTrue(ScreenHost.current(activity) instanceof OfficialFragment);
     }
 
     @Test
@@ -156,7 +179,19 @@ public class MatchDetailsScreensTest {
     }
 
     @Test
-    public void teamManagerTab_setsTheAssemblyTime() {
+    public void myTeamTab_aMemberWhoWillBeThereSignsUpForATask() {
+        open(MatchDetailsFragment.Tab.MY_TEAM.key);
+        tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.toggle_button_present).performClick();
+        ScreenHost.idle();
+        MyTeamTasksPresencePopupFragment popup = shown(screen.getChildFragmentManager(), MyTeamTasksPresencePopupFragment.class);
+        row(popup.requireView().findViewById(R.id.list), "Bar duty").findViewById(R.id.switch_activation).performClick();
+        popup.requireView().findViewById(R.id.button_save).performClick();
+        ScreenHost.idle();
+        assertEquals("ASSIGNED", taskStatus("P1001", "BAR").getAsString());
+    }
+
+    @Test
+    public void teamManagerTab_setsTheAssemblyTime_andOpensTheAttendanceAndTransportLists() {
         BaseActivity activity = open(MatchDetailsFragment.Tab.TEAMMANAGER.key);
         View teamManager = tab(MatchDetailsTeamManagerFragment.class);
         assertTrue(texts(teamManager).toString(), texts(teamManager).contains("14:00 " + activity.getString(R.string.hour)));
@@ -170,27 +205,45 @@ public class MatchDetailsScreensTest {
         assertEquals("13:30:00", backend.server.entities().get("match/MatchTeamManagerInfo?PublicMatchId=M5002&PublicTeamId=T3001")
                 .getAsJsonObject().get("AssemblyTime").getAsString());
         assertTrue(texts(teamManager).toString(), texts(teamManager).contains("13:30 " + activity.getString(R.string.hour)));
+
+        teamManager.findViewById(R.id.cLayoutAttendance).performClick();
+        assertTrue(ScreenHost.current(activity) instanceof MatchPresenceListFragment);
+        activity.onBackPressed();
+        ScreenHost.idle();
+        // Back on the match details, the user goes to the presence tab again.
+        ((TabLayout) activity.findViewById(R.id.indicator)).getTabAt(5).select();
+        tab(MatchDetailsTeamManagerFragment.class).findViewById(R.id.cLayoutTransport).performClick();
+        assertTrue(ScreenHost.current(activity) instanceof MatchTransportListFragment);
     }
 
     @Test
-    public void liveTab_switchesTheScoreNotificationsOn() {
-        open(MatchDetailsFragment.Tab.LIVE.key);
+    public void liveTab_switchesTheScoreNotificationsOn_andOpensTheMatchForm() {
+        BaseActivity activity = open(MatchDetailsFragment.Tab.LIVE.key);
         tab(MatchDetailsLiveFragment.class).findViewById(R.id.toggle).performClick();
         ScreenHost.idle();
         assertEquals("NOTIFICATION", backend.server.entities()
                 .get("matchform/MatchFormLiveAccess?PublicMatchId=M5002&PushId=demo-push&PushType=ANDROID-FIREBASE")
                 .getAsJsonObject().get("PushStyle").getAsString());
+
+        View matchForm = activity.findViewById(R.id.dwf_button);
+        assertTrue(matchForm.isShown());
+        matchForm.performClick();
+        assertTrue(ScreenHost.current(activity) instanceof MatchFormFragment);
+        assertEquals("M5002", ScreenHost.current(activity).requireArguments().getString("publicMatchId"));
     }
 
     @Test
-    public void transportTab_theUserChoosesToGetALift() {
-        open(MatchDetailsFragment.Tab.TRANSPORT.key);
+    public void transportTab_theUserChoosesToGetALift_andTheManagerChangesTheList() {
+        BaseActivity activity = open(MatchDetailsFragment.Tab.TRANSPORT.key);
         View transport = tab(MatchDetailsTransportFragment.class);
         transport.findViewById(R.id.toggle_button_reserve).performClick();
         ScreenHost.idle();
         JsonObject list = backend.server.entities().get("match/MatchPresenceList?PublicMatchId=M5002&PublicTeamId=T3001").getAsJsonObject();
         assertEquals("LIFT", list.getAsJsonArray("TeamPersonAttendee").get(0).getAsJsonObject()
                 .getAsJsonObject("MatchTransportState").get("Status").getAsString());
+
+        transport.findViewById(R.id.buttonChange).performClick();
+        assertTrue(ScreenHost.current(activity) instanceof MatchTransportListFragment);
     }
 
     @Test
@@ -203,7 +256,7 @@ public class MatchDetailsScreensTest {
     }
 
     @Test
-    public void transportTask_theUserPicksAStatus_andSharesTheCounts() {
+    public void transportTask_theUserPicksAStatus_sharesTheCounts_andManagesTheList() {
         BaseActivity activity = open(MatchDetailsFragment.Tab.MY_TEAM.key);
         row(tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.list), "Transport").performClick();
         FragmentManager tabManager = shown(screen.getChildFragmentManager(), MatchDetailsMyTeamFragment.class).getChildFragmentManager();
@@ -214,6 +267,8 @@ public class MatchDetailsScreensTest {
         assertEquals("LIFT", taskStatus("P1001", "TRANSPORT").getAsString());
 
         dialog.findViewById(R.id.button_share).performClick();
-        shown(activity.getSupportFragmentManager(), TeamManagerShareItemMyTeamFragment.class);
+        shown(activity.getSupportFragmentManager(), TeamManagerShareItemMyTeamFragment.class).dismiss();
+        dialog.findViewById(R.id.button_manage_team).performClick();
+        assertTrue(ScreenHost.current(activity) instanceof MatchTransportListFragment);
     }
 }

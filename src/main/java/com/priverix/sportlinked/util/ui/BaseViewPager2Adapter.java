@@ -1,5 +1,7 @@
 package com.priverix.sportlinked.util.ui;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -18,6 +20,15 @@ public class BaseViewPager2Adapter extends FragmentStateAdapter {
     public BaseViewPager2Adapter(@NonNull Fragment fragment, @NonNull List<? extends Fragment> fragments) {
         super(fragment);
         this.fragments = fragments;
+        // Pages that a former adapter of the screen added (the screen shown again, or refreshed)
+        // are taken over as they are.
+        Bundle pages = new Bundle();
+        for (Fragment page : fragments) {
+            if (page.isAdded()) {
+                fragment.getChildFragmentManager().putFragment(pages, "f#" + System.identityHashCode(page), page);
+            }
+        }
+        restoreState(pages);
     }
 
     @NonNull
