@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.priverix.sportlinked.person.PersonFragment;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.team.TeamFragment;
 import com.priverix.sportlinked.team.logic.Team;
+import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.favorite.logic.Favorites;
 import com.priverix.sportlinked.user.favorite.service.FavoritesService;
@@ -148,11 +150,15 @@ public class FavoritesScreensTest {
     }
 
     @Test
-    public void topTwoFavorites_areTheFirstTwoOfTeamsPersonsClubsFacilitiesAndTournaments() {
+    public void topTwoFavorites_fillTheDrawersSlots_andOpenFromThere() {
         keepFavorites();
-        List<com.priverix.sportlinked.favorites.helper.Favoritable> list = favorites.getFavorites().blockingGet().list();
-        assertEquals("T3001", list.get(0).getObjectId());
-        assertEquals("T3101", list.get(1).getObjectId());
-        assertEquals("P1002", list.get(2).getObjectId());
+        NavigationActivity.BETWEEN_FRAGMENT_OPEN_DELAY = 0;
+        NavigationActivity activity = (NavigationActivity) Phone.launch(new Intent(context, NavigationActivity.class));
+        assertEquals(List.of("ZPC De Golf H1"), ScreenHost.texts(activity.menuViews.get(R.string.top_favorite)));
+        View second = activity.menuViews.get(R.string.top_favorite_2);
+        assertEquals(List.of("De Dolfijn H1"), ScreenHost.texts(second));
+        second.performClick();
+        TeamFragment team = Phone.shown(activity, TeamFragment.class);
+        assertEquals("T3101", com.priverix.sportlinked.util.ArgsUtil.fromArgs(team.getArguments(), Team.class).publicTeamId);
     }
 }

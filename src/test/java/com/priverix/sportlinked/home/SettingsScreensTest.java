@@ -109,10 +109,13 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void helpPagesOpenInTheApp() {
+    public void helpPagesAndTheTrainerLicencesOpenInTheApp() {
         MainPreferencesFragment.PreferenceFragment settings = settings();
         click(settings, "push_help");
         assertEquals(activity.getString(R.string.push_help_url), Phone.shown(activity, InternalWebViewFragment.class).requireArguments().getString("url"));
+        // The demo member holds a trainer licence; this build's backend is production.
+        click(settings(), "my_trainer_licenses");
+        assertEquals(activity.getString(R.string.my_trainer_licenses_url), Phone.shown(activity, InternalWebViewFragment.class).requireArguments().getString("url"));
     }
 
     @Test

@@ -155,9 +155,16 @@ public class UserTabsTest {
     }
 
     @Test
-    public void teams_showTheTeamsOfTheMemberAndChild() {
+    public void teams_showTheTeamsOfTheMemberAndChild_withTheMembersOwnPoolStatistics() {
         UserTeamsFragment teams = open(new UserTeamsFragment());
         assertEquals(2, teams.teamsAdapter.getSections().size());
+        RecyclerView list = teams.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        View team = list.findViewHolderForAdapterPosition(1).itemView;
+        View pool = ((android.view.ViewGroup) team.findViewById(R.id.pools)).getChildAt(0);
+        assertEquals("3", ((TextView) pool.findViewById(R.id.custom_column_0)).getText().toString());
+        assertTrue(((TextView) pool.findViewById(R.id.details)).getText().toString().startsWith("Heren 2e klasse-Poule A"));
     }
 
     private void enableTeamTasks() throws Exception {
