@@ -168,7 +168,7 @@ public class OfficialScreensTest {
     }
 
     @Test
-    public void financialDetails_showTheStatusAccountsAndMandate_andSwitchingReimbursementOffDeletesItsAccount() {
+    public void financialDetails_showTheStatusAccountsAndMandate_andSwitchingReimbursementOffDeletesItsAccount_andOnAddsOne() {
         OfficialFragment area = openOfficialArea(true, OfficialFragment.Tab.FINANCIAL_DETAILS.key);
         OfficialFinancialDetailsFragment details = tab(area, OfficialFinancialDetailsFragment.class);
         assertEquals("Paid", text(row(details, 0), R.id.text_secondary_title));
@@ -181,6 +181,16 @@ public class OfficialScreensTest {
         assertEquals(1, bankAccounts().size());
         RecyclerView list = details.requireView().findViewById(R.id.list);
         assertEquals(4, list.getAdapter().getItemCount());
+
+        ((SwitchCompat) row(details, 3)).setChecked(true);
+        ScreenHost.idle();
+        View dialog = ((DialogFragment) details.getChildFragmentManager().getFragments().get(0)).requireView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.switch_direct_debit_authorize).getVisibility());
+        ((EditText) dialog.findViewById(R.id.include_edit_text_bank_account_number).findViewById(R.id.edit_text_value)).setText("NL02RABO0123456789");
+        dialog.findViewById(R.id.button_save).performClick();
+        ScreenHost.idle();
+        assertTrue(bankAccounts().get(1).isUsedForReimbursement);
+        assertEquals("NL02RABO0123456789", text(row(details, 4), R.id.text_secondary_title));
     }
 
     @Test
