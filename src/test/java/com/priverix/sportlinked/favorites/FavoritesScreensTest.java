@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +51,6 @@ public class FavoritesScreensTest {
     public void logIn() {
         ScreenHost.logIn();
         favorites = HttpApiCallerFactory.entity(context, LoadingPolicy.refreshOrFail()).create(FavoritesService.class);
-    }
-
-    private static List<String> rows(RecyclerView list, int textId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView text = list.findViewHolderForAdapterPosition(i).itemView.findViewById(textId);
-            texts.add(text == null ? null : text.getText().toString());
-        }
-        return texts;
     }
 
     /** The demo member's favourites: two teams, the child, a club. */
@@ -95,7 +83,7 @@ public class FavoritesScreensTest {
         search.findViewById(R.id.search).performClick();
         ScreenHost.idle();
         RecyclerView list = search.findViewById(R.id.list);
-        assertEquals("Daan", rows(list, R.id.first_name).get(0));
+        assertEquals("Daan", ScreenHost.rows(list, R.id.first_name).get(0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(ScreenHost.current((BaseActivity) search.requireActivity()) instanceof PersonFragment);
     }
@@ -106,15 +94,15 @@ public class FavoritesScreensTest {
         RecyclerView list = search.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getItemCount());
         ((TextView) search.findViewById(R.id.query)).setText("golf");
-        assertEquals("[ZPC De Golf]", rows(list, R.id.first_name).toString());
+        assertEquals("[ZPC De Golf]", ScreenHost.rows(list, R.id.first_name).toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ScreenHost.idle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.team_container).getVisibility());
-        assertEquals("[ZPC De Golf H1, ZPC De Golf MO15]", rows(list, R.id.first_name).toString());
+        assertEquals("[ZPC De Golf H1, ZPC De Golf MO15]", ScreenHost.rows(list, R.id.first_name).toString());
         search.findViewById(R.id.team_name).requestFocus();
         ((TextView) search.findViewById(R.id.team_name)).setText("mo15");
-        assertEquals("[ZPC De Golf MO15]", rows(list, R.id.first_name).toString());
+        assertEquals("[ZPC De Golf MO15]", ScreenHost.rows(list, R.id.first_name).toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         TeamFragment team = (TeamFragment) ScreenHost.current((BaseActivity) search.requireActivity());
         assertEquals("T3002", com.priverix.sportlinked.util.ArgsUtil.fromArgs(team.getArguments(), Team.class).publicTeamId);
@@ -129,10 +117,10 @@ public class FavoritesScreensTest {
         all.setArguments(args);
         ScreenHost.open(all);
         RecyclerView list = all.findViewById(R.id.list);
-        assertEquals("[ZPC De Golf H1, De Dolfijn H1]", rows(list, R.id.first_name).toString());
+        assertEquals("[ZPC De Golf H1, De Dolfijn H1]", ScreenHost.rows(list, R.id.first_name).toString());
         TabLayout tabs = all.findViewById(R.id.tabs);
         tabs.getTabAt(0).select();
-        assertEquals("[Lotte Jansen]", rows(list, R.id.first_name).toString());
+        assertEquals("[Lotte Jansen]", ScreenHost.rows(list, R.id.first_name).toString());
     }
 
     @Test

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The screens' lists are laid out in full on a tall screen. */
@@ -56,15 +55,7 @@ public class MatchScreensTest {
     }
 
     private static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        RecyclerView list = root.findViewById(R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
+        return ScreenHost.texts((RecyclerView) root.findViewById(R.id.list), id);
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,15 +65,7 @@ public class PoolScreensTest {
 
     /** The texts of the views with the id in the list's rows, rows without it left out. */
     private static List<String> texts(Fragment page, int id) {
-        RecyclerView list = page.requireView().findViewById(R.id.list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
+        return ScreenHost.texts((RecyclerView) page.requireView().findViewById(R.id.list), id);
     }
 
     @Test

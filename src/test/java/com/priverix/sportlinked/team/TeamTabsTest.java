@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,17 +42,6 @@ public class TeamTabsTest {
     @Before
     public void logIn() {
         ScreenHost.logIn();
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
     }
 
     @SuppressWarnings("unchecked")
@@ -73,7 +61,7 @@ public class TeamTabsTest {
         ScreenHost.idle();
         RecyclerView list = standings.requireView().findViewById(R.id.list);
 
-        assertEquals(List.of("Heren 2e klasse Poule A", "De Dolfijn H1", "ZPC De Golf H1", "ZPC Zwemlust H1", "ZC Het Anker H2"), texts(list, R.id.name));
+        assertEquals(List.of("Heren 2e klasse Poule A", "De Dolfijn H1", "ZPC De Golf H1", "ZPC Zwemlust H1", "ZC Het Anker H2"), ScreenHost.texts(list, R.id.name));
         int primary = ContextCompat.getColor(activity, R.color.primary);
         assertEquals(primary, ((TextView) list.getChildAt(3).findViewById(R.id.name)).getCurrentTextColor());
         assertTrue(primary != ((TextView) list.getChildAt(2).findViewById(R.id.name)).getCurrentTextColor());
@@ -88,9 +76,9 @@ public class TeamTabsTest {
         RecyclerView staff = members.requireView().findViewById(R.id.staff_container).findViewById(R.id.team_members);
         RecyclerView guests = members.requireView().findViewById(R.id.guests_container).findViewById(R.id.team_members);
 
-        assertEquals(List.of("Bakker", "Jansen", "de Vries"), texts(players, R.id.last_name));
-        assertEquals(List.of("Visser"), texts(staff, R.id.last_name));
-        assertEquals(List.of("Smit"), texts(guests, R.id.last_name));
+        assertEquals(List.of("Bakker", "Jansen", "de Vries"), ScreenHost.texts(players, R.id.last_name));
+        assertEquals(List.of("Visser"), ScreenHost.texts(staff, R.id.last_name));
+        assertEquals(List.of("Smit"), ScreenHost.texts(guests, R.id.last_name));
 
         players.getChildAt(1).performClick();
         Fragment person = ScreenHost.current(activity);

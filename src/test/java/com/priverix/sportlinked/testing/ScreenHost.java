@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
@@ -82,6 +83,31 @@ public final class ScreenHost {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
+        }
+        return texts;
+    }
+
+    /** The texts of the views with the id in the list's shown rows, rows without it left out. */
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The list laid out whole: the text of the view with the id in each row, null where it has none. */
+    public static List<String> rows(RecyclerView list, int textId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView text = holder == null ? null : holder.itemView.findViewById(textId);
+            texts.add(text == null ? null : text.getText().toString());
         }
         return texts;
     }

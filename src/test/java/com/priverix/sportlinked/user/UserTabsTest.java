@@ -64,18 +64,6 @@ public class UserTabsTest {
         ScreenHost.logIn();
     }
 
-    private static List<String> rows(RecyclerView list, int textId) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            TextView text = holder == null ? null : holder.itemView.findViewById(textId);
-            texts.add(text == null ? null : text.getText().toString());
-        }
-        return texts;
-    }
-
     private static <T extends BaseFragment> T open(T tab) {
         ScreenHost.open(tab);
         return tab;
@@ -103,7 +91,7 @@ public class UserTabsTest {
         RecyclerView list = program.findViewById(R.id.list);
         // Daan: header, filter, training, task, match, club event; Lotte: header, filter, training
         assertEquals(9, list.getAdapter().getItemCount());
-        assertEquals("Training H1", rows(list, R.id.home).get(2));
+        assertEquals("Training H1", ScreenHost.rows(list, R.id.home).get(2));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         AlertDialog filters = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -117,7 +105,7 @@ public class UserTabsTest {
         filters.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ScreenHost.idle();
         assertFalse(context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getBoolean("P1001-programShowTraining", true));
-        assertEquals("Bar duty", rows(list, R.id.home).get(2));
+        assertEquals("Bar duty", ScreenHost.rows(list, R.id.home).get(2));
 
         list.findViewHolderForAdapterPosition(7).itemView.performClick();
         assertEquals("Training Meisjes O15", ((TrainingDetailsFragment) ScreenHost.current((BaseActivity) program.requireActivity())).getDynamicTitle());
@@ -133,7 +121,7 @@ public class UserTabsTest {
         assertEquals(4, counted);
 
         UserResultsFragment results = open(new UserResultsFragment());
-        List<String> rows = rows(results.findViewById(R.id.list), R.id.header);
+        List<String> rows = ScreenHost.rows(results.findViewById(R.id.list), R.id.header);
         assertEquals("Daan Jansen - Official matches", rows.get(0));
         assertEquals("Daan Jansen - Heren 2e klasse - Poule A", rows.get(2));
         assertEquals("Lotte Jansen - Other matches", rows.get(5));
@@ -186,7 +174,7 @@ public class UserTabsTest {
             MyTeamTaskOverviewAdapter adapter = myTeam.adapter;
             // spinner, tasks header, 2 tasks, statistics header, column row, 3 persons
             assertEquals(9, adapter.getItemCount());
-            assertEquals("Drive to away matches", rows(list, R.id.task_title).get(2));
+            assertEquals("Drive to away matches", ScreenHost.rows(list, R.id.task_title).get(2));
             assertEquals("[Bakker, Jansen, Vries]", lastNames(list));
 
             View taskColumn = ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(5).itemView).getChildAt(1);
@@ -198,7 +186,7 @@ public class UserTabsTest {
             android.widget.Spinner teams = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filters);
             teams.setSelection(1);
             ScreenHost.idle();
-            assertEquals("Bring the fruit", rows(list, R.id.task_title).get(2));
+            assertEquals("Bring the fruit", ScreenHost.rows(list, R.id.task_title).get(2));
 
             list.findViewHolderForAdapterPosition(2).itemView.performClick();
             assertTrue(ScreenHost.current((BaseActivity) myTeam.requireActivity()) instanceof TeamOverviewForTaskFragment);
@@ -222,8 +210,8 @@ public class UserTabsTest {
     public void tournaments_showTheClubTournamentsWithTheFunction_andOpenOne() {
         UserTournamentsFragment tournaments = open(new UserTournamentsFragment());
         RecyclerView list = tournaments.findViewById(R.id.list);
-        assertEquals("Golf Easter Tournament", rows(list, R.id.home).get(0));
-        assertEquals("Referee", rows(list, R.id.function).get(0));
+        assertEquals("Golf Easter Tournament", ScreenHost.rows(list, R.id.home).get(0));
+        assertEquals("Referee", ScreenHost.rows(list, R.id.function).get(0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(ScreenHost.current((BaseActivity) tournaments.requireActivity()) instanceof ClubTournamentFragment);
     }
@@ -232,7 +220,7 @@ public class UserTabsTest {
     public void official_showsTheMembersOfficiating_andOpensTheOfficialArea() {
         UserOfficialFragment official = open(UserOfficialFragment.newInstance(R.string.official_allcaps));
         RecyclerView list = official.findViewById(R.id.list);
-        assertEquals("Union official, 1 matches officiated", rows(list, R.id.text).get(0));
+        assertEquals("Union official, 1 matches officiated", ScreenHost.rows(list, R.id.text).get(0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(ScreenHost.current((BaseActivity) official.requireActivity()) instanceof OfficialFragment);
     }
@@ -241,7 +229,7 @@ public class UserTabsTest {
     public void children_listTheChildren_andOpenAChildsPersonalData() {
         UserChildrenFragment children = open(new UserChildrenFragment());
         RecyclerView list = children.findViewById(R.id.list);
-        assertEquals("Lotte", rows(list, R.id.first_name).get(0));
+        assertEquals("Lotte", ScreenHost.rows(list, R.id.first_name).get(0));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         BaseFragment data = (BaseFragment) ScreenHost.current((BaseActivity) children.requireActivity());
         assertEquals("P1002", ArgsUtil.fromArgs(data.getArguments(), PersonalDataFragment.PersonalDataStrategy.class).getPerson().personId);
