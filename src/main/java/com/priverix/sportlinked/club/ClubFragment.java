@@ -31,7 +31,6 @@ public class ClubFragment extends BaseFavoriteFragment {
      */
     public enum Tab {
         INFO("info"),
-        PROGRAM("program"),
         VIDEO("video");
 
         public final String key;
@@ -83,7 +82,6 @@ public class ClubFragment extends BaseFavoriteFragment {
         new ViewModelProvider(this).get(ClubFragmentViewModel.class).club = club;
         if (tabs.isEmpty()) {
             tabs.add(new ClubInfoFragment());
-            tabs.add(new ClubProgramFragment());
             tabs.add(new ClubVideoFragment());
         }
     }

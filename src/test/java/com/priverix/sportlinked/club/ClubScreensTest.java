@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.club.logic.Club;
@@ -20,9 +15,11 @@ import com.priverix.sportlinked.facility.FacilityFragment;
 import com.priverix.sportlinked.facility.logic.Facility;
 import com.priverix.sportlinked.facility.service.FacilitiesService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.program.logic.ProgramItemClubEvent;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
+import com.priverix.sportlinked.user.favorite.service.FavoritesService;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.logic.User;
 import com.priverix.sportlinked.user.service.UserClubModulesService;
@@ -38,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Retrofit;
@@ -50,11 +45,6 @@ import retrofit2.Retrofit;
 public class ClubScreensTest {
     @Rule
     public final StubBackendRule backend = new StubBackendRule();
-
-    /** Every text that the view shows, in view order. */
-    public static List<String> texts(View view) {
-        return ScreenHost.texts(view);
-    }
 
     static Club demoClub() {
         Club club = new Club("C2001", "ZPC De Golf");
@@ -69,48 +59,41 @@ public class ClubScreensTest {
         Club club = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), true).create(UserClubModulesService.class)
                 .getUserClubModules(null, "P1001").blockingGet().getClubAppClubs().get(0);
         BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(club, null));
-        List<String> shown = texts(activity.findViewById(android.R.id.content));
+        List<String> shown = ScreenHost.texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.contains("ZPC De Golf"));
         assertTrue(shown.toString(), shown.contains("info@zpcdegolf.example"));
         assertTrue(shown.toString(), shown.contains("Zwembad De Golfslag"));
         assertTrue(shown.toString(), shown.contains("Water polo"));
         assertTrue(shown.toString(), shown.contains("Blue"));
+        assertTrue(shown.toString(), shown.containsAll(List.of("INFO", "VIDEO")));
+        assertFalse(shown.toString(), shown.contains("PROGRAM"));
+    }
+
+    @Test
+    public void theStarAddsTheClubToTheFavoritesAndRemovesItAgain() {
+        ScreenHost.logIn();
+        ClubFragment page = (ClubFragment) ScreenHost.current(ScreenHost.open(ClubFragment.newInstance(demoClub(), null)));
+        FavoritesService favorites = HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), LoadingPolicy.refreshOrFail())
+                .create(FavoritesService.class);
+        assertEquals(Boolean.FALSE, page.favorite);
+
+        page.findViewById(R.id.favorite).performClick();
+        ScreenHost.idle();
+        assertEquals(Boolean.TRUE, page.favorite);
+        assertEquals("C2001", favorites.getFavorites().blockingGet().favoriteClubList.get(0).getObjectId());
+
+        page.findViewById(R.id.favorite).performClick();
+        ScreenHost.idle();
+        assertEquals(Boolean.FALSE, page.favorite);
+        assertTrue(favorites.getFavorites().blockingGet().list().isEmpty());
     }
 
     @Test
     public void videoTabShowsTheClubChannelsWithTheirStories() {
         ScreenHost.logIn();
         BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.VIDEO.key));
-        List<String> shown = texts(activity.findViewById(android.R.id.content));
+        List<String> shown = ScreenHost.texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.containsAll(List.of("ZPC De Golf matches", "Golf H1 - Dolfijn H1", "Golf H1 - Zeehond H1", "ZPC De Golf training", "Counter attack drill")));
-    }
-
-    @Test
-    public void programTabFiltersTheClubProgramBySport() {
-        ScreenHost.logIn();
-        BaseActivity activity = ScreenHost.open(ClubFragment.newInstance(demoClub(), ClubFragment.Tab.PROGRAM.key));
-        ClubProgramFragment program = (ClubProgramFragment) ((ClubFragment) ScreenHost.current(activity)).tabs.get(1);
-        // All sports: everything in time order.
-        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim ZV Het Anker Swim", "Sat 9 Mar 15:00 ZPC De Golf H1 ZV Het Anker H1",
-                "Thu 14 Mar 19:00 Club event", "Fri 12 Apr 09:00 Golf Easter Tournament Club tournament", "Wed 1 May 09:00 Open Pool Day Club tournament"), titles(program));
-        assertEquals(Arrays.asList(null, "Water polo", "Swimming"), program.sports);
-
-        // One sport: its matches, and the tournaments of that sport or of every sport.
-        ((Spinner) program.findViewById(R.id.sport_filter)).setSelection(2);
-        ScreenHost.idle();
-        assertEquals(List.of("Fri 8 Mar 10:00 ZPC De Golf Swim ZV Het Anker Swim", "Wed 1 May 09:00 Open Pool Day Club tournament"), titles(program));
-    }
-
-    /** Each row's texts, joined. */
-    private static List<String> titles(ClubProgramFragment program) {
-        RecyclerView list = program.findViewById(R.id.list);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = texts(list.getChildAt(i));
-            texts.removeIf(String::isEmpty);
-            titles.add(String.join(" ", texts));
-        }
-        return titles;
     }
 
     @Test
@@ -125,12 +108,12 @@ public class ClubScreensTest {
         Fragment screen = new ClubEventDetailsFragment();
         screen.setArguments(args);
         BaseActivity activity = ScreenHost.open(screen);
-        List<String> shown = texts(activity.findViewById(R.id.content_frame));
+        List<String> shown = ScreenHost.texts(activity.findViewById(R.id.content_frame));
         assertTrue(shown.toString(), shown.containsAll(List.of("Thursday 14 March 19:00 - 23:00", "Femke de Vries", "Bram Smit")));
 
         activity.findViewById(R.id.present).performClick();
         ScreenHost.idle();
-        shown = texts(activity.findViewById(R.id.list));
+        shown = ScreenHost.texts(activity.findViewById(R.id.list));
         assertEquals(shown.toString(), "Present", shown.get(shown.indexOf("Jansen") + 1));
         assertFalse(activity.findViewById(R.id.present).isEnabled());
         assertTrue(backend.server.entities().get("club/ClubEventPresenceList?EventUID=CE9001&PersonId=P1001").toString()
@@ -146,7 +129,7 @@ public class ClubScreensTest {
         Fragment screen = new FacilityFragment();
         screen.setArguments(ArgsUtil.asBundle(facility, Facility.class));
         BaseActivity activity = ScreenHost.open(screen);
-        List<String> shown = texts(activity.findViewById(android.R.id.content));
+        List<String> shown = ScreenHost.texts(activity.findViewById(android.R.id.content));
         assertTrue(shown.toString(), shown.containsAll(List.of("Zwembad De Golfslag", "Demostad", "Badweg 1", "1234 AC Demostad")));
 
         activity.findViewById(R.id.navigate).performClick();

@@ -50,7 +50,7 @@ public class NewsScreensTest {
     public void clubNewsItemIsReadInFullAndItsEditorSavesAChange() {
         ScreenHost.logIn();
         BaseActivity activity = ScreenHost.open(InternalNewsDetailsFragment.newInstance("C2001", "N7001", true, false));
-        List<String> shown = ClubScreensTest.texts(activity.findViewById(R.id.content_frame));
+        List<String> shown = ScreenHost.texts(activity.findViewById(R.id.content_frame));
         assertTrue(shown.toString(), shown.contains("New season starts"));
         assertTrue(shown.toString(), shown.contains("Training starts again on Monday 9 September at 19:00."));
 
@@ -64,14 +64,14 @@ public class NewsScreensTest {
 
         // Back on the item, read anew: the change reached the server.
         assertTrue(ScreenHost.current(activity) instanceof InternalNewsDetailsFragment);
-        assertTrue(ClubScreensTest.texts(activity.findViewById(R.id.content_frame)).contains("Training starts on Tuesday."));
+        assertTrue(ScreenHost.texts(activity.findViewById(R.id.content_frame)).contains("Training starts on Tuesday."));
     }
 
     @Test
     public void associationNewsWithoutEditorRightsHasNoEditor() {
         ScreenHost.logIn();
         BaseActivity activity = ScreenHost.open(InternalNewsDetailsFragment.newInstance("", "N7002", false, false));
-        assertTrue(ClubScreensTest.texts(activity.findViewById(R.id.content_frame)).contains("Referee course"));
+        assertTrue(ScreenHost.texts(activity.findViewById(R.id.content_frame)).contains("Referee course"));
         assertEquals(0, ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().size());
     }
 
@@ -114,7 +114,7 @@ public class NewsScreensTest {
         NewsItem item = HttpApiCallerFactory.entity(context, true).create(NewsItemService.class).getNewsItem("N7002").blockingGet();
         InternalNewsItemViewHolder holder = new InternalNewsItemViewHolder(ListItemInternalNewsBinding.inflate(LayoutInflater.from(context)));
         holder.fillWith(InternalNewsItemHolderModel.createInternalNewsItemHolderModel(context, item));
-        List<String> shown = ClubScreensTest.texts(holder.itemView);
+        List<String> shown = ScreenHost.texts(holder.itemView);
         assertTrue(shown.toString(), shown.containsAll(List.of("Association", "Referee course", "The association offers a referee course this autumn.")));
         assertTrue(shown.toString(), shown.get(1).endsWith(" · pinned"));
         assertEquals(4, holder.getBinding().textDescription.getMaxLines());

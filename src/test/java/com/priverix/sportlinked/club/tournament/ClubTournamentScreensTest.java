@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
-import com.priverix.sportlinked.club.ClubScreensTest;
 import com.priverix.sportlinked.club.logic.ClubPerson;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournamentInvitation;
@@ -71,7 +70,7 @@ public class ClubTournamentScreensTest {
     }
 
     private static List<String> shown(BaseActivity activity) {
-        return ClubScreensTest.texts(activity.findViewById(R.id.content_frame));
+        return ScreenHost.texts(activity.findViewById(R.id.content_frame));
     }
 
     @Test
