@@ -131,6 +131,8 @@ public class DigitalMatchFormScreensTest {
         setup.form.matchFormTeamPersons.getBasePlayers().get(0).captain = false;
         assertTrue(setup.collectProblems().contains(setup.getString(R.string.no_captain_in_base)));
         setup.form.matchFormTeamPersons.getBasePlayers().get(0).captain = true;
+        tim.shirtNumber = 16;
+        assertTrue(setup.collectProblems().contains(setup.getString(R.string.too_high_shirt_numbers, "16")));
         tim.shirtNumber = 9;
 
         // The check pages through the persons by last name: Sem Bakker shows a pass, Daan Jansen only an identification.

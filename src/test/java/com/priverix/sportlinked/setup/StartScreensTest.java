@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -93,7 +94,14 @@ public class StartScreensTest {
 
         ScreenHost.logIn();
         global().edit().putBoolean("LOGIN_FLOW_COMPLETED", true).commit();
-        assertEquals(PostLoginActivity.class.getName(), next(start(SplashScreen.class, new Intent())));
+        // A push or link that started the app goes on with it.
+        Intent forwarded = shadowOf(start(SplashScreen.class, new Intent().setData(Uri.parse("sportlinked://app/team/T1"))
+                .putExtra("type", "MATCH_CHANGE").putExtra("detailskey", "M7").putExtra("other", "x"))).getNextStartedActivity();
+        assertEquals(PostLoginActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertEquals("sportlinked://app/team/T1", forwarded.getDataString());
+        assertEquals("MATCH_CHANGE", forwarded.getStringExtra("type"));
+        assertEquals("M7", forwarded.getStringExtra("detailskey"));
+        assertFalse(forwarded.hasExtra("other"));
 
         // A session of an old version asks to log in again, and then starts without one.
         global().edit().putString("userId", "1").commit();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -85,19 +84,7 @@ public class ShareDialogsTest {
     private List<String> show(BaseShareDialogFragment dialog) {
         dialog.show(activity.getSupportFragmentManager(), null);
         ScreenHost.idle();
-        return texts(dialog.binding.containerShare);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return ScreenHost.texts(dialog.binding.containerShare);
     }
 
     /** Taps share and returns the send intent that the chooser was given. */
@@ -186,7 +173,7 @@ public class ShareDialogsTest {
     public void teamStandingsRow_ofTheSharedStandings_highlightsTheOwnTeam() {
         ItemShareTeamStandingsBinding row = ItemShareTeamStandingsBinding.inflate(activity.getLayoutInflater());
         new TeamStandingsShareItemViewHolder(row).fillWith(new TeamStandingsShareItemModel(2, new Club("C2001", "De Golf"), "De Golf H1", 10, 21, true));
-        assertEquals("[2, De Golf H1, 10, 21]", texts(row.getRoot()).toString());
+        assertEquals("[2, De Golf H1, 10, 21]", ScreenHost.texts(row.getRoot()).toString());
         assertEquals(activity.getColor(R.color.primary), row.textRankingTeamName.getCurrentTextColor());
     }
 }

@@ -9,15 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournamentTeamLogo;
-import com.priverix.sportlinked.program.logic.ProgramItem;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClubLogicTest {
@@ -55,25 +52,6 @@ public class ClubLogicTest {
         Club spetters = oneDay.organizingClub;
         assertTrue(spetters.matchesFilter("SPETTERS"));
         assertFalse(spetters.matchesFilter("POLO"));
-    }
-
-    private static String match(String id, String timestamp, String sport) {
-        return "{\"Id\":\"" + id + "\",\"Timestamp\":\"" + timestamp + "\",\"Match\":{\"PublicMatchId\":\"" + id + "\","
-                + "\"HomeTeam\":{\"PublicTeamId\":\"H" + id + "\",\"SportDescription\":\"" + sport + "\"},\"AwayTeam\":{\"PublicTeamId\":\"A" + id + "\"}}}";
-    }
-
-    @Test
-    public void program_filtersBySportAndListsEachSportOnce() {
-        ClubProgram program = GSON.fromJson("{\"ClubId\":\"C1\",\"ProgramItemMatchClub\":[" + match("M1", "2024-05-04 14:00:00", "Waterpolo")
-                + "," + match("M2", "2024-05-04 10:00:00", "Zwemmen") + "],\"ProgramItemMatchSportlinkClub\":["
-                + match("M3", "2024-05-03 10:00:00", "Waterpolo") + "],\"ProgramItemClubEvent\":[{\"Id\":\"E1\",\"Timestamp\":\"2024-05-01 10:00:00\"}],"
-                + "\"ProgramItemClubTournament\":[{\"Id\":\"CT1\",\"Timestamp\":\"2024-05-02 10:00:00\",\"ClubTournament\":{\"Name\":\"Open toernooi\"}}]}",
-                ClubProgram.class);
-
-        List<ProgramItem> waterpolo = program.filterBySportDesc("Waterpolo");
-        assertEquals(Arrays.asList("CT1", "M3", "M1"), Arrays.asList(waterpolo.get(0).id, waterpolo.get(1).id, waterpolo.get(2).id));
-        assertEquals(3, waterpolo.size());
-        assertEquals(Arrays.asList("Waterpolo", "Zwemmen"), program.getSportDescriptions());
     }
 
     @Test

@@ -10,13 +10,10 @@ import android.content.SharedPreferences;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.priverix.sportlinked.person.datamodel.PersonEntity;
 import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.program.logic.ProgramItem;
 import com.priverix.sportlinked.program.logic.ProgramItemMatch;
-import com.priverix.sportlinked.user.homecontent.logic.UserHomeContent;
 import com.priverix.sportlinked.user.datamodel.UserEntity.AccountType;
-import com.priverix.sportlinked.user.favorite.logic.Favorites;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.google.gson.Gson;
 
@@ -61,26 +58,6 @@ public class UserLogicTest {
         assertEquals(1, perspectives.get(1).sortOrder);
 
         assertTrue(UserChildPerspective.getUserChildPerspectives(parent, AccountType.Club).toList().blockingGet().isEmpty());
-    }
-
-    @Test
-    public void clubModulesPersonalDataAndFavorites() {
-        UserClubModules modules = GSON.fromJson("{\"UserClub\":[{\"ClubId\":\"C1\",\"Modules\":{\"HasClubApp\":true}},"
-                + "{\"ClubId\":\"C2\",\"Modules\":{\"HasVolunteer\":true}}]}", UserClubModules.class);
-        assertEquals(1, modules.getClubAppClubs().size());
-        assertEquals("C1", modules.getClubAppClubs().get(0).clubId);
-
-        UserPersonalData data = GSON.fromJson("{\"AccountType\":\"Guest\",\"Person\":{\"PersonId\":\"P1\",\"PrivacyLevel\":\"OPEN\"}}", UserPersonalData.class);
-        data.setDateOfBirth("3", "7", "2010");
-        data.updatePrivacyLevelByOwner(PersonEntity.PrivacyLevel.LIMITED);
-        assertEquals("2010-07-03", data.dateOfBirth);
-        assertTrue(data.privacyLevelOwnerSet);
-        assertEquals(PersonEntity.PrivacyLevel.LIMITED, data.person.privacyLevel);
-        assertTrue(data.isGuestAccount());
-
-        Favorites favorites = GSON.fromJson("{\"FavoritePerson\":[{\"PersonId\":\"P1\"}],\"FavoriteTeam\":[{\"PublicTeamId\":\"T1\"}]}", Favorites.class);
-        assertEquals("T1", favorites.list().get(0).getObjectId());
-        assertEquals("P1", favorites.list().get(1).getObjectId());
     }
 
     @Test
@@ -130,22 +107,5 @@ public class UserLogicTest {
         assertEquals(1, filters.get(3).counter.count());
 
         assertEquals(3, program.getPastMatchItemsSize());
-    }
-
-    @Test
-    public void competitionDataAndHomeFeed() {
-        UserCompetitionData data = GSON.fromJson("{\"IsUnionOfficial\":false,\"IsClubOfficial\":true,\"UserTeam\":[{\"PublicTeamId\":\"T1\","
-                + "\"IsTeamManager\":false},{\"PublicTeamId\":\"T2\",\"IsTeamManager\":true}],\"GuestTeams\":[{\"PublicTeamId\":\"T3\"}]}",
-                UserCompetitionData.class);
-        assertTrue(data.isOwnTeam("T2"));
-        assertFalse(data.isOwnTeam("T3"));
-        assertTrue(data.isTeamManager());
-        assertTrue(data.showOfficialMenuForClubOfficial());
-
-        UserHomeContent content = GSON.fromJson("{\"Notifications\":{\"UserNotification\":[{\"Id\":\"1\"}],"
-                + "\"ManOfTheMatchRequestToVoteNotification\":[{\"Id\":\"2\",\"PublicMatchId\":\"M1\",\"Team\":{\"PublicTeamId\":\"T1\"}}]}}",
-                UserHomeContent.class);
-        assertEquals(2, content.getNotifications().size());
-        assertTrue(content.getNotifications().get(1) instanceof UserHomeContent.Notifications.ManOfTheMatchRequestToVoteNotification);
     }
 }

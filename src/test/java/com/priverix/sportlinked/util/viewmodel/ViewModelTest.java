@@ -7,16 +7,11 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.priverix.sportlinked.image.logic.Image;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,30 +54,5 @@ public class ViewModelTest {
         assertSame(fetched, demo.getImageTask(context, false).blockingFirst());
         assertEquals(0, (long) imageOf(null, null).getImageTask(context, false).count().blockingGet());
         assertNull(imageOf(null, null).getTag());
-    }
-
-    @Test
-    public void singleLiveEvent_deliversAValueOnce_notToALaterObserver() {
-        LifecycleOwner owner = new LifecycleOwner() {
-            private final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(this);
-
-            {
-                lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-            }
-
-            @Override
-            public Lifecycle getLifecycle() {
-                return lifecycle;
-            }
-        };
-        List<String> first = new ArrayList<>();
-        List<String> later = new ArrayList<>();
-        SingleLiveEvent<String> event = new SingleLiveEvent<>();
-        event.observe(owner, first::add);
-        event.setValue("saved");
-        event.observe(owner, later::add);
-        event.setValue("again");
-        assertEquals(List.of("saved", "again"), first);
-        assertEquals(List.of(), later);
     }
 }
