@@ -40,25 +40,28 @@ import java.util.UUID;
  * <pre>
  * {
  *   "about": "what the file holds (not read)",
- *   "accounts": [{"Email": "demo@...", "Password": "..."}],
+ *   "accounts": [{"Email": "demo@...", "Password": "...", "entities": {"user/User": {...}}}],
  *   "public": ["registration/Account"],
  *   "entities": {"user/User": {...}, "pool/PoolCompetitionData?PoolId=12&amp;v=2": {...}},
- *   "conditionErrors": {"POST registration/FailedLogin": [{"Code": "...", "Description": "...", "Warning": false}]},
+ *   "conditionErrors": {"GET club/ClubTournamentInvitation?DetailsKey=X": [{"Code": "...", "Description": "...", "Warning": false}]},
+ *   "conditions": {"INVALID_USERNAME_PASSWORD": "The e-mail address or password is not correct."},
  *   "links": {"official/OfficialBankAccount": {"entity": "official/OfficialFinancialDetails", "list": "BankAccount",
  *             "match": {"BankAccountNumber": "BankAccountNumber"}, "element": {...}}},
  *   "uploads": {"person/PersonPhoto": {"bucket": "person", "image": "Image", "owner": "PersonId", "field": "Photo"}}
  * }
  * </pre>
  * <ul>
- * <li>accounts: who can log in. POST /oauth/token with grant_type=password, username (the e-mail
- * address) and password issues a new token, {"access_token": "...", "token_type": "bearer"}; a
- * wrong e-mail address or password answers 400 {"error": "invalid_grant"}.</li>
+ * <li>accounts: who can log in ({@link Accounts}). POST /oauth/token with grant_type=password,
+ * username (the e-mail address) and password issues a new token of that account, {"access_token":
+ * "...", "token_type": "bearer"}; an account that may not log in answers 400 {"error":
+ * "invalid_grant"}.</li>
  * <li>The key of an entity call is its path under /entity/common/memberportal/app/ followed, when
  * the call has query parameters, by "?" and the parameters sorted by name (decoded, joined by
  * "&amp;"): GET .../app/pool/PoolCompetitionData?v=2&amp;PoolId=12 is "pool/PoolCompetitionData?PoolId=12&amp;v=2".</li>
  * <li>Every entity call needs "Authorization: Bearer &lt;token&gt;" with a token issued since the
  * start, except the paths (keys without query) listed under "public"; otherwise 401.</li>
- * <li>entities: GET answers the entity stored under the key, or 404 {}. POST and PUT store the
+ * <li>entities: shared by all accounts, but for each account's own ({@link Accounts}). GET answers
+ * the entity stored under the key, or 404 {}. POST and PUT store the
  * sent body under the key (replacing what was there) and answer it, so later GETs show it. DELETE
  * removes the entity under the key and answers it ({} when there was none).</li>
  * <li>conditionErrors: a call whose "METHOD key", or else "METHOD path", is listed answers 400
@@ -75,7 +78,8 @@ import java.util.UUID;
  * object whose "owner" field equals the body's gets "field" = {"Bucket": bucket, "Hash": hash}.</li>
  * <li>Computed calls: a few calls are answered by working the answer out from the stored entities
  * and the body, instead of storing the body ({@link #COMPUTATIONS}; what each does is told at its
- * class).</li>
+ * class). A computation may refuse a call: 400 {"ConditionErrors": [{"Code", "Description",
+ * "Warning": false}]}, the description of the code from "conditions".</li>
  * <li>Binaries: GET /binaries/&lt;bucket&gt;/&lt;hash&gt; (query ignored) answers an uploaded image
  * or the file stubs/data/binaries/&lt;bucket&gt;/&lt;hash&gt;.png, or 404.</li>
  * <li>The video SDK's API (com.fendavia.lifeshare), under /lifeshare/, from the section
@@ -100,26 +104,53 @@ public class StubBackend {
     }
 
     /**
+     * Thrown by a computation to refuse the call: it answers 400 with the condition error of the
+     * code, described by the data's "conditions", and changes nothing.
+     */
+    static final class Refusal extends RuntimeException {
+        final String code;
+
+        Refusal(String code) {
+            super(code, null, false, false);
+            this.code = code;
+        }
+    }
+
+    /**
      * The computed calls, by "METHOD path".
      */
-    private static final Map<String, Computation> COMPUTATIONS = Map.of(
-            "PUT team/TeamMatchTransportProposal", TransportPlanner::propose,
-            "PUT match/MatchTransportSchedulePublish", TransportPlanner::publish,
-            "PUT match/MatchTaskAssignment", TeamTasks::assign,
-            "PUT match/MatchTaskAssignments", TeamTasks::assignAll,
-            "PUT match/MatchTeamTaskLock", TeamTasks::lock,
-            "PUT match/MatchPresence", TeamTasks::presence,
-            "PUT match/MatchTransport", TeamTasks::transport,
-            "POST match/MatchEvent", MatchEventEditor::insert,
-            "PUT match/MatchEvent", MatchEventEditor::update,
-            "DELETE match/MatchEvent", MatchEventEditor::remove);
+    private static final Map<String, Computation> COMPUTATIONS = Map.ofEntries(
+            Map.entry("GET user/FavoriteSearchPerson", Directory::persons),
+            Map.entry("GET user/FavoriteSearchClub", Directory::clubs),
+            Map.entry("GET user/FavoriteSearchFacility", Directory::facilities),
+            Map.entry("GET user/FavoriteSearchClubTournament", Directory::tournaments),
+            Map.entry("GET user/FavoriteSearchTeam", Directory::team),
+            Map.entry("GET club/ClubTeams", Directory::clubTeams),
+            Map.entry("GET club/Clubs", (entities, query, body) -> Directory.all(entities, "Club")),
+            Map.entry("GET facility/Facilities", (entities, query, body) -> Directory.all(entities, "Facility")),
+            Map.entry("GET address/SearchAddress", Directory::address),
+            Map.entry("PUT team/TeamMatchTransportProposal", TransportPlanner::propose),
+            Map.entry("PUT match/MatchTransportSchedulePublish", TransportPlanner::publish),
+            Map.entry("PUT match/MatchTaskAssignment", TeamTasks::assign),
+            Map.entry("PUT match/MatchTaskAssignments", TeamTasks::assignAll),
+            Map.entry("PUT match/MatchTeamTaskLock", TeamTasks::lock),
+            Map.entry("PUT match/MatchPresence", TeamTasks::presence),
+            Map.entry("PUT match/MatchTransport", TeamTasks::transport),
+            Map.entry("POST match/MatchEvent", MatchEventEditor::insert),
+            Map.entry("PUT match/MatchEvent", MatchEventEditor::update),
+            Map.entry("DELETE match/MatchEvent", MatchEventEditor::remove));
 
     private final File dataDirectory;
-    private final Map<String, String> passwords = new HashMap<>();
+    private final Accounts accounts = new Accounts();
+    private final Map<String, Computation> accountCalls = Map.of(
+            "POST registration/Account", accounts::register,
+            "POST registration/FailedLogin", accounts::failedLogin,
+            "POST registration/AddApplication", accounts::addApplication,
+            "DELETE user/User", accounts::remove);
     private final Set<String> publicPaths = new HashSet<>();
     private final Map<String, JsonElement> entities = new HashMap<>();
     private final Map<String, JsonArray> conditionErrors = new HashMap<>();
-    private final Set<String> tokens = new HashSet<>();
+    private final Map<String, String> conditions = new HashMap<>();
     private final JsonArray channels = new JsonArray();
     private final JsonArray stories = new JsonArray();
     private final Map<String, JsonObject> links = new HashMap<>();
@@ -152,9 +183,11 @@ public class StubBackend {
 
     private void load(JsonObject data) {
         if (data.has("accounts")) {
-            for (JsonElement account : data.getAsJsonArray("accounts")) {
-                JsonObject object = account.getAsJsonObject();
-                passwords.put(object.get("Email").getAsString(), object.get("Password").getAsString());
+            accounts.load(data.getAsJsonArray("accounts"));
+        }
+        if (data.has("conditions")) {
+            for (Map.Entry<String, JsonElement> condition : data.getAsJsonObject("conditions").entrySet()) {
+                conditions.put(condition.getKey(), condition.getValue().getAsString());
             }
         }
         if (data.has("public")) {
@@ -193,10 +226,11 @@ public class StubBackend {
     }
 
     /**
-     * The entities stored now, by key: the data's, with what the app has sent.
+     * The entities stored now, by key, as the account that logged in last sees them: the data's,
+     * with what the app has sent.
      */
     public synchronized Map<String, JsonElement> entities() {
-        return new TreeMap<>(entities);
+        return new TreeMap<>(accounts.view(accounts.lastLoggedIn(), entities));
     }
 
     public void stop() {
@@ -232,16 +266,14 @@ public class StubBackend {
     private void token(HttpExchange exchange) throws IOException {
         Map<String, String> form = parameters(new String(read(exchange), StandardCharsets.UTF_8));
         JsonObject answer = new JsonObject();
-        String password = passwords.get(form.get("username"));
+        String token = "password".equals(form.get("grant_type")) ? accounts.token(form.get("username"), form.get("password")) : null;
         if (!"password".equals(form.get("grant_type"))) {
             answer.addProperty("error", "unsupported_grant_type");
             json(exchange, 400, answer);
-        } else if (password == null || !password.equals(form.get("password"))) {
+        } else if (token == null) {
             answer.addProperty("error", "invalid_grant");
             json(exchange, 400, answer);
         } else {
-            String token = UUID.randomUUID().toString();
-            tokens.add(token);
             answer.addProperty("access_token", token);
             answer.addProperty("token_type", "bearer");
             json(exchange, 200, answer);
@@ -257,7 +289,8 @@ public class StubBackend {
             key.append(key.length() == path.length() ? '?' : '&').append(parameter.getKey()).append('=').append(parameter.getValue());
         }
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        if (!publicPaths.contains(path) && (authorization == null || !tokens.contains(authorization.replaceFirst("(?i)^Bearer ", "")))) {
+        String account = authorization == null ? null : accounts.account(authorization.replaceFirst("(?i)^Bearer ", ""));
+        if (!publicPaths.contains(path) && account == null) {
             JsonObject answer = new JsonObject();
             answer.addProperty("error", "invalid_token");
             json(exchange, 401, answer);
@@ -270,9 +303,23 @@ public class StubBackend {
             json(exchange, 400, answer);
             return;
         }
-        Computation computation = COMPUTATIONS.get(method + " " + path);
+        Map<String, JsonElement> entities = accounts.view(account, this.entities);
+        Computation computation = COMPUTATIONS.getOrDefault(method + " " + path, accountCalls.get(method + " " + path));
         if (computation != null) {
-            JsonElement answer = computation.answer(entities, query, JsonParser.parseString(new String(read(exchange), StandardCharsets.UTF_8)));
+            JsonElement answer;
+            try {
+                answer = computation.answer(entities, query, JsonParser.parseString(new String(read(exchange), StandardCharsets.UTF_8)));
+            } catch (Refusal refusal) {
+                JsonObject error = new JsonObject();
+                error.addProperty("Code", refusal.code);
+                error.addProperty("Description", conditions.get(refusal.code));
+                error.addProperty("Warning", false);
+                JsonObject refused = new JsonObject();
+                refused.add("ConditionErrors", new JsonArray());
+                refused.getAsJsonArray("ConditionErrors").add(error);
+                json(exchange, 400, refused);
+                return;
+            }
             json(exchange, answer != null ? 200 : 404, answer != null ? answer : new JsonObject());
             return;
         }
@@ -285,13 +332,13 @@ public class StubBackend {
             case "PUT":
                 JsonElement body = JsonParser.parseString(new String(read(exchange), StandardCharsets.UTF_8));
                 entities.put(key.toString(), body);
-                link(path, query, body);
-                upload(path, body);
+                link(entities, path, query, body);
+                upload(entities, path, body);
                 json(exchange, 200, body);
                 break;
             case "DELETE":
                 JsonElement removed = entities.remove(key.toString());
-                link(path, query, null);
+                link(entities, path, query, null);
                 json(exchange, 200, removed != null ? removed : new JsonObject());
                 break;
             default:
@@ -327,7 +374,7 @@ public class StubBackend {
         json(exchange, 200, page);
     }
 
-    private void link(String path, Map<String, String> query, JsonElement body) {
+    private void link(Map<String, JsonElement> entities, String path, Map<String, String> query, JsonElement body) {
         JsonObject link = links.get(path);
         JsonElement entity = link == null ? null : entities.get(link.get("entity").getAsString());
         if (entity == null) {
@@ -374,7 +421,7 @@ public class StubBackend {
         list.set(at, element);
     }
 
-    private void upload(String path, JsonElement body) {
+    private void upload(Map<String, JsonElement> entities, String path, JsonElement body) {
         JsonObject upload = uploads.get(path);
         if (upload == null) {
             return;

@@ -1,6 +1,7 @@
 package com.priverix.sportlinked.favorites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -74,7 +76,8 @@ public class FavoritesScreensTest {
     @Test
     public void searchPersons_asksForInitialsWhenTooManyAreFound_thenOpensAPerson() {
         FavoritesSearchFragment search = search(Favorites.FavoriteType.PERSON);
-        ((TextView) search.findViewById(R.id.query)).setText("Jansen");
+        // More persons than the server's limit have an "e" in their last name.
+        ((TextView) search.findViewById(R.id.query)).setText("e");
         search.findViewById(R.id.search).performClick();
         ScreenHost.idle();
         assertEquals(View.VISIBLE, search.findViewById(R.id.person_extra_search).getVisibility());
@@ -89,10 +92,25 @@ public class FavoritesScreensTest {
     }
 
     @Test
+    public void searchFacilities_findsThemByPartOfTheName_andNoneIsNoError() {
+        FavoritesSearchFragment search = search(Favorites.FavoriteType.FACILITY);
+        ((TextView) search.findViewById(R.id.query)).setText("VIJVER");
+        search.findViewById(R.id.search).performClick();
+        ScreenHost.idle();
+        RecyclerView list = search.findViewById(R.id.list);
+        assertEquals("[Zwembad De Vijver]", ScreenHost.rows(list, R.id.first_name).toString());
+        ((TextView) search.findViewById(R.id.query)).setText("Nowhere");
+        search.findViewById(R.id.search).performClick();
+        ScreenHost.idle();
+        assertEquals("[No facilities found]", ScreenHost.rows(list, R.id.title).toString());
+        assertFalse("no error dialog", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void searchTeams_filtersTheClubs_aChosenClubShowsItsTeams_andATeamOpens() {
         FavoritesSearchFragment search = search(Favorites.FavoriteType.TEAM);
         RecyclerView list = search.findViewById(R.id.list);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         ((TextView) search.findViewById(R.id.query)).setText("golf");
         assertEquals("[ZPC De Golf]", ScreenHost.rows(list, R.id.first_name).toString());
 

@@ -24,6 +24,7 @@ import com.priverix.sportlinked.match.MatchResultFragment;
 import com.priverix.sportlinked.match.manofthematch.ManOfTheMatchVoteFragment;
 import com.priverix.sportlinked.matchform.live.LiveInputFragment;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.Token;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.program.MatchDetailsFragment;
 import com.priverix.sportlinked.program.TeamOverviewForTaskFragment;
@@ -248,12 +249,14 @@ public class NavigationScreensTest {
     }
 
     @Test
-    public void aMenuThatFailsToLoadIsLoadedAgain_orTheUserLogsInAgain() {
-        User user = user();
-        HttpApiCallerFactory.entity(RuntimeEnvironment.getApplication(), false).create(UserService.class).removeUser().blockingGet();
-        NavigationActivity activity = start(new Intent());
+    public void aMenuThatFailsToLoadIsLoadedAgain_orTheUserLogsInAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ScreenHost.logIn();
+        Token token = TokenUtil.getToken(context);
+        TokenUtil.update(context, new Token());
+        NavigationActivity activity = (NavigationActivity) Phone.launch(new Intent(context, NavigationActivity.class));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu_failed_loading).getVisibility());
-        save(user);
+        TokenUtil.update(context, token);
         activity.findViewById(R.id.reload_menu).performClick();
         ScreenHost.idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.menu).getVisibility());

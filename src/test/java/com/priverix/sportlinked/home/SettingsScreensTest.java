@@ -3,6 +3,7 @@ package com.priverix.sportlinked.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.adapter.rxjava2.HttpException;
 
 /** The settings, opened from the drawer of the navigation screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +88,9 @@ public class SettingsScreensTest {
         click(settings, "delete");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ScreenHost.idle();
-        assertNull(backend.server.entities().get("user/User"));
         assertEquals(SplashScreen.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The account is gone: it can no longer log in.
+        assertThrows(HttpException.class, ScreenHost::logIn);
     }
 
     @Test

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
-import com.priverix.sportlinked.networking.Backend;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.TokenUtil;
 import com.priverix.sportlinked.person.PersonalDataFragment;
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** The start of the app: the splash, the log-in screen in its three modes, the screens after it. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,17 +130,21 @@ public class StartScreensTest {
     }
 
     @Test
-    public void registerSendsTheAccount_andTheScreenReopensToLogIn() {
-        LoginActivity register = login(1235, "new@sportlinked.example", "secret123");
-        JsonObject account = backend.server.entities().get("registration/Account").getAsJsonObject();
-        assertEquals("new@sportlinked.example", account.get("Username").getAsString());
+    public void registerAddsAnAccount_thatLogsInToLinkItsPerson() {
+        LoginActivity register = login(1235, "eva.dejong@sportlinked.example", "secret123");
         Intent reopened = shadowOf(register).getNextStartedActivity();
         assertEquals(LoginActivity.REQUEST_CODE_LOGIN, reopened.getIntExtra("id", 0));
-        assertEquals("new@sportlinked.example", ((TextView) Phone.launch(reopened).findViewById(R.id.email)).getText().toString());
+        Activity login = Phone.launch(reopened);
+        assertEquals("eva.dejong@sportlinked.example", ((TextView) login.findViewById(R.id.email)).getText().toString());
+        login.findViewById(R.id.button).performClick();
+        ScreenHost.idle();
+        // The new account is not linked yet: it is offered the person of its e-mail address.
+        assertEquals(ChooseLinkActivity.class.getName(), next(login));
 
-        // A password under 8 characters is refused before anything is sent.
-        login(1235, "short@sportlinked.example", "secret1");
-        assertEquals("new@sportlinked.example", backend.server.entities().get("registration/Account").getAsJsonObject().get("Username").getAsString());
+        // A password under 8 characters is refused before anything is sent; an address that has an account is refused by the server.
+        assertNull(next(login(1235, "short@sportlinked.example", "secret1")));
+        assertNull(next(login(1235, "eva.dejong@sportlinked.example", "secret456")));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("already an account"));
     }
 
     @Test
@@ -162,21 +163,13 @@ public class StartScreensTest {
     }
 
     @Test
-    public void failedLogInAsksToAcceptTheTerms_thenLogsIn() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"error\": \"invalid_grant\"}"));
-            server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"ConditionErrors\": [{\"Code\": \"SINGLE_ACCOUNT_ACCEPT_TERMS\", \"Description\": \"\", \"Warning\": false}]}"));
-            server.enqueue(new MockResponse().setBody("{}"));
-            server.enqueue(new MockResponse().setBody("{\"access_token\": \"t\"}"));
-            server.enqueue(new MockResponse().setBody("{\"Username\": \"other@sportlinked.example\", \"AccountType\": \"Person\", \"PersonId\": \"P9\"}"));
-            System.setProperty(Backend.SERVER_PROPERTY, server.url("").toString().replaceFirst("/$", ""));
-            LoginActivity login = login(LoginActivity.REQUEST_CODE_LOGIN, "other@sportlinked.example", "secret123");
-            okOnDialog();
-            for (String path : new String[]{"/oauth/token", "registration/FailedLogin", "registration/AddApplication", "/oauth/token", "user/User"}) {
-                assertTrue(server.takeRequest().getPath().contains(path));
-            }
-            assertEquals(PostLoginActivity.class.getName(), next(login));
-        }
+    public void failedLogInTellsAWrongPassword_orAsksToAcceptTheTerms_thenLogsIn() {
+        LoginActivity login = login(LoginActivity.REQUEST_CODE_LOGIN, "terms@sportlinked.example", "wrong-password");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("not correct"));
+        login = login(LoginActivity.REQUEST_CODE_LOGIN, "terms@sportlinked.example", "newterms4");
+        assertNull(next(login));
+        okOnDialog();
+        assertEquals(PostLoginActivity.class.getName(), next(login));
     }
 
     @Test
