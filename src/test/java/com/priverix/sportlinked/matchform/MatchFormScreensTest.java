@@ -184,10 +184,13 @@ public class MatchFormScreensTest {
         OfficialSetupSearchResultsFragment search = new OfficialSetupSearchResultsFragment();
         search.setArguments(args);
         ScreenHost.open(search);
-        ((EditText) search.findViewById(R.id.query)).setText("Kramer");
+        // Only the officials are searched: of the many persons with an "e" in their name, the two officials.
+        ((EditText) search.findViewById(R.id.query)).setText("e");
         search.findViewById(R.id.search).performClick();
         ScreenHost.idle();
-        ((RecyclerView) search.findViewById(R.id.list)).getChildAt(0).performClick();
+        RecyclerView list = search.findViewById(R.id.list);
+        assertEquals(List.of("H. Scheffer", "A. Kramer"), ScreenHost.texts(list, R.id.text_primary));
+        list.getChildAt(1).performClick();
         ScreenHost.idle();
         JsonObject official = backend.stored("matchform/MatchFormOfficial?" + M5002);
         assertEquals("P4002", official.get("PersonId").getAsString());
