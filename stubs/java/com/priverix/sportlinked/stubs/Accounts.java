@@ -23,12 +23,17 @@ import java.util.UUID;
  * its own, so other accounts do not see it.</li>
  * <li>POST registration/Account adds an account with the sent e-mail address and password (refused
  * with ACCOUNT_EXISTS when the address has one). Its user is a person account not linked yet,
- * offered the persons of the directory with that e-mail address.</li>
+ * offered the persons of the directory with that e-mail address; it starts with the data's
+ * "newAccount" entities that are not of a person.</li>
  * <li>POST registration/FailedLogin tells why a log-in failed: INVALID_USERNAME_PASSWORD for an
  * unknown e-mail address or a wrong password, SINGLE_ACCOUNT_ACCEPT_TERMS when the terms are not
  * accepted yet.</li>
  * <li>POST registration/AddApplication with the right e-mail address and password records that the
  * account accepts the terms, so the next log-in passes.</li>
+ * <li>GET user/UserPersonalData answers what the account saved there, else the personal data of its
+ * person ("user/UserPersonalData?PersonId=&lt;person&gt;"), else, for a user not linked yet, a blank
+ * form with its e-mail address. Saving it for a user not linked yet registers the person: the user
+ * is linked to a new person with the sent name, which gets the "newAccount" entities of a person.</li>
  * <li>DELETE user/User removes the account and its tokens.</li>
  * </ul>
  */
@@ -37,6 +42,7 @@ final class Accounts {
     private final Map<String, Map<String, JsonElement>> own = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private String lastLoggedIn;
+    private int registered;
 
     void load(JsonArray data) {
         for (JsonElement element : data) {
@@ -128,6 +134,8 @@ final class Accounts {
         JsonObject user = new JsonObject();
         user.addProperty("Username", email);
         user.addProperty("AccountType", "Person");
+        user.add("Permissions", new JsonObject());
+        user.getAsJsonObject("Permissions").addProperty("HasMatchFormSupport", false);
         JsonArray options = new JsonArray();
         for (JsonElement person : Directory.list(entities, "Person")) {
             if (person.getAsJsonObject().has("Email") && email.equalsIgnoreCase(person.getAsJsonObject().get("Email").getAsString())) {
@@ -135,7 +143,8 @@ final class Accounts {
             }
         }
         user.add("LinkOption", options);
-        own.computeIfAbsent(email, e -> new HashMap<>()).put("user/User", user);
+        own.put(email, new HashMap<>(Map.of("user/User", user)));
+        start(entities, own.get(email), "");
         return body;
     }
 
@@ -162,6 +171,38 @@ final class Accounts {
         return body;
     }
 
+    JsonElement personalData(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {
+        JsonElement saved = entities.get(StubBackend.key("user/UserPersonalData", query));
+        JsonObject user = entities.get("user/User").getAsJsonObject();
+        if (saved != null || !query.isEmpty()) {
+            return saved;
+        } else if (user.has("PersonId")) {
+            return entities.get("user/UserPersonalData?PersonId=" + user.get("PersonId").getAsString());
+        }
+        JsonObject blank = new JsonObject();
+        blank.add("AccountType", user.get("AccountType"));
+        blank.add("Person", new JsonObject());
+        blank.add("Communication", new JsonObject());
+        blank.getAsJsonObject("Communication").add("Email", user.get("Username"));
+        blank.add("Address", new JsonObject());
+        blank.getAsJsonObject("Address").addProperty("CountryCode", "NL");
+        blank.addProperty("MemberChangeAllowed", true);
+        return blank;
+    }
+
+    JsonElement savePersonalData(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {
+        JsonObject user = entities.get("user/User").getAsJsonObject();
+        if (query.isEmpty() && !user.has("PersonId") && body.getAsJsonObject().has("Person")) {
+            JsonObject person = body.getAsJsonObject().getAsJsonObject("Person");
+            person.addProperty("PersonId", "PR" + ++registered);
+            user.add("PersonId", person.get("PersonId"));
+            user.add("Person", person);
+            start(entities, entities, person.get("PersonId").getAsString());
+        }
+        entities.put(StubBackend.key("user/UserPersonalData", query), body);
+        return body;
+    }
+
     JsonElement remove(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {
         JsonElement user = entities.get("user/User");
         String email = user.getAsJsonObject().get("Username").getAsString();
@@ -169,6 +210,18 @@ final class Accounts {
         own.remove(email);
         tokens.values().removeIf(email::equals);
         return user;
+    }
+
+    /**
+     * Gives a new account the entities of the data's "newAccount" that are not of a person, or a
+     * registered person (its id) those of a person, NEW in their keys.
+     */
+    private static void start(Map<String, JsonElement> entities, Map<String, JsonElement> into, String person) {
+        for (Map.Entry<String, JsonElement> entity : entities.get("newAccount").getAsJsonObject().entrySet()) {
+            if (entity.getKey().contains("NEW") == !person.isEmpty()) {
+                into.put(entity.getKey().replace("NEW", person), entity.getValue().deepCopy());
+            }
+        }
     }
 
     private static boolean termsAccepted(JsonObject account) {

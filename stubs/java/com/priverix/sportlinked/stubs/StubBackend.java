@@ -146,6 +146,8 @@ public class StubBackend {
             "POST registration/Account", accounts::register,
             "POST registration/FailedLogin", accounts::failedLogin,
             "POST registration/AddApplication", accounts::addApplication,
+            "GET user/UserPersonalData", accounts::personalData,
+            "PUT user/UserPersonalData", accounts::savePersonalData,
             "DELETE user/User", accounts::remove);
     private final Set<String> publicPaths = new HashSet<>();
     private final Map<String, JsonElement> entities = new HashMap<>();
@@ -284,10 +286,7 @@ public class StubBackend {
         String method = exchange.getRequestMethod();
         URI uri = exchange.getRequestURI();
         TreeMap<String, String> query = new TreeMap<>(parameters(uri.getRawQuery()));
-        StringBuilder key = new StringBuilder(path);
-        for (Map.Entry<String, String> parameter : query.entrySet()) {
-            key.append(key.length() == path.length() ? '?' : '&').append(parameter.getKey()).append('=').append(parameter.getValue());
-        }
+        String key = key(path, query);
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String account = authorization == null ? null : accounts.account(authorization.replaceFirst("(?i)^Bearer ", ""));
         if (!publicPaths.contains(path) && account == null) {
@@ -325,25 +324,36 @@ public class StubBackend {
         }
         switch (method) {
             case "GET":
-                JsonElement entity = entities.get(key.toString());
+                JsonElement entity = entities.get(key);
                 json(exchange, entity != null ? 200 : 404, entity != null ? entity : new JsonObject());
                 break;
             case "POST":
             case "PUT":
                 JsonElement body = JsonParser.parseString(new String(read(exchange), StandardCharsets.UTF_8));
-                entities.put(key.toString(), body);
+                entities.put(key, body);
                 link(entities, path, query, body);
                 upload(entities, path, body);
                 json(exchange, 200, body);
                 break;
             case "DELETE":
-                JsonElement removed = entities.remove(key.toString());
+                JsonElement removed = entities.remove(key);
                 link(entities, path, query, null);
                 json(exchange, 200, removed != null ? removed : new JsonObject());
                 break;
             default:
                 json(exchange, 405, new JsonObject());
         }
+    }
+
+    /**
+     * The key of an entity: its path, with the query parameters sorted by name.
+     */
+    static String key(String path, Map<String, String> query) {
+        StringBuilder key = new StringBuilder(path);
+        for (Map.Entry<String, String> parameter : new TreeMap<>(query).entrySet()) {
+            key.append(key.length() == path.length() ? '?' : '&').append(parameter.getKey()).append('=').append(parameter.getValue());
+        }
+        return key.toString();
     }
 
     private void lifeshare(HttpExchange exchange, String[] path) throws IOException {

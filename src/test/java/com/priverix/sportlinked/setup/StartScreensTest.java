@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
@@ -129,22 +128,45 @@ public class StartScreensTest {
         assertNotNull(TokenUtil.getToken(login).accessToken);
     }
 
-    @Test
-    public void registerAddsAnAccount_thatLogsInToLinkItsPerson() {
-        LoginActivity register = login(1235, "eva.dejong@sportlinked.example", "secret123");
+    /** Registers an account for the address on the log-in screen, then logs in with it on the screen that reopens. */
+    private static Activity registerAndLogIn(String email) {
+        LoginActivity register = login(1235, email, "secret123");
         Intent reopened = shadowOf(register).getNextStartedActivity();
         assertEquals(LoginActivity.REQUEST_CODE_LOGIN, reopened.getIntExtra("id", 0));
         Activity login = Phone.launch(reopened);
-        assertEquals("eva.dejong@sportlinked.example", ((TextView) login.findViewById(R.id.email)).getText().toString());
+        assertEquals(email, ((TextView) login.findViewById(R.id.email)).getText().toString());
         login.findViewById(R.id.button).performClick();
         ScreenHost.idle();
-        // The new account is not linked yet: it is offered the person of its e-mail address.
-        assertEquals(ChooseLinkActivity.class.getName(), next(login));
+        return Phone.next(login);
+    }
+
+    @Test
+    public void aNewAccountLinksThePersonOfItsAddress_thenRegisters() {
+        Activity choose = registerAndLogIn("eva.dejong@sportlinked.example");
+        RecyclerView list = choose.findViewById(R.id.list);
+        list.getChildAt(0).performClick();
+        ScreenHost.idle();
+        Activity registration = Phone.next(choose);
+        PersonalDataFragment data = (PersonalDataFragment) ((RegistrationActivity) registration).getSupportFragmentManager().findFragmentById(R.id.personal_data);
+        assertEquals("Jong", ((TextView) data.findViewById(R.id.last_name)).getText().toString());
 
         // A password under 8 characters is refused before anything is sent; an address that has an account is refused by the server.
         assertNull(next(login(1235, "short@sportlinked.example", "secret1")));
         assertNull(next(login(1235, "eva.dejong@sportlinked.example", "secret456")));
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("already an account"));
+    }
+
+    @Test
+    public void aNewAccountWithoutAPersonRegistersItsOwnData() {
+        Activity registration = registerAndLogIn("noor.smits@sportlinked.example");
+        PersonalDataFragment data = (PersonalDataFragment) ((RegistrationActivity) registration).getSupportFragmentManager().findFragmentById(R.id.personal_data);
+        assertEquals("noor.smits@sportlinked.example", ((TextView) data.findViewById(R.id.email)).getText().toString());
+        data.findViewById(R.id.privacy_level_normal_container).performClick();
+        data.findViewById(R.id.save).performClick();
+        ScreenHost.idle();
+        assertEquals(PostLoginActivity.class.getName(), next(registration));
+        // The account is now linked to the person it registered.
+        assertNotNull(backend.server.entities().get("user/User").getAsJsonObject().get("PersonId"));
     }
 
     @Test
@@ -203,23 +225,6 @@ public class StartScreensTest {
         Activity guest = start(GuestActivity.class, new Intent());
         guest.findViewById(R.id.next).performClick();
         assertEquals(PostLoginActivity.class.getName(), next(guest));
-    }
-
-    @Test
-    public void unlinkedAccountPicksItsPerson_thenRegisters() {
-        ScreenHost.logIn();
-        Context context = RuntimeEnvironment.getApplication();
-        User user = HttpApiCallerFactory.entity(context, false).create(UserService.class).getUser().blockingGet();
-        user.linkOptionList = user.userChildren.getChildren();
-        user.personId = null;
-        HttpApiCallerFactory.entity(context, false).create(UserService.class).updateUser(user).blockingGet();
-        Activity choose = start(ChooseLinkActivity.class, new Intent());
-        RecyclerView list = choose.findViewById(R.id.list);
-        list.getChildAt(0).performClick();
-        ScreenHost.idle();
-        assertEquals("P1002", backend.server.entities().get("user/User").getAsJsonObject().get("PersonId").getAsString());
-        Activity registration = Phone.next(choose);
-        assertTrue(((RegistrationActivity) registration).getSupportFragmentManager().findFragmentById(R.id.personal_data) instanceof PersonalDataFragment);
     }
 
     @Test
