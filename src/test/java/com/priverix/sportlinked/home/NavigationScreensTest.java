@@ -207,10 +207,8 @@ public class NavigationScreensTest {
 
     @Test
     public void aClubTriesTheMatchFormInDemoMode() {
-        User user = user();
-        user.accountType = UserEntity.AccountType.Club;
-        save(user);
-        NavigationActivity activity = start(new Intent());
+        ScreenHost.logIn("club@sportlinked.example", "clubdesk3");
+        NavigationActivity activity = (NavigationActivity) Phone.launch(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class));
         activity.menuViews.get(R.string.demo).performClick();
         // A phone's screen is small, so the app asks first.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -118,9 +118,14 @@ public final class ScreenHost {
 
     /** Logs the stub data's demo member in, as the log-in screen does. */
     public static void logIn() {
+        logIn("demo@sportlinked.example", "waterpolo1");
+    }
+
+    /** Logs the stub data's account in, as the log-in screen does. */
+    public static void logIn(String email, String password) {
         Context context = RuntimeEnvironment.getApplication();
         TokenUtil.update(context, HttpApiCallerFactory.oauth(context).create(TokenService.class)
-                .login("password", "demo@sportlinked.example", "waterpolo1", TokenUtil.getClientId(), TokenUtil.getClientSecret())
+                .login("password", email, password, TokenUtil.getClientId(), TokenUtil.getClientSecret())
                 .blockingGet());
     }
 }
