@@ -316,6 +316,12 @@ public class NavigationScreensTest {
             Phone.shown(activity, route.getValue());
             home(activity);
         }
+        activity.lastOpenTime = 0;
+        activity.routeDeeplink(List.of("team", "T3001", "team", "TT2"), user);
+        RecyclerView matches = Phone.shown(activity, TeamOverviewForTaskFragment.class).requireView().findViewById(R.id.list);
+        ScreenHost.idle();
+        assertTrue(ScreenHost.rows(matches, R.id.text_title).contains("De Dolfijn H1 (home)"));
+        home(activity);
         activity.routeDeeplink(List.of("unknown"), user);
         activity.routeDeeplink(List.of(), user);
         ScreenHost.idle();

@@ -102,8 +102,9 @@ public class DigitalMatchFormScreensTest {
         form.findViewById(R.id.warning).performClick();
         PrecedingMatchFragment preceding = Phone.shown(navigation, PrecedingMatchFragment.class);
         ScreenHost.idle();
-        assertEquals("ZC Het Anker H2", text(preceding, R.id.away));
-        assertEquals("11", text(preceding, R.id.home_score));
+        assertEquals("ZV De Oever H1", text(preceding, R.id.away));
+        assertEquals("6", text(preceding, R.id.home_score));
+        assertEquals("In progress", text(preceding, R.id.status));
     }
 
     @Test
@@ -120,7 +121,7 @@ public class DigitalMatchFormScreensTest {
     }
 
     @Test
-    public void lineUp_showsItsProblems_passesAreChecked_isSaved_andApprovedByTheCaptain() {
+    public void lineUp_showsItsProblems_andPlayAuthorizations_passesAreChecked_isSaved_andApprovedByTheCaptain() {
         MatchFormFragment form = openForm();
         form.findViewById(R.id.home_team_container).performClick();
         TeamSetupFragment setup = Phone.shown(navigation, TeamSetupFragment.class);
@@ -135,6 +136,13 @@ public class DigitalMatchFormScreensTest {
 
         // The check pages through the persons by last name: Sem Bakker shows a pass, Daan Jansen only an identification.
         View list = setup.findViewById(R.id.list);
+        // In play authorization mode the rows load each person's authorization, the staff's too.
+        setup.getToolbar().getMenu().performIdentifierAction(R.id.play_authorization, 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1600);
+        ScreenHost.idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(AlertDialog.class::isInstance));
+        setup.getToolbar().getMenu().performIdentifierAction(R.id.shirt_number, 0);
         list.measure(0, 0);
         list.layout(0, 0, 800, 1600);
         list.findViewById(R.id.playerspass_check).performClick();

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.constants.MatchEventType;
 import com.priverix.sportlinked.match.logic.MatchEvent;
-import com.priverix.sportlinked.match.logic.MatchFormation;
 import com.priverix.sportlinked.matchform.live.LiveInputConsoleFragment;
 import com.priverix.sportlinked.matchform.live.LiveInputFragment;
 import com.priverix.sportlinked.matchform.live.LiveKeyboardView;
@@ -38,7 +37,6 @@ import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.logic.User;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -50,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 /** The screens are laid out in full on a tablet-sized screen, which the live input is made for. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,17 +211,14 @@ public class MatchFormScreensTest {
 
     @Test
     public void formation_aTappedPositionTakesTheChosenBasePlayer() {
-        MatchFormInfo info = backend.entity("matchform/MatchFormInfo?" + M5002, MatchFormInfo.class);
-        info.matchFormationList = List.of(new Gson().fromJson("{\"FormationId\":\"F1\",\"FormationName\":\"3-3\",\"FormationPosition\":"
-                + "[{\"PositionId\":1,\"X\":5,\"Y\":1},{\"PositionId\":2,\"X\":3,\"Y\":5}]}", MatchFormation.class));
         Bundle args = ArgsUtil.asBundle(backend.entity("matchform/MatchFormTeamPersonsForm?AsSecretary=false&IsHome=true&" + M5002, MatchFormTeamPersonsForm.class), MatchFormTeamPersonsForm.class);
-        args.putAll(ArgsUtil.asBundle(info, MatchFormInfo.class));
+        args.putAll(ArgsUtil.asBundle(backend.entity("matchform/MatchFormInfo?" + M5002, MatchFormInfo.class), MatchFormInfo.class));
         MatchFormFormationFragment formation = new MatchFormFormationFragment();
         formation.setArguments(args);
         ScreenHost.open(formation);
         assertEquals("F1", formation.form.formationId);
         FrameLayout field = formation.findViewById(R.id.baseplayers);
-        assertEquals(2, field.getChildCount());
+        assertEquals(7, field.getChildCount());
         field.getChildAt(1).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 0);
         ScreenHost.idle();

@@ -42,9 +42,9 @@ public class PersonScreensTest {
     public void personScreen_showsThePersonsTeamsWithTheStatisticsPerPool_andATeamOpensItsScreen() {
         PersonFragment screen = new PersonFragment();
         screen.setArguments(ArgsUtil.asBundle(new Gson().fromJson(
-                "{\"PersonId\": \"P1001\", \"FirstName\": \"Daan\", \"LastName\": \"Jansen\", \"Gender\": \"Male\"}", Person.class), Person.class));
+                "{\"PersonId\": \"P1003\", \"FirstName\": \"Bram\", \"Infix\": \"de\", \"LastName\": \"Vries\", \"Gender\": \"Male\"}", Person.class), Person.class));
         BaseActivity activity = ScreenHost.open(NavigationActivity.class, screen);
-        assertEquals("Daan Jansen", text(screen.requireView(), R.id.title));
+        assertEquals("Bram de Vries", text(screen.requireView(), R.id.title));
 
         RecyclerView teams = ((PersonTeamsFragment) screen.getSubFragments().get(0)).requireView().findViewById(R.id.list);
         teams.measure(0, 0);
@@ -52,7 +52,7 @@ public class PersonScreensTest {
         View team = teams.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("ZPC De Golf H1", text(team, R.id.title));
         View pool = ((android.view.ViewGroup) team.findViewById(R.id.pools)).getChildAt(0);
-        assertEquals("3", text(pool, R.id.custom_column_0));
+        assertEquals("4", text(pool, R.id.custom_column_0));
         assertTrue(text(pool, R.id.details).startsWith("Heren 2e klasse-Poule A"));
 
         team.findViewById(R.id.header_row).performClick();

@@ -119,6 +119,7 @@ public class MatchDetailsScreensTest {
         BaseActivity activity = open(null);
         List<String> header = texts(activity.findViewById(R.id.list_program_container));
         assertTrue(header.toString(), header.containsAll(List.of("ZPC De Golf H1", "De Dolfijn H1")));
+        assertEquals(List.of("Heren 2e klasse - Poule A · match 123457"), texts(activity.findViewById(R.id.match_title)));
         TabLayout tabs = activity.findViewById(R.id.indicator);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -129,10 +130,10 @@ public class MatchDetailsScreensTest {
         activity.findViewById(R.id.home_mood_container).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         assertNotNull(ShadowDialog.getLatestDialog());
 
-        activity.findViewById(R.id.home_logo_container).performClick();
+        activity.findViewById(R.id.away_logo_container).performClick();
         Fragment team = ScreenHost.current(activity);
         assertTrue(team instanceof TeamFragment);
-        assertEquals("T3001", ArgsUtil.fromArgs(team.requireArguments(), Team.class).publicTeamId);
+        assertEquals("T3101", ArgsUtil.fromArgs(team.requireArguments(), Team.class).publicTeamId);
     }
 
     @Test
@@ -217,7 +218,7 @@ public class MatchDetailsScreensTest {
     }
 
     @Test
-    public void liveTab_switchesTheScoreNotificationsOn_andOpensTheMatchForm() {
+    public void liveTab_switchesTheScoreNotificationsOn_opensTheMatchForm_andTheLiveMatch() {
         BaseActivity activity = open(MatchDetailsFragment.Tab.LIVE.key);
         tab(MatchDetailsLiveFragment.class).findViewById(R.id.toggle).performClick();
         ScreenHost.idle();
@@ -230,6 +231,10 @@ public class MatchDetailsScreensTest {
         matchForm.performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchFormFragment);
         assertEquals("M5002", ScreenHost.current(activity).requireArguments().getString("publicMatchId"));
+
+        activity.onBackPressed();
+        tab(MatchDetailsLiveFragment.class).findViewById(R.id.live_button).performClick();
+        assertEquals(List.of("Match 123457"), texts(ScreenHost.current(activity).requireView().findViewById(R.id.match_title)));
     }
 
     @Test

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.BaseActivity;
@@ -18,6 +23,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalQuestionnairesFragmentTest {
@@ -25,13 +33,13 @@ public class PersonalQuestionnairesFragmentTest {
     public final StubBackendRule backend = new StubBackendRule();
 
     @Test
-    public void listsTheQuestionnairesToFillInAndTheSentOnes_andOpensOne() {
+    public void listsTheQuestionnairesToFillInAndTheSentOnes_opensOne_andSavesItsAnswersAsADraft() {
         ScreenHost.logIn();
         PersonalQuestionnairesFragment questionnaires = new PersonalQuestionnairesFragment();
         Bundle args = new Bundle();
         args.putString("tab", "sent");
         questionnaires.setArguments(args);
-        BaseActivity activity = ScreenHost.open(questionnaires);
+        BaseActivity activity = ScreenHost.open(NavigationActivity.class, questionnaires);
         ViewPager2 pager = questionnaires.findViewById(R.id.include_container_viewpager2);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0, false);
@@ -44,6 +52,18 @@ public class PersonalQuestionnairesFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Season evaluation", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text1)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(ScreenHost.current(activity) instanceof QuestionnaireFragment);
+        QuestionnaireFragment season = (QuestionnaireFragment) ScreenHost.current(activity);
+
+        // An answer given, leaving saves it as a draft.
+        RecyclerView questions = season.findViewById(R.id.list);
+        View spirit = questions.getChildAt(2);
+        assertEquals(List.of("Team", "ZPC De Golf H1", "Team spirit"), ScreenHost.texts(questions).subList(2, 5));
+        RatingBar stars = (RatingBar) ((ViewGroup) spirit.findViewById(R.id.answer)).getChildAt(0);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
+        assertEquals("SAVE", season.questionnaire.action);
+        assertTrue(ScreenHost.current(activity) instanceof PersonalQuestionnairesFragment);
     }
 }

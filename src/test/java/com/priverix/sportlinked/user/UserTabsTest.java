@@ -26,6 +26,7 @@ import com.priverix.sportlinked.program.TeamOverviewForTaskFragment;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.training.TrainingDetailsFragment;
+import com.priverix.sportlinked.union.activity.UnionActivityListFragment;
 import com.priverix.sportlinked.user.adapter.MyTeamTaskOverviewAdapter;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
@@ -85,12 +86,17 @@ public class UserTabsTest {
         for (UserProgramFragment.UserChildProgramElement element : UserProgramFragment.getUserProgram(retrofit, retrofit).blockingGet()) {
             badge += element.getProgramElement().getUserProgram().fullProgram().size();
         }
-        assertEquals(5, badge);
+        assertEquals(6, badge);
 
         UserProgramFragment program = open(new UserProgramFragment());
         RecyclerView list = program.findViewById(R.id.list);
-        // Daan: header, filter, training, task, match, club event; Lotte: header, filter, training
-        assertEquals(9, list.getAdapter().getItemCount());
+        // Daan: header, filter, training, task, match, union activity, club event; Lotte: header, filter, training
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("Referee course", ScreenHost.rows(list, R.id.home).get(5));
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertTrue(ScreenHost.current((BaseActivity) program.requireActivity()) instanceof UnionActivityListFragment);
+        program.requireActivity().getSupportFragmentManager().popBackStackImmediate();
+        list = program.findViewById(R.id.list);
         assertEquals("Training H1", ScreenHost.rows(list, R.id.home).get(2));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -107,12 +113,12 @@ public class UserTabsTest {
         assertFalse(context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getBoolean("P1001-programShowTraining", true));
         assertEquals("Bar duty", ScreenHost.rows(list, R.id.home).get(2));
 
-        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        list.findViewHolderForAdapterPosition(8).itemView.performClick();
         assertEquals("Training Meisjes O15", ((TrainingDetailsFragment) ScreenHost.current((BaseActivity) program.requireActivity())).getDynamicTitle());
     }
 
     @Test
-    public void results_showOfficialPoolAndOtherMatchesOfEachPerson_asMany_asTheMenuCounts() {
+    public void results_showOfficialPoolAndOtherMatchesOfEachPerson_asMany_asTheMenuCounts_andOpenTheirResult() {
         Retrofit retrofit = HttpApiCallerFactory.entity(context, true);
         int counted = 0;
         for (UserResultsFragment.UserChildMatchResultsElement element : UserResultsFragment.getUserMatchResults(retrofit, retrofit, context).blockingGet()) {
@@ -120,12 +126,15 @@ public class UserTabsTest {
         }
         assertEquals(4, counted);
 
-        UserResultsFragment results = open(new UserResultsFragment());
+        UserResultsFragment results = new UserResultsFragment();
+        ScreenHost.open(NavigationActivity.class, results);
         List<String> rows = ScreenHost.rows(results.findViewById(R.id.list), R.id.header);
         assertEquals("Daan Jansen - Official matches", rows.get(0));
         assertEquals("Daan Jansen - Heren 2e klasse - Poule A", rows.get(2));
         assertEquals("Lotte Jansen - Other matches", rows.get(5));
         assertEquals(7, rows.size());
+        ((RecyclerView) results.findViewById(R.id.list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(List.of("9"), ScreenHost.texts(ScreenHost.current((BaseActivity) results.requireActivity()).requireView().findViewById(R.id.home_score)));
     }
 
     @Test
@@ -174,7 +183,7 @@ public class UserTabsTest {
             MyTeamTaskOverviewAdapter adapter = myTeam.adapter;
             // spinner, tasks header, 2 tasks, statistics header, column row, 3 persons
             assertEquals(9, adapter.getItemCount());
-            assertEquals("Drive to away matches", ScreenHost.rows(list, R.id.task_title).get(2));
+            assertEquals("Drive to the matches", ScreenHost.rows(list, R.id.task_title).get(2));
             assertEquals("[Bakker, Jansen, Vries]", lastNames(list));
 
             View taskColumn = ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(5).itemView).getChildAt(1);
