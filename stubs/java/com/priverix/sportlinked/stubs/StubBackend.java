@@ -20,12 +20,14 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.UUID;
 
 /**
@@ -43,7 +45,6 @@ import java.util.UUID;
  *   "accounts": [{"Email": "demo@...", "Password": "...", "entities": {"user/User": {...}}}],
  *   "public": ["registration/Account"],
  *   "entities": {"user/User": {...}, "pool/PoolCompetitionData?PoolId=12&amp;v=2": {...}},
- *   "conditionErrors": {"GET club/ClubTournamentInvitation?DetailsKey=X": [{"Code": "...", "Description": "...", "Warning": false}]},
  *   "conditions": {"INVALID_USERNAME_PASSWORD": "The e-mail address or password is not correct."},
  *   "links": {"official/OfficialBankAccount": {"entity": "official/OfficialFinancialDetails", "list": "BankAccount",
  *             "match": {"BankAccountNumber": "BankAccountNumber"}, "element": {...}}},
@@ -64,8 +65,6 @@ import java.util.UUID;
  * the entity stored under the key, or 404 {}. POST and PUT store the
  * sent body under the key (replacing what was there) and answer it, so later GETs show it. DELETE
  * removes the entity under the key and answers it ({} when there was none).</li>
- * <li>conditionErrors: a call whose "METHOD key", or else "METHOD path", is listed answers 400
- * {"ConditionErrors": [...]} with the listed errors, and changes nothing.</li>
  * <li>links: a POST, PUT or DELETE of a listed path (whatever its query) also changes the list
  * "list" of the stored entity "entity", as a server keeps an item in the entity that holds it: the
  * elements whose values at the "match" paths (dot-separated) equal the call's query parameters
@@ -136,6 +135,13 @@ public class StubBackend {
             Map.entry("PUT match/MatchTeamTaskLock", TeamTasks::lock),
             Map.entry("PUT match/MatchPresence", TeamTasks::presence),
             Map.entry("PUT match/MatchTransport", TeamTasks::transport),
+            Map.entry("PUT match/MatchTeamManagerInfo", TeamTasks::assemblyTime),
+            Map.entry("GET club/ClubTournamentInvitation", Submissions::invitation),
+            Map.entry("PUT club/ClubTournamentInvitation", Submissions::acceptInvitation),
+            Map.entry("POST union/UnionActivityRegistrationScan", Submissions::scan),
+            Map.entry("POST matchform/MatchFormOfficial", Submissions::putOfficial),
+            Map.entry("DELETE matchform/MatchFormOfficial", Submissions::removeOfficial),
+            Map.entry("POST questionnaire/Questionnaire", Submissions::questionnaire),
             Map.entry("POST match/MatchEvent", MatchEventEditor::insert),
             Map.entry("PUT match/MatchEvent", MatchEventEditor::update),
             Map.entry("DELETE match/MatchEvent", MatchEventEditor::remove));
@@ -149,7 +155,6 @@ public class StubBackend {
             "DELETE user/User", accounts::remove);
     private final Set<String> publicPaths = new HashSet<>();
     private final Map<String, JsonElement> entities = new HashMap<>();
-    private final Map<String, JsonArray> conditionErrors = new HashMap<>();
     private final Map<String, String> conditions = new HashMap<>();
     private final JsonArray channels = new JsonArray();
     private final JsonArray stories = new JsonArray();
@@ -198,11 +203,6 @@ public class StubBackend {
         if (data.has("entities")) {
             for (Map.Entry<String, JsonElement> entity : data.getAsJsonObject("entities").entrySet()) {
                 entities.put(entity.getKey(), entity.getValue());
-            }
-        }
-        if (data.has("conditionErrors")) {
-            for (Map.Entry<String, JsonElement> call : data.getAsJsonObject("conditionErrors").entrySet()) {
-                conditionErrors.put(call.getKey(), call.getValue().getAsJsonArray());
             }
         }
         if (data.has("lifeshare")) {
@@ -283,24 +283,14 @@ public class StubBackend {
     private void entity(HttpExchange exchange, String path) throws IOException {
         String method = exchange.getRequestMethod();
         URI uri = exchange.getRequestURI();
-        TreeMap<String, String> query = new TreeMap<>(parameters(uri.getRawQuery()));
-        StringBuilder key = new StringBuilder(path);
-        for (Map.Entry<String, String> parameter : query.entrySet()) {
-            key.append(key.length() == path.length() ? '?' : '&').append(parameter.getKey()).append('=').append(parameter.getValue());
-        }
+        Map<String, String> query = parameters(uri.getRawQuery());
+        String key = key(path, query, query.keySet().toArray(new String[0]));
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String account = authorization == null ? null : accounts.account(authorization.replaceFirst("(?i)^Bearer ", ""));
         if (!publicPaths.contains(path) && account == null) {
             JsonObject answer = new JsonObject();
             answer.addProperty("error", "invalid_token");
             json(exchange, 401, answer);
-            return;
-        }
-        JsonArray errors = conditionErrors.getOrDefault(method + " " + key, conditionErrors.get(method + " " + path));
-        if (errors != null) {
-            JsonObject answer = new JsonObject();
-            answer.add("ConditionErrors", errors);
-            json(exchange, 400, answer);
             return;
         }
         Map<String, JsonElement> entities = accounts.view(account, this.entities);
@@ -325,19 +315,19 @@ public class StubBackend {
         }
         switch (method) {
             case "GET":
-                JsonElement entity = entities.get(key.toString());
+                JsonElement entity = entities.get(key);
                 json(exchange, entity != null ? 200 : 404, entity != null ? entity : new JsonObject());
                 break;
             case "POST":
             case "PUT":
                 JsonElement body = JsonParser.parseString(new String(read(exchange), StandardCharsets.UTF_8));
-                entities.put(key.toString(), body);
+                entities.put(key, body);
                 link(entities, path, query, body);
                 upload(entities, path, body);
                 json(exchange, 200, body);
                 break;
             case "DELETE":
-                JsonElement removed = entities.remove(key.toString());
+                JsonElement removed = entities.remove(key);
                 link(entities, path, query, null);
                 json(exchange, 200, removed != null ? removed : new JsonObject());
                 break;
@@ -454,6 +444,19 @@ public class StubBackend {
                 setWhere(member.getValue(), owner, value, field, reference);
             }
         }
+    }
+
+    /**
+     * The key of a call of the path with those of the named query parameters that it has.
+     */
+    static String key(String path, Map<String, String> query, String... names) {
+        StringBuilder key = new StringBuilder(path);
+        for (String name : new TreeSet<>(Arrays.asList(names))) {
+            if (query.get(name) != null) {
+                key.append(key.length() == path.length() ? '?' : '&').append(name).append('=').append(query.get(name));
+            }
+        }
+        return key.toString();
     }
 
     private static Map<String, String> parameters(String encoded) {

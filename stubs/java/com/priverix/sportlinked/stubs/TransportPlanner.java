@@ -18,8 +18,9 @@ import java.util.Map;
  * <li>PUT team/TeamMatchTransportProposal with {"TeamTransportPlanner": {"PublicTeamId", "CarsNeeded",
  * "TeamPersonsAvailableToDrive", "TeamPersonsAlwaysDriving"}} answers those matches, each with its
  * drivers and "CarsMissing": who always drives drives every match, the other available drivers fill
- * the cars still needed in turns, the one who drove least first. The answer is kept as the team's
- * last proposal.</li>
+ * the cars still needed in turns, the one who drove least first. The cars needed are the sent
+ * "CarsNeeded", else those of the team's stored planner (below), else none beyond who always
+ * drives. The answer is kept as the team's last proposal.</li>
  * <li>PUT match/MatchTransportSchedulePublish?PublicTeamId=&lt;team&gt; publishes the last proposal:
  * it is stored under that key, and its planner becomes the team's
  * "team/TeamTransportPlanner?PublicTeamId=&lt;team&gt;", so the planner shows the published choices.</li>
@@ -39,7 +40,9 @@ final class TransportPlanner {
         if (matches == null) {
             return null;
         }
-        int carsNeeded = planner.has("CarsNeeded") ? planner.get("CarsNeeded").getAsInt() : 5;
+        JsonElement stored = entities.get("team/TeamTransportPlanner?PublicTeamId=" + team);
+        JsonElement carsNeeded = planner.has("CarsNeeded") ? planner.get("CarsNeeded") : stored == null ? null : stored.getAsJsonObject().get("CarsNeeded");
+        int cars = carsNeeded == null ? 0 : carsNeeded.getAsInt();
         JsonArray always = planner.getAsJsonArray("TeamPersonsAlwaysDriving");
         List<JsonObject> others = new ArrayList<>();
         for (JsonElement person : planner.getAsJsonArray("TeamPersonsAvailableToDrive")) {
@@ -55,14 +58,14 @@ final class TransportPlanner {
             // A stable sort: among those who drove as often, the order of the list decides.
             others.sort((one, other) -> Integer.compare(turns.getOrDefault(id(one), 0), turns.getOrDefault(id(other), 0)));
             for (JsonObject driver : others) {
-                if (drivers.size() >= carsNeeded) {
+                if (drivers.size() >= cars) {
                     break;
                 }
                 drivers.add(driver);
                 turns.merge(id(driver), 1, Integer::sum);
             }
             match.add("TeamPersonDriver", drivers);
-            match.addProperty("CarsMissing", Math.max(0, carsNeeded - drivers.size()));
+            match.addProperty("CarsMissing", Math.max(0, cars - drivers.size()));
             planned.add(match);
         }
         JsonObject proposal = new JsonObject();

@@ -107,7 +107,7 @@ public class DigitalMatchFormScreensTest {
     }
 
     @Test
-    public void officials_aUnionRefereeIsCancelledAndReplacedThroughTheSearch() {
+    public void officials_aUnionRefereeIsCancelledAndReplacedThroughTheSearch_whichTheFormShowsAgain() {
         MatchFormFragment form = openForm();
         ((RecyclerView) form.findViewById(R.id.officials)).getChildAt(0).performClick();
         confirm();
@@ -116,7 +116,16 @@ public class DigitalMatchFormScreensTest {
         // A referee position of a water polo match may take a club referee too: the union's.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ScreenHost.idle();
-        assertTrue(!Phone.shown(navigation, OfficialSetupSearchResultsFragment.class).clubReferee);
+        OfficialSetupSearchResultsFragment search = Phone.shown(navigation, OfficialSetupSearchResultsFragment.class);
+        assertTrue(!search.clubReferee);
+        ((EditText) search.findViewById(R.id.query)).setText("kram");
+        search.findViewById(R.id.search).performClick();
+        ScreenHost.idle();
+        ((RecyclerView) search.findViewById(R.id.list)).getChildAt(0).performClick();
+        // Back on the form, which reads its officials again: the referee picked is on the position.
+        form = Phone.shown(navigation, MatchFormFragment.class);
+        ScreenHost.idle();
+        assertEquals("A. Kramer", ScreenHost.texts(form.findViewById(R.id.officials)).get(0));
     }
 
     @Test

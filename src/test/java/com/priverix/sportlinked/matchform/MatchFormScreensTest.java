@@ -25,17 +25,12 @@ import com.priverix.sportlinked.matchform.live.LiveViewAccessUtil;
 import com.priverix.sportlinked.matchform.live.SLChronometer;
 import com.priverix.sportlinked.matchform.logic.MatchFormInfo;
 import com.priverix.sportlinked.matchform.logic.MatchFormMatchEventsForm;
-import com.priverix.sportlinked.matchform.logic.MatchFormOfficialSlot;
-import com.priverix.sportlinked.matchform.logic.MatchFormOfficialsForm;
 import com.priverix.sportlinked.matchform.logic.MatchFormTeamPerson;
 import com.priverix.sportlinked.matchform.logic.MatchFormTeamPersonsForm;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.team.viewholder.TeamPersonPlayAuthorizationViewHolder;
 import com.priverix.sportlinked.team.viewmodel.TeamPersonPlayAuthorizationViewModel;
 import com.priverix.sportlinked.testing.ScreenHost;
-import com.priverix.sportlinked.user.datamodel.UserEntity;
-import com.priverix.sportlinked.user.helper.UserChildPerspective;
-import com.priverix.sportlinked.user.logic.User;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
 import com.google.gson.Gson;
@@ -65,12 +60,6 @@ public class MatchFormScreensTest {
     @Before
     public void logIn() {
         ScreenHost.logIn();
-    }
-
-    private static UserChildPerspective demoMember() {
-        User user = new User("demo@sportlinked.example", UserEntity.AccountType.Person);
-        user.personId = "P1001";
-        return new UserChildPerspective(0, user);
     }
 
     /** The demo match form, with the arguments NavigationActivity.openDemoForm gives. */
@@ -173,25 +162,6 @@ public class MatchFormScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ScreenHost.idle();
         assertTrue(opened[0]);
-    }
-
-    @Test
-    public void officialSearch_putsTheChosenPersonOnTheOpenPosition() {
-        MatchFormOfficialSlot open = backend.entity("matchform/MatchFormOfficialsForm?" + M5002, MatchFormOfficialsForm.class).matchFormOfficialSlotList.get(1);
-        Bundle args = ArgsUtil.asBundle(open, MatchFormOfficialSlot.class);
-        args.putAll(ArgsUtil.asBundle(demoMember(), UserChildPerspective.class));
-        args.putString("publicMatchId", "M5002");
-        OfficialSetupSearchResultsFragment search = new OfficialSetupSearchResultsFragment();
-        search.setArguments(args);
-        ScreenHost.open(search);
-        ((EditText) search.findViewById(R.id.query)).setText("Kramer");
-        search.findViewById(R.id.search).performClick();
-        ScreenHost.idle();
-        ((RecyclerView) search.findViewById(R.id.list)).getChildAt(0).performClick();
-        ScreenHost.idle();
-        JsonObject official = backend.stored("matchform/MatchFormOfficial?" + M5002);
-        assertEquals("P4002", official.get("PersonId").getAsString());
-        assertEquals(2, official.get("Position").getAsInt());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.priverix.sportlinked.program;
 
 import static com.priverix.sportlinked.testing.ScreenHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,10 @@ import com.priverix.sportlinked.match.MatchTransportListFragment;
 import com.priverix.sportlinked.matchform.MatchFormFragment;
 import com.priverix.sportlinked.official.OfficialFragment;
 import com.priverix.sportlinked.share.MatchDetailsShareTransportDialogFragment;
+import com.priverix.sportlinked.match.logic.MatchTaskAssignment;
+import com.priverix.sportlinked.match.service.MatchTaskAssignmentService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
+import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.program.service.ProgramItemMatchService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.team.TeamFragment;
@@ -45,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.HttpException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +166,13 @@ public class MatchDetailsScreensTest {
         ScreenHost.idle();
 
         assertEquals("ASSIGNED", taskStatus("P1003", "BAR").getAsString());
+        assertEquals("TEAM_MANAGER", find(attendee("P1003"), "TeamTaskState", "TeamTaskId", "BAR").get("AssignedBy").getAsString());
         assertTrue(texts(assignList).toString(), texts(assignList).contains("Bram de Vries"));
+
+        // The same for a match that the team does not play is not found.
+        Throwable unknown = HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(MatchTaskAssignmentService.class)
+                .updateMatchTaskAssignment(new MatchTaskAssignment("M5001", "T3001", "P1003", "BAR")).ignoreElement().blockingGet();
+        assertEquals(404, ((HttpException) unknown).code());
     }
 
     @Test
@@ -214,6 +226,10 @@ public class MatchDetailsScreensTest {
         ((TabLayout) activity.findViewById(R.id.indicator)).getTabAt(5).select();
         tab(MatchDetailsTeamManagerFragment.class).findViewById(R.id.cLayoutTransport).performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchTransportListFragment);
+
+        // MY TEAM, opened again, shows the new time.
+        open(MatchDetailsFragment.Tab.MY_TEAM.key);
+        assertTrue(texts(tab(MatchDetailsMyTeamFragment.class)).contains("13:30"));
     }
 
     @Test
@@ -241,6 +257,7 @@ public class MatchDetailsScreensTest {
         JsonObject list = backend.server.entities().get("match/MatchPresenceList?PublicMatchId=M5002&PublicTeamId=T3001").getAsJsonObject();
         assertEquals("LIFT", list.getAsJsonArray("TeamPersonAttendee").get(0).getAsJsonObject()
                 .getAsJsonObject("MatchTransportState").get("Status").getAsString());
+        assertEquals("LIFT", taskStatus("P1001", "TRANSPORT").getAsString());
 
         transport.findViewById(R.id.buttonChange).performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchTransportListFragment);
@@ -261,6 +278,8 @@ public class MatchDetailsScreensTest {
         row(tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.list), "Transport").performClick();
         FragmentManager tabManager = shown(screen.getChildFragmentManager(), MatchDetailsMyTeamFragment.class).getChildFragmentManager();
         View dialog = shown(tabManager, AssignTaskDialogFragment.class).requireView();
+        String setByTheManager = activity.getString(R.string.team_task_warning_teamadmin_unlocked);
+        assertTrue(texts(dialog).contains(setByTheManager));
         ViewGroup statuses = dialog.findViewById(R.id.container_single_person_status);
         statuses.getChildAt(1).performClick();
         ScreenHost.idle();
@@ -268,7 +287,17 @@ public class MatchDetailsScreensTest {
 
         dialog.findViewById(R.id.button_share).performClick();
         shown(activity.getSupportFragmentManager(), TeamManagerShareItemMyTeamFragment.class).dismiss();
+
+        // Refreshed, the task shows no warning (he took it himself), and the TRANSPORT tab counts him among those who get a lift.
+        shown(tabManager, AssignTaskDialogFragment.class).dismiss();
+        screen.refresh(false);
+        row(tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.list), "Transport").performClick();
+        dialog = shown(tabManager, AssignTaskDialogFragment.class).requireView();
+        assertFalse(texts(dialog).contains(setByTheManager));
+        ((TabLayout) activity.findViewById(R.id.indicator)).getTabAt(4).select();
+        assertTrue(texts(tab(MatchDetailsTransportFragment.class)).contains("2 GET A LIFT"));
         dialog.findViewById(R.id.button_manage_team).performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchTransportListFragment);
+        assertTrue(texts(ScreenHost.current(activity).requireView()).contains("2 GET A LIFT"));
     }
 }

@@ -118,7 +118,7 @@ public class ProgramScreensTest {
     }
 
     @Test
-    public void questionnaire_isFilledIn_asksForTheSubQuestionOfAnAnswer_andIsSent() {
+    public void questionnaire_isFilledIn_asksForTheSubQuestionOfAnAnswer_andADraftKeepsTheAnswers() {
         ScreenHost.logIn();
         Questionnaire questionnaire = HttpApiCallerFactory.entity(context, true).create(QuestionnaireResultService.class)
                 .getQuestionnaireResult("M5001", "OFFICIALS_EVALUATION", null, null).blockingGet();
@@ -136,15 +136,16 @@ public class ProgramScreensTest {
         ScreenHost.idle();
         ViewGroup memo = (ViewGroup) row(list, "What went wrong?").findViewById(R.id.answer);
         ((EditText) memo.getChildAt(0)).setText("Too many whistles");
-        row(list, activity.getString(R.string.send)).findViewById(R.id.button_send).performClick();
+        // Leaving, the user saves a draft, which keeps the answers.
+        activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ScreenHost.idle();
 
-        JsonObject sent = backend.server.entities().get("questionnaire/Questionnaire?PublicMatchId=M5001&QuestionnaireId=Q7001&Type=OFFICIALS_EVALUATION").getAsJsonObject();
-        assertEquals("SEND", sent.get("Action").getAsString());
-        assertEquals("4", sent.getAsJsonArray("Question").get(0).getAsJsonObject().get("Value").getAsString());
-        assertEquals("No", sent.getAsJsonArray("Question").get(1).getAsJsonObject().get("Value").getAsString());
-        assertEquals("Too many whistles", sent.getAsJsonArray("Question").get(1).getAsJsonObject().getAsJsonArray("SubQuestion")
+        JsonObject draft = backend.stored("questionnaire/QuestionnaireResult?PublicMatchId=M5001&Type=OFFICIALS_EVALUATION");
+        assertEquals("SAVED", draft.get("Status").getAsString());
+        assertEquals("4", draft.getAsJsonArray("Question").get(0).getAsJsonObject().get("Value").getAsString());
+        assertEquals("No", draft.getAsJsonArray("Question").get(1).getAsJsonObject().get("Value").getAsString());
+        assertEquals("Too many whistles", draft.getAsJsonArray("Question").get(1).getAsJsonObject().getAsJsonArray("SubQuestion")
                 .get(0).getAsJsonObject().get("Value").getAsString());
     }
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.priverix.sportlinked.R;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.BaseActivity;
@@ -18,6 +20,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalQuestionnairesFragmentTest {
@@ -25,13 +30,13 @@ public class PersonalQuestionnairesFragmentTest {
     public final StubBackendRule backend = new StubBackendRule();
 
     @Test
-    public void listsTheQuestionnairesToFillInAndTheSentOnes_andOpensOne() {
+    public void listsTheQuestionnairesToFillInAndTheSentOnes_whereOneSentMoves() {
         ScreenHost.logIn();
         PersonalQuestionnairesFragment questionnaires = new PersonalQuestionnairesFragment();
         Bundle args = new Bundle();
         args.putString("tab", "sent");
         questionnaires.setArguments(args);
-        BaseActivity activity = ScreenHost.open(questionnaires);
+        BaseActivity activity = ScreenHost.open(NavigationActivity.class, questionnaires);
         ViewPager2 pager = questionnaires.findViewById(R.id.include_container_viewpager2);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0, false);
@@ -44,6 +49,14 @@ public class PersonalQuestionnairesFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Season evaluation", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(android.R.id.text1)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(ScreenHost.current(activity) instanceof QuestionnaireFragment);
+        // Sent, it is among the sent ones once the list is pulled to refresh.
+        ScreenHost.current(activity).requireView().findViewById(R.id.button_send).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
+        questionnaires.refresh(false);
+        ScreenHost.idle();
+        assertEquals(0, ((RecyclerView) open.findViewById(R.id.list)).getAdapter().getItemCount());
+        RecyclerView sent = ((QuestionnairesFragment) questionnaires.getSubFragments().get(1)).findViewById(R.id.list);
+        assertEquals(List.of("Season evaluation", "Match evaluation"), ScreenHost.rows(sent, android.R.id.text1));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -17,10 +19,12 @@ import com.priverix.sportlinked.club.tournament.logic.ClubTournament;
 import com.priverix.sportlinked.club.tournament.logic.ClubTournamentInvitation;
 import com.priverix.sportlinked.club.tournament.service.ClubTournamentInvitationService;
 import com.priverix.sportlinked.club.tournament.service.ClubTournamentService;
-import com.priverix.sportlinked.networking.ConditionError;
+import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.networking.ConfigurationFactory;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.person.logic.Person;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
 import com.priverix.sportlinked.user.logic.User;
@@ -87,7 +91,7 @@ public class ClubTournamentScreensTest {
     }
 
     @Test
-    public void invitationIsAcceptedForAChildUnderAChosenName() {
+    public void invitationIsAcceptedForAChildUnderAChosenName_andItsLinkThenTellsItIsUsed() {
         // As the invitation link opens it.
         ClubTournamentInvitation invitation = retrofit.create(ClubTournamentInvitationService.class).getClubTournamentInvitation(null, null, "INV6001").blockingGet();
         BaseActivity activity = openTournament(invitation.clubTournament, invitation);
@@ -106,20 +110,17 @@ public class ClubTournamentScreensTest {
 
         assertTrue(ScreenHost.current(activity) instanceof ClubTournamentInvitationDoneFragment);
         assertTrue(shown(activity).contains("You have accepted the invitation for Golf Easter Tournament."));
-        JsonObject accepted = backend.server.entities().get("club/ClubTournamentInvitation?DetailsKey=INV6001&PersonId=P1002").getAsJsonObject();
-        assertEquals("Lotte J.", accepted.get("Name").getAsString());
+        JsonObject accepted = backend.stored("club/ClubTournamentInvitation?DetailsKey=INV6001");
+        assertEquals(List.of("Lotte J.", "P1002"), List.of(accepted.get("Name").getAsString(), accepted.get("PersonId").getAsString()));
         assertNull(accepted.get("Domain"));
-    }
 
-    @Test
-    public void usedInvitationLinkTellsWhy() {
-        // As the link does when the server names conditions: the done screen tells them.
-        Throwable error = retrofit.create(ClubTournamentInvitationService.class).getClubTournamentInvitation(null, null, "INV6002").ignoreElement().blockingGet();
-        Bundle args = new Bundle();
-        args.putString("conditionErrors", ConditionError.toUserFriendlyMessage(ConditionError.fromThrowable(error)));
-        Fragment done = new ClubTournamentInvitationDoneFragment();
-        done.setArguments(args);
-        assertTrue(shown(ScreenHost.open(done)).contains("This invitation has already been accepted."));
+        // Used now, its link (read afresh, not from the app's cache) opens the done screen, which tells why.
+        HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(RuntimeEnvironment.getApplication()));
+        NavigationActivity.BETWEEN_FRAGMENT_OPEN_DELAY = 0;
+        NavigationActivity navigation = (NavigationActivity) Phone.launch(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .setData(Uri.parse("https://apps.club-app.example/app/tournament_activate/INV6001")));
+        Phone.shown(navigation, ClubTournamentInvitationDoneFragment.class);
+        assertTrue(shown(navigation).contains("This invitation has already been accepted."));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.priverix.sportlinked.union.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.union.activity.datamodel.UnionActivityRegistrationsEntity.CheckType;
 import com.priverix.sportlinked.union.activity.datamodel.UnionActivityRegistrationsEntity.RegistrationEntity.Status;
 import com.priverix.sportlinked.union.activity.helper.QRCamera;
-import com.priverix.sportlinked.union.activity.logic.UnionActivityRegistrationScan;
 import com.priverix.sportlinked.union.activity.logic.UnionActivityRegistrations;
 import com.priverix.sportlinked.union.activity.service.UnionActivityRegistrationsService;
 import com.priverix.sportlinked.user.datamodel.UserEntity;
@@ -33,8 +31,6 @@ import com.priverix.sportlinked.user.logic.UserProgram;
 import com.priverix.sportlinked.util.ArgsUtil;
 import com.priverix.sportlinked.util.BaseActivity;
 
-import io.reactivex.Single;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnionActivityScreensTest {
@@ -59,13 +53,9 @@ public class UnionActivityScreensTest {
 
     /** The arguments with which the program opens an activity of the demo member. */
     private static Bundle arguments() {
-        return arguments("UA5001");
-    }
-
-    private static Bundle arguments(String activityId) {
         User user = new User("demo@sportlinked.example", UserEntity.AccountType.Person);
         user.personId = "P1001";
-        Bundle args = ArgsUtil.asBundle(new UserProgram.ProgramItemUnionActivity(activityId, "2025-03-01 19:00", "2025-03-01 21:00", "Referee course", activityId, true), UserProgram.ProgramItemUnionActivity.class);
+        Bundle args = ArgsUtil.asBundle(new UserProgram.ProgramItemUnionActivity("UA5001", "2025-03-01 19:00", "2025-03-01 21:00", "Referee course", "UA5001", true), UserProgram.ProgramItemUnionActivity.class);
         args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class));
         return args;
     }
@@ -143,15 +133,10 @@ public class UnionActivityScreensTest {
         assertEquals(View.GONE, row(list, "Cas Smit").findViewById(R.id.double_check).getVisibility());
     }
 
-    /** What the stub holds of the scans sent for the activity: a GET on the key they are stored under. */
-    interface SentScan {
-        @GET("entity/common/memberportal/app/union/UnionActivityRegistrationScan")
-        Single<UnionActivityRegistrationScan> get(@Query("PersonId") String personId, @Query("PublicActivityId") String publicActivityId);
-    }
-
-    private String sentQR() {
-        return HttpApiCallerFactory.entity(activity, true).create(SentScan.class).get("P1001", "UA5001")
-                .map(scan -> scan.status + " " + scan.qrText).onErrorReturnItem("none").blockingGet();
+    /** The person's status among the activity's registrations, as the list reads them. */
+    private Status status(String personId) {
+        return HttpApiCallerFactory.entity(activity, false).create(UnionActivityRegistrationsService.class).getUnionActivityRegistrations(null, "P1001", "UA5001")
+                .blockingGet().registrationList.stream().filter(registration -> registration.personId.equals(personId)).findFirst().get().status;
     }
 
     private static void show(String qr) {
@@ -165,27 +150,27 @@ public class UnionActivityScreensTest {
         click(((RecyclerView) list.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.qr_scan));
         UnionActivityQRScanFragment scan = (UnionActivityQRScanFragment) ScreenHost.current(activity);
         AlertDialog mode = (AlertDialog) ShadowDialog.getLatestDialog();
-        show("QR-P5101");
-        assertEquals("none", sentQR());
+        show("P5101");
+        assertEquals(Status.UNREGISTERED, status("P5101"));
 
         mode.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ScreenHost.idle();
         assertEquals("Check in", ((TextView) scan.findViewById(R.id.check_type)).getText().toString());
-        show("QR-P5101");
-        assertEquals("CHECKIN QR-P5101", sentQR());
+        show("P5101");
+        assertEquals(Status.CHECKIN, status("P5101"));
         assertEquals(View.VISIBLE, scan.findViewById(R.id.approved).getVisibility());
 
         int requests = ShadowDialog.getShownDialogs().size();
-        show("QR-P5101");
+        show("P5101");
         assertEquals(requests, ShadowDialog.getShownDialogs().size());
-        show("QR-P5102");
-        assertEquals("CHECKIN QR-P5102", sentQR());
+        show("P5103");
+        assertEquals(Status.CHECKIN, status("P5103"));
     }
 
-    private void openScan(String activityId, CheckType checkType) {
+    private void openScan(CheckType checkType) {
         UnionActivityRegistrations registrations = new UnionActivityRegistrations();
         registrations.checkType = checkType;
-        Bundle args = arguments(activityId);
+        Bundle args = arguments();
         args.putAll(ArgsUtil.asBundle(registrations, UnionActivityRegistrations.class));
         UnionActivityQRScanFragment scan = new UnionActivityQRScanFragment();
         scan.setArguments(args);
@@ -194,23 +179,23 @@ public class UnionActivityScreensTest {
 
     @Test
     public void qrScan_ofACheckOutActivity_needsNoModeChoice() {
-        openScan("UA5001", CheckType.CHECKOUT);
-        show("QR-P5103");
-        assertEquals("CHECKOUT QR-P5103", sentQR());
+        openScan(CheckType.CHECKOUT);
+        show("P5102");
+        assertEquals(Status.CHECKOUT, status("P5102"));
     }
 
     @Test
-    public void qrScan_refusedByTheServer_saysWhy_andReadsTheCodeAgainOnceThatIsDismissed() {
-        openScan("UA5002", CheckType.CHECKIN);
-        show("QR-P5101");
+    public void qrScan_ofSomeoneCheckedInOrNotRegistered_isRefused_saysWhy_andReadsTheCodeAgainOnceThatIsDismissed() {
+        openScan(CheckType.CHECKIN);
+        show("P5102");
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) refused.findViewById(android.R.id.message)).getText().toString().contains("The activity is closed"));
-        show("QR-P5101");
+        assertTrue(((TextView) refused.findViewById(android.R.id.message)).getText().toString().endsWith("This person has already checked in."));
+        show("P5102");
         assertEquals(refused, ShadowDialog.getLatestDialog());
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ScreenHost.idle();
-        show("QR-P5101");
-        assertNotEquals(refused, ShadowDialog.getLatestDialog());
+        show("P5999");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().endsWith("This person is not registered for the activity."));
     }
 
     @Test
