@@ -40,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /**
  * The digital match form of M5002 as the demo member, team manager of the home team, fills it in:
  * on a tablet, which the live input is made for.
@@ -108,7 +110,7 @@ public class DigitalMatchFormScreensTest {
     }
 
     @Test
-    public void officials_aUnionRefereeIsCancelledAndReplacedThroughTheSearch() {
+    public void officials_aUnionRefereeIsCancelledAndReplacedThroughTheSearch_whichTheFormShowsAgain() {
         MatchFormFragment form = openForm();
         ((RecyclerView) form.findViewById(R.id.officials)).getChildAt(0).performClick();
         confirm();
@@ -117,7 +119,19 @@ public class DigitalMatchFormScreensTest {
         // A referee position of a water polo match may take a club referee too: the union's.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ScreenHost.idle();
-        assertTrue(!Phone.shown(navigation, OfficialSetupSearchResultsFragment.class).clubReferee);
+        OfficialSetupSearchResultsFragment search = Phone.shown(navigation, OfficialSetupSearchResultsFragment.class);
+        assertTrue(!search.clubReferee);
+        // Only the officials are searched: of the many persons with an "e" in their name, the two officials.
+        ((EditText) search.findViewById(R.id.query)).setText("e");
+        search.findViewById(R.id.search).performClick();
+        ScreenHost.idle();
+        RecyclerView found = search.findViewById(R.id.list);
+        assertEquals(List.of("H. Scheffer", "A. Kramer"), ScreenHost.texts(found, R.id.text_primary));
+        found.getChildAt(1).performClick();
+        // Back on the form, which reads its officials again: the referee picked is on the position.
+        form = Phone.shown(navigation, MatchFormFragment.class);
+        ScreenHost.idle();
+        assertEquals("A. Kramer", ScreenHost.texts(form.findViewById(R.id.officials)).get(0));
     }
 
     @Test

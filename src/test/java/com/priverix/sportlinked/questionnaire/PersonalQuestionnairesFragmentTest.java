@@ -1,7 +1,6 @@
 package com.priverix.sportlinked.questionnaire;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +32,7 @@ public class PersonalQuestionnairesFragmentTest {
     public final StubBackendRule backend = new StubBackendRule();
 
     @Test
-    public void listsTheQuestionnairesToFillInAndTheSentOnes_opensOne_andSavesItsAnswersAsADraft() {
+    public void listsTheQuestionnairesToFillInAndTheSentOnes_opensOne_whichMovesOnceSent() {
         ScreenHost.logIn();
         PersonalQuestionnairesFragment questionnaires = new PersonalQuestionnairesFragment();
         Bundle args = new Bundle();
@@ -54,16 +53,20 @@ public class PersonalQuestionnairesFragmentTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         QuestionnaireFragment season = (QuestionnaireFragment) ScreenHost.current(activity);
 
-        // An answer given, leaving saves it as a draft.
+        // Its questions show, and one is answered.
         RecyclerView questions = season.findViewById(R.id.list);
         View spirit = questions.getChildAt(2);
         assertEquals(List.of("Team", "ZPC De Golf H1", "Team spirit"), ScreenHost.texts(questions).subList(2, 5));
         RatingBar stars = (RatingBar) ((ViewGroup) spirit.findViewById(R.id.answer)).getChildAt(0);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
-        activity.onBackPressed();
+        // Sent, it is among the sent ones once the list is pulled to refresh.
+        season.requireView().findViewById(R.id.button_send).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ScreenHost.idle();
-        assertEquals("SAVE", season.questionnaire.action);
-        assertTrue(ScreenHost.current(activity) instanceof PersonalQuestionnairesFragment);
+        questionnaires.refresh(false);
+        ScreenHost.idle();
+        assertEquals(0, ((RecyclerView) open.findViewById(R.id.list)).getAdapter().getItemCount());
+        RecyclerView sent = ((QuestionnairesFragment) questionnaires.getSubFragments().get(1)).findViewById(R.id.list);
+        assertEquals(List.of("Season evaluation", "Match evaluation"), ScreenHost.rows(sent, android.R.id.text1));
     }
 }
