@@ -323,7 +323,7 @@ public class UserFragment extends RefreshFragment implements DetailFragment, Has
 
             markBetaTab();
 
-            refresh(true, true, false);
+            refresh(true, false, true);
         } catch (Throwable th) {
             // Errors while updating the pager are ignored
         }

@@ -24,6 +24,7 @@ import com.priverix.sportlinked.official.OfficialFragment;
 import com.priverix.sportlinked.person.PersonalDataFragment;
 import com.priverix.sportlinked.program.TeamOverviewForTaskFragment;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.training.TrainingDetailsFragment;
 import com.priverix.sportlinked.user.adapter.MyTeamTaskOverviewAdapter;
@@ -129,14 +130,11 @@ public class UserTabsTest {
     }
 
     @Test
-    public void standings_showThePoolsOfTheMembersTeams_inTheUserScreen() {
-        UserFragment user = new UserFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("tab", UserFragment.Tab.STANDINGS.key);
-        user.setArguments(args);
-        open(user);
-        // a pull on the screen refreshes its tabs
-        user.refresh(true);
+    public void standings_fromTheDrawer_showThePoolsOfTheMembersTeams_withoutAPull() {
+        NavigationActivity.BETWEEN_FRAGMENT_OPEN_DELAY = 0;
+        NavigationActivity activity = (NavigationActivity) Phone.launch(new android.content.Intent(context, NavigationActivity.class));
+        activity.menuViews.get(R.string.ranking).performClick();
+        UserFragment user = Phone.shown(activity, UserFragment.class);
         ScreenHost.idle();
         UserStandingsFragment standings = (UserStandingsFragment) user.getSubFragments().get(2);
         assertEquals(4001, (int) standings.getPoolSections().get(0).items.get(0).getPool().poolId);
