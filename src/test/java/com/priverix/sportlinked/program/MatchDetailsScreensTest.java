@@ -251,6 +251,9 @@ public class MatchDetailsScreensTest {
         BaseActivity activity = open(MatchDetailsFragment.Tab.MY_TEAM.key);
         row(tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.list), "Zwembad De Golfslag").performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchDetailsTeamMemberShareFragment);
+        for (int row : new int[]{R.id.layoutMatchDay, R.id.layoutTime, R.id.layoutAttendance, R.id.layoutTransport}) {
+            assertTrue(texts(activity.findViewById(row)).stream().anyMatch(text -> !text.isEmpty()));
+        }
         activity.findViewById(R.id.layoutTransport).performClick();
         shown(activity.getSupportFragmentManager(), MatchDetailsShareTransportDialogFragment.class);
     }
