@@ -95,8 +95,10 @@ public class SettingsScreensTest {
         MainPreferencesFragment.PreferenceFragment settings = settings();
         // The match form's clock direction is there for users with match form support.
         SwitchPreferenceCompat clock = settings.findPreference("clock_direction");
+        // A fresh install shows the clock counting down, as the match form counts it.
+        assertTrue(clock.isChecked());
         clock.performClick();
-        assertTrue(global(activity).getBoolean("descendingClock", false));
+        assertFalse(global(activity).getBoolean("descendingClock", true));
         // This build has no cookie consent, no language choice, no transfers and no calendars.
         for (String key : new String[]{"my_cookies", "language", "my_transfers", "my_calendars", "beta_settings", "my_children_data"}) {
             assertNull(key, settings.findPreference(key));
