@@ -12,6 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -172,10 +177,20 @@ public class StartScreensTest {
     }
 
     @Test
-    public void accountSetupHelpOpensFromTheLogInScreen() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void accountSetupHelpAndTheTermsOfUseOpenFromTheLogInScreen() {
         Activity login = start(LoginActivity.class, new Intent().putExtra("id", 1236));
         login.findViewById(R.id.warning).performClick();
         assertEquals(InternalWebViewActivity.class.getName(), next(login));
+
+        TextView terms = login.findViewById(R.id.agree_terms);
+        Spanned text = (Spanned) terms.getText();
+        int start = text.getSpanStart(text.getSpans(0, text.length(), URLSpan.class)[0]);
+        Layout layout = terms.getLayout();
+        terms.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP,
+                terms.getTotalPaddingLeft() + layout.getPrimaryHorizontal(start + 1),
+                terms.getTotalPaddingTop() + layout.getLineTop(layout.getLineForOffset(start)) + 1, 0));
+        assertEquals(login.getString(R.string.url_terms_information), shadowOf(login).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
