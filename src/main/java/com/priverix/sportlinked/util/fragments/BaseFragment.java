@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.priverix.sportlinked.R;
 import com.uber.autodispose.AutoDispose;
@@ -113,10 +115,17 @@ public abstract class BaseFragment extends Fragment {
         }
         View secondColumn = activity.findViewById(R.id.content_frame_2);
         boolean inSecondColumn = fragment instanceof DetailFragment && secondColumn != null && secondColumn.getVisibility() == View.VISIBLE;
+        int frame = inSecondColumn ? R.id.content_frame_2 : R.id.content_frame;
         String name = fragment.getClass().getSimpleName();
-        activity.getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_down, R.anim.slide_in_up, R.anim.slide_out_down)
-                .replace(inSecondColumn ? R.id.content_frame_2 : R.id.content_frame, fragment, name)
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_down, R.anim.slide_in_up, R.anim.slide_out_down);
+        // The screen below keeps its view (its tab, pager and buttons) and only pauses, so back
+        // shows it as it was and resumes it.
+        Fragment below = activity.getSupportFragmentManager().findFragmentById(frame);
+        if (below != null) {
+            transaction.hide(below).setMaxLifecycle(below, Lifecycle.State.STARTED);
+        }
+        transaction.add(frame, fragment, name)
                 .addToBackStack(name)
                 .commitAllowingStateLoss();
     }
