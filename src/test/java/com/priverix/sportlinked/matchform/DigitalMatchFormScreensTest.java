@@ -142,13 +142,18 @@ public class DigitalMatchFormScreensTest {
         PlayersPassDialogFragment check = (PlayersPassDialogFragment) navigation.getSupportFragmentManager().findFragmentByTag("PlayersPassDialogFragment");
         check.rootView.findViewById(R.id.playerspass_ok).performClick();
         check.rootView.findViewById(R.id.playerspass_not_ok).performClick();
+        // Yes and No answer a question.
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().endsWith("?"));
         confirm();
         check.requireDialog().cancel();
         ScreenHost.idle();
         setup.getToolbar().getMenu().performIdentifierAction(R.id.save, 0);
         ScreenHost.idle();
         setup.findViewById(R.id.problems).performClick();
-        setup.findViewById(R.id.captain_approve).performClick();
+        TextView approve = setup.findViewById(R.id.captain_approve);
+        approve.performClick();
+        // The button names the action that its dialog confirms.
+        assertEquals(approve.getText(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText());
         confirm();
         JsonObject saved = backend.stored(FORM);
         assertTrue(saved.getAsJsonObject("InputForm").get("CaptainApproved").getAsBoolean());
