@@ -1,5 +1,7 @@
 package com.priverix.sportlinked.stubs;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.priverix.sportlinked.networking.Backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -8,6 +10,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.rules.ExternalResource;
 
@@ -23,6 +26,12 @@ public class StubBackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The screens of earlier tests stay alive (no activity is destroyed), and so do their
+        // receivers in the process-wide LocalBroadcastManager: they would answer this test's
+        // broadcasts by calling this backend with their own test's token.
+        Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        localBroadcasts.setAccessible(true);
+        localBroadcasts.set(null, null);
         server = StubBackend.start(new File("stubs/data"));
         System.setProperty(Backend.SERVER_PROPERTY, server.url());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());

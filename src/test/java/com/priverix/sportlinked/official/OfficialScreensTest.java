@@ -153,12 +153,20 @@ public class OfficialScreensTest {
 
         periods.requireView().findViewById(R.id.add).performClick();
         OfficialBlackOutEditFragment added = (OfficialBlackOutEditFragment) ScreenHost.current(activity);
+        added.findViewById(R.id.remarks).performClick();
+        AlertDialog remarks = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) remarks.findViewById(R.id.text)).setText("Holiday in Spain");
+        remarks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ScreenHost.idle();
         added.findViewById(R.id.save).performClick();
         ScreenHost.idle();
-        assertEquals(2, blackOutDays().size());
+        // No screen, of this test or an earlier one, tells of a failed call.
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         activity.onBackPressed();
-        row(tab((OfficialFragment) ScreenHost.current(activity), OfficialBlackOutDaysFragment.class), 0).performClick();
+        ScreenHost.idle();
+        assertEquals("Holiday in Spain", text(row(periods, 1), android.R.id.text2));
+        row(periods, 0).performClick();
         OfficialBlackOutEditFragment existing = (OfficialBlackOutEditFragment) ScreenHost.current(activity);
         existing.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
         ScreenHost.idle();
