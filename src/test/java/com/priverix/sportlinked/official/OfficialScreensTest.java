@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -23,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.match.logic.MatchOfficial;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
@@ -33,12 +37,15 @@ import com.priverix.sportlinked.official.service.OfficialBlackOutDayService;
 import com.priverix.sportlinked.official.service.OfficialFinancialDetailsService;
 import com.priverix.sportlinked.official.viewholder.OfficialViewHolder;
 import com.priverix.sportlinked.official.viewmodel.OfficialItemViewModel;
+import com.priverix.sportlinked.questionnaire.QuestionnaireFragment;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.logic.UserProgram;
 import com.priverix.sportlinked.user.service.UserProgramService;
 import com.priverix.sportlinked.util.BaseActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -124,6 +131,15 @@ public class OfficialScreensTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getData().toString().endsWith("/user/questionnaires/OFFICIALS_EVALUATION/M5001"));
+
+        // The link reaches the app's own splash, which hands it on to the questionnaire after the log-in.
+        activity.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putBoolean("LOGIN_FLOW_COMPLETED", true).commit();
+        Activity screen = Phone.launch(link.setClassName(activity, activity.getPackageManager().resolveActivity(link, 0).activityInfo.name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        while (!(screen instanceof NavigationActivity)) {
+            screen = Phone.next(screen);
+        }
+        Phone.shown((NavigationActivity) screen, QuestionnaireFragment.class);
     }
 
     @Test
