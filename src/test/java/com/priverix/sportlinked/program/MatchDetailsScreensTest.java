@@ -144,6 +144,14 @@ public class MatchDetailsScreensTest {
         ScreenHost.idle();
         assertNotNull(backend.server.entities().get("questionnaire/UnionOfficialsQuestionnaireRequest?PublicMatchId=M5002"));
         assertTrue(ScreenHost.current(activity) instanceof OfficialFragment);
+
+        // Back on the match details, the tab and its buttons are as they were.
+        activity.onBackPressed();
+        ScreenHost.idle();
+        TabLayout tabs = activity.findViewById(R.id.indicator);
+        assertEquals("LIVE", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+        assertTrue(activity.findViewById(R.id.dwf_button).isShown());
+        assertTrue(activity.findViewById(R.id.evaluate_officials_button).isShown());
     }
 
     @Test
@@ -230,14 +238,6 @@ public class MatchDetailsScreensTest {
         matchForm.performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchFormFragment);
         assertEquals("M5002", ScreenHost.current(activity).requireArguments().getString("publicMatchId"));
-
-        // Back on the match details, the tab and its buttons are as they were.
-        activity.onBackPressed();
-        ScreenHost.idle();
-        TabLayout tabs = activity.findViewById(R.id.indicator);
-        assertEquals("LIVE", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
-        assertTrue(activity.findViewById(R.id.dwf_button).isShown());
-        assertTrue(activity.findViewById(R.id.evaluate_officials_button).isShown());
     }
 
     @Test
