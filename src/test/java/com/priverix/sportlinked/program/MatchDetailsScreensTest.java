@@ -151,6 +151,14 @@ public class MatchDetailsScreensTest {
         ScreenHost.idle();
         assertNotNull(backend.server.entities().get("questionnaire/UnionOfficialsQuestionnaireRequest?PublicMatchId=M5002"));
         assertTrue(ScreenHost.current(activity) instanceof OfficialFragment);
+
+        // Back on the match details, the tab and its buttons are as they were.
+        activity.onBackPressed();
+        ScreenHost.idle();
+        TabLayout tabs = activity.findViewById(R.id.indicator);
+        assertEquals("LIVE", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+        assertTrue(activity.findViewById(R.id.dwf_button).isShown());
+        assertTrue(activity.findViewById(R.id.evaluate_officials_button).isShown());
     }
 
     @Test
@@ -273,6 +281,9 @@ public class MatchDetailsScreensTest {
         BaseActivity activity = open(MatchDetailsFragment.Tab.MY_TEAM.key);
         row(tab(MatchDetailsMyTeamFragment.class).findViewById(R.id.list), "Zwembad De Golfslag").performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchDetailsTeamMemberShareFragment);
+        for (int row : new int[]{R.id.layoutMatchDay, R.id.layoutTime, R.id.layoutAttendance, R.id.layoutTransport}) {
+            assertTrue(texts(activity.findViewById(row)).stream().anyMatch(text -> !text.isEmpty()));
+        }
         activity.findViewById(R.id.layoutTransport).performClick();
         shown(activity.getSupportFragmentManager(), MatchDetailsShareTransportDialogFragment.class);
     }
