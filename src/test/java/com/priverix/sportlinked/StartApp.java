@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.priverix.sportlinked.home.HomeFragment;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.setup.GuestActivity;
 import com.priverix.sportlinked.setup.SplashScreen;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.Phone;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +40,8 @@ import java.time.Duration;
 /**
  * The start: the app runs as a phone would, on the stub backend, from its launcher through the
  * splash, the log-in with the account given by -Dstart.email and -Dstart.password (default: the
- * stub data's demo member) to the navigation screen with home. Each screen it reaches is saved as a
+ * stub data's demo member; one that has still to accept the terms accepts them, a guest goes on
+ * past the guest screen) to the navigation screen with home. Each screen it reaches is saved as a
  * PNG under target/screens/ and its class printed.
  * <pre>mvn -B -q test -Dtest=StartApp -Dstart.email=demo@sportlinked.example -Dstart.password=waterpolo1</pre>
  */
@@ -65,9 +69,19 @@ public class StartApp {
         save(screen, "");
         screen.findViewById(R.id.button).performClick();
         ScreenHost.idle();
+        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            // An account that has not accepted this app's terms yet accepts them.
+            save(screen, " asking to accept the terms");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ScreenHost.idle();
+        }
         while (!(screen instanceof NavigationActivity)) {
             screen = Phone.next(screen);
             save(screen, "");
+            if (screen instanceof GuestActivity) {
+                screen.findViewById(R.id.next).performClick();
+                ScreenHost.idle();
+            }
         }
         Phone.shown((NavigationActivity) screen, HomeFragment.class);
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);

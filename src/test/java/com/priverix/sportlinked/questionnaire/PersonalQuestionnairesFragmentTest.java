@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
+import com.priverix.sportlinked.questionnaire.logic.Questionnaire;
 import com.priverix.sportlinked.stubs.StubBackendRule;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.BaseActivity;
@@ -30,6 +31,16 @@ import java.util.List;
 public class PersonalQuestionnairesFragmentTest {
     @Rule
     public final StubBackendRule backend = new StubBackendRule();
+
+    /** Answers each question that still needs an answer. */
+    private static void answerAll(List<Questionnaire.Question> questions) {
+        for (Questionnaire.Question question : questions) {
+            if (question.value == null && !"group".equals(question.type) && !"read_only".equals(question.type)) {
+                question.value = "1";
+            }
+            answerAll(question.getVisibleSubQuestions());
+        }
+    }
 
     @Test
     public void listsTheQuestionnairesToFillInAndTheSentOnes_opensOne_whichMovesOnceSent() {
@@ -59,8 +70,11 @@ public class PersonalQuestionnairesFragmentTest {
         assertEquals(List.of("Team", "ZPC De Golf H1", "Team spirit"), ScreenHost.texts(questions).subList(2, 5));
         RatingBar stars = (RatingBar) ((ViewGroup) spirit.findViewById(R.id.answer)).getChildAt(0);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
-        // Sent, it is among the sent ones once the list is pulled to refresh.
-        season.requireView().findViewById(R.id.button_send).performClick();
+        // The rest answered and sent, it is among the sent ones once the list is pulled to refresh.
+        answerAll(season.questionnaire.questionList);
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1000, 20000);
+        questions.getChildAt(questions.getChildCount() - 1).findViewById(R.id.button_send).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ScreenHost.idle();
         questionnaires.refresh(false);
