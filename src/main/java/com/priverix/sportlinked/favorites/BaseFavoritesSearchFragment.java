@@ -77,8 +77,8 @@ public abstract class BaseFavoritesSearchFragment extends BaseSearchFragment<Fav
     }
 
     /**
-     * The search of the chosen target; a person search may be narrowed by initials and year of
-     * birth, a team search asks the teams of a club (the one chosen, else the club code typed).
+     * The search of the chosen target; a person search may be narrowed by initials (the year of
+     * birth is only logged), a team search asks the teams of a club (the one chosen, else the club code typed).
      */
     @Override
     public Single<List<Favoritable>> searchImpl(Activity activity, String query) {
@@ -92,7 +92,7 @@ public abstract class BaseFavoritesSearchFragment extends BaseSearchFragment<Fav
             case CLUBTOURNAMENT:
                 return searchClubTournamentImpl(activity, query);
             default:
-                return searchPersonImpl(activity, query, textOrNull(editTextBirthYear), textOrNull(editTextInitial));
+                return searchPersonImpl(activity, query, null, textOrNull(editTextInitial));
         }
     }
 

@@ -76,7 +76,7 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.getStringExtra(KEY_MATCH_ID) == publicMatchId && intent.getStringExtra(KEY_TEAM_ID) == publicTeamId) {
-                refresh(true)
+                refresh(false)
             }
         }
     }
@@ -113,7 +113,7 @@ class MatchDetailsMyTeamFragment : RefreshableSubFragment() {
             publicTeamId = detailsViewModel.publicTeamId
             perspective = detailsViewModel.userChildPerspective
         }
-        viewModel.matchTaskAssignment.observe(viewLifecycleOwner) { refresh(true) }
+        viewModel.matchTaskAssignment.observe(viewLifecycleOwner) { refresh(false) }
         super.onViewCreated(view, savedInstanceState)
     }
 

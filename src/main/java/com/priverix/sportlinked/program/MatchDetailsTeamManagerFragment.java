@@ -187,6 +187,8 @@ public class MatchDetailsTeamManagerFragment extends RefreshableSubFragment {
                                 MatchFacilityService.class,
                                 matchItem.match.publicMatchId
                         );
+                        // MY TEAM shows the assembly time too.
+                        MatchDetailsMyTeamFragment.sendBroadCastToMatchDetailsMyTeamFragment(getContext(), matchItem.match.publicMatchId, publicTeamId, false);
                         setTeamManagerInfo(matchTeamManagerInfo);
                         callUpdateUI();
                     }

@@ -50,6 +50,14 @@ public class PersonalQuestionnairesFragment extends RefreshFragment implements D
         return R.string.official_questionnaires;
     }
 
+    /**
+     * A questionnaire saved or sent tells it so; the lists then load anew.
+     */
+    @Override
+    public String[] refreshFor() {
+        return new String[]{"PUSH_RECEIVED"};
+    }
+
     @Override
     public List<Fragment> getSubFragments() {
         return new ArrayList<>(Arrays.asList(open, sent));

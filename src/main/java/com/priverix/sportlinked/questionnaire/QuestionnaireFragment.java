@@ -30,6 +30,7 @@ import com.priverix.sportlinked.person.viewmodel.PersonImageViewModel;
 import com.priverix.sportlinked.questionnaire.logic.Questionnaire;
 import com.priverix.sportlinked.questionnaire.logic.QuestionnaireQuestion;
 import com.priverix.sportlinked.questionnaire.service.MatchQuestionnairesService;
+import com.priverix.sportlinked.questionnaire.service.PersonalQuestionnairesService;
 import com.priverix.sportlinked.questionnaire.service.QuestionnaireService;
 import com.priverix.sportlinked.questionnaire.viewholder.EditFloatQuestionViewHolder;
 import com.priverix.sportlinked.questionnaire.viewholder.EditIntegerQuestionViewHolder;
@@ -462,6 +463,7 @@ public class QuestionnaireFragment extends BaseToolbarFragment implements Detail
                         // load the new state.
                         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(QuestionnaireFragment.this.getContext()), OfficialQuestionnaireService.class);
                         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(QuestionnaireFragment.this.getContext()), MatchQuestionnairesService.class);
+                        HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(QuestionnaireFragment.this.getContext()), PersonalQuestionnairesService.class);
                         // Local broadcast so that parts of the app listening for this action
                         // refresh, as on an incoming push.
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("PUSH_RECEIVED"));

@@ -83,6 +83,8 @@ public class FavoritesScreensTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.person_extra_search).getVisibility());
 
         ((TextView) search.findViewById(R.id.initial)).setText("D");
+        // The year of birth narrows nothing.
+        ((TextView) search.findViewById(R.id.birthyear)).setText("1990");
         search.findViewById(R.id.search).performClick();
         ScreenHost.idle();
         RecyclerView list = search.findViewById(R.id.list);

@@ -226,6 +226,10 @@ public class MatchDetailsScreensTest {
         assertEquals("13:30:00", backend.server.entities().get("match/MatchTeamManagerInfo?PublicMatchId=M5002&PublicTeamId=T3001")
                 .getAsJsonObject().get("AssemblyTime").getAsString());
         assertTrue(texts(teamManager).toString(), texts(teamManager).contains("13:30 " + activity.getString(R.string.hour)));
+        // Back on MY TEAM, it shows the new time.
+        ((TabLayout) activity.findViewById(R.id.indicator)).getTabAt(0).select();
+        assertTrue(texts(tab(MatchDetailsMyTeamFragment.class)).contains("13:30"));
+        ((TabLayout) activity.findViewById(R.id.indicator)).getTabAt(5).select();
 
         teamManager.findViewById(R.id.cLayoutAttendance).performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchPresenceListFragment);
@@ -235,10 +239,6 @@ public class MatchDetailsScreensTest {
         ((TabLayout) activity.findViewById(R.id.indicator)).getTabAt(5).select();
         tab(MatchDetailsTeamManagerFragment.class).findViewById(R.id.cLayoutTransport).performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchTransportListFragment);
-
-        // MY TEAM, opened again, shows the new time.
-        open(MatchDetailsFragment.Tab.MY_TEAM.key);
-        assertTrue(texts(tab(MatchDetailsMyTeamFragment.class)).contains("13:30"));
     }
 
     @Test
@@ -314,6 +314,7 @@ public class MatchDetailsScreensTest {
         assertTrue(texts(tab(MatchDetailsTransportFragment.class)).contains("2 GET A LIFT"));
         dialog.findViewById(R.id.button_manage_team).performClick();
         assertTrue(ScreenHost.current(activity) instanceof MatchTransportListFragment);
+        assertFalse("the task sheet closed", tabManager.getFragments().stream().anyMatch(AssignTaskDialogFragment.class::isInstance));
         assertTrue(texts(ScreenHost.current(activity).requireView()).contains("2 GET A LIFT"));
     }
 }

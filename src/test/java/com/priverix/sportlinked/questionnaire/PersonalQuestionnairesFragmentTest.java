@@ -70,14 +70,12 @@ public class PersonalQuestionnairesFragmentTest {
         assertEquals(List.of("Team", "ZPC De Golf H1", "Team spirit"), ScreenHost.texts(questions).subList(2, 5));
         RatingBar stars = (RatingBar) ((ViewGroup) spirit.findViewById(R.id.answer)).getChildAt(0);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
-        // The rest answered and sent, it is among the sent ones once the list is pulled to refresh.
+        // The rest answered and sent, it moves among the sent ones.
         answerAll(season.questionnaire.questionList);
         questions.measure(0, 0);
         questions.layout(0, 0, 1000, 20000);
         questions.getChildAt(questions.getChildCount() - 1).findViewById(R.id.button_send).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ScreenHost.idle();
-        questionnaires.refresh(false);
         ScreenHost.idle();
         assertEquals(0, ((RecyclerView) open.findViewById(R.id.list)).getAdapter().getItemCount());
         RecyclerView sent = ((QuestionnairesFragment) questionnaires.getSubFragments().get(1)).findViewById(R.id.list);

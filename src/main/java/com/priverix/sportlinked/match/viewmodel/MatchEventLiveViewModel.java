@@ -4,15 +4,15 @@ import androidx.fragment.app.Fragment;
 
 import com.priverix.sportlinked.match.logic.MatchEvent;
 import com.priverix.sportlinked.match.logic.MatchPeriod;
+import com.priverix.sportlinked.matchform.live.LiveInputFragment;
 import com.priverix.sportlinked.team.logic.Team;
 import com.priverix.sportlinked.team.logic.TeamPerson;
 
 import java.util.List;
-import java.util.Locale;
 
 /**
  * An event of the live match input: as on the result page, with the time in the period as "m:ss"
- * and the shirt number of its person.
+ * the way the match clock counts, and the shirt number of its person.
  */
 public class MatchEventLiveViewModel extends MatchEventViewModel {
 
@@ -21,7 +21,7 @@ public class MatchEventLiveViewModel extends MatchEventViewModel {
                                    Team homeTeam, Team awayTeam, int periodDuration, int halfExtraTime) {
         super(fragment.requireContext(), matchEvent, matchEvents, period, homePersons, awayPersons, homeTeam, awayTeam,
                 periodDuration, halfExtraTime, true, false);
-        int seconds = matchEvent.offsetTimeAsInt();
-        time = matchEvent.offsetTime == null ? "" : String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60);
+        LiveInputFragment live = (LiveInputFragment) fragment.getParentFragment();
+        time = matchEvent.offsetTime == null ? "" : live.getFormattedTime(matchEvent.offsetTimeAsInt(), period.playTime);
     }
 }

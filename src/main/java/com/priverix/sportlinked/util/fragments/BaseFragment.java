@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -123,11 +124,26 @@ public abstract class BaseFragment extends Fragment {
         // shows it as it was and resumes it.
         Fragment below = activity.getSupportFragmentManager().findFragmentById(frame);
         if (below != null) {
+            dismissDialogs(below);
             transaction.hide(below).setMaxLifecycle(below, Lifecycle.State.STARTED);
         }
         transaction.add(frame, fragment, name)
                 .addToBackStack(name)
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * Closes the dialogs that the screen and the screens in it show, so that a screen opened over
+     * it shows alone.
+     */
+    private static void dismissDialogs(Fragment screen) {
+        for (Fragment child : screen.getChildFragmentManager().getFragments()) {
+            if (child instanceof DialogFragment) {
+                ((DialogFragment) child).dismissAllowingStateLoss();
+            } else {
+                dismissDialogs(child);
+            }
+        }
     }
 
     /**
