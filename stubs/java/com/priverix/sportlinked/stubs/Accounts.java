@@ -32,8 +32,13 @@ import java.util.UUID;
  * account accepts the terms, so the next log-in passes.</li>
  * <li>GET user/UserPersonalData answers what the account saved there, else the personal data of its
  * person ("user/UserPersonalData?PersonId=&lt;person&gt;"), else, for a user not linked yet, a blank
- * form with its e-mail address. Saving it for a user not linked yet registers the person: the user
- * is linked to a new person with the sent name, which gets the "newAccount" entities of a person.</li>
+ * form with its e-mail address, of a Guest account: a user not linked yet keeps its own name, date
+ * of birth and gender, as a guest does. Saving it for a user not linked yet registers the person:
+ * the user is linked to a new person with the sent name and gender, which gets the "newAccount"
+ * entities of a person, and the saved data (with the sent date of birth) takes the user's account
+ * type.</li>
+ * <li>GET user/UserDigitalPass answers the stored pass, else, for the user's own person, one made
+ * from the person and the date of birth of the account's personal data, without trainer licences.</li>
  * <li>DELETE user/User removes the account and its tokens.</li>
  * </ul>
  */
@@ -180,7 +185,8 @@ final class Accounts {
             return entities.get("user/UserPersonalData?PersonId=" + user.get("PersonId").getAsString());
         }
         JsonObject blank = new JsonObject();
-        blank.add("AccountType", user.get("AccountType"));
+        blank.addProperty("AccountType", "Guest");
+        blank.add("OptIn", new JsonObject());
         blank.add("Person", new JsonObject());
         blank.add("Communication", new JsonObject());
         blank.getAsJsonObject("Communication").add("Email", user.get("Username"));
@@ -198,9 +204,27 @@ final class Accounts {
             user.add("PersonId", person.get("PersonId"));
             user.add("Person", person);
             start(entities, entities, person.get("PersonId").getAsString());
+            body.getAsJsonObject().add("AccountType", user.get("AccountType"));
         }
         entities.put(StubBackend.key("user/UserPersonalData", query), body);
         return body;
+    }
+
+    JsonElement digitalPass(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {
+        JsonElement stored = entities.get(StubBackend.key("user/UserDigitalPass", query));
+        JsonElement person = entities.get("user/User").getAsJsonObject().get("PersonId");
+        if (stored != null || person == null || !person.getAsString().equals(query.getOrDefault("PersonId", person.getAsString()))) {
+            return stored;
+        }
+        JsonElement data = personalData(entities, Map.of(), null);
+        if (data == null) {
+            return null;
+        }
+        JsonObject pass = new JsonObject();
+        pass.add("Person", data.getAsJsonObject().get("Person"));
+        pass.add("DateOfBirth", data.getAsJsonObject().get("DateOfBirth"));
+        pass.add("TrainerLicense", new JsonArray());
+        return pass;
     }
 
     JsonElement remove(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {

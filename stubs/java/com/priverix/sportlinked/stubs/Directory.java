@@ -23,7 +23,9 @@ import java.util.function.Predicate;
  * <li>Case is ignored. More matches than "Limit" refuse the search with
  * TOO_MANY_SEARCH_RESULTS_REFINE_SEARCH; no match answers an empty list.</li>
  * <li>GET user/FavoriteSearchTeam?PublicTeamId: that team; club/ClubTeams?ClubCode: the club's
- * teams, {"ClubId": code, "ClubTeam": [...]}; club/Clubs and facility/Facilities: all of them.</li>
+ * teams, {"ClubId": code, "ClubTeam": [...]}, none for a code of no club; club/Clubs and
+ * facility/Facilities: all of them.</li>
+ * <li>GET club/Club?ClubId: the stored club page of that id, else the club of the directory.</li>
  * <li>GET address/SearchAddress?ZipCode&amp;CountryCode: the address of the zip code (spaces and case
  * ignored) in the country, or {"Address": "", "Editable": true} when none is known.</li>
  * </ul>
@@ -100,11 +102,23 @@ final class Directory {
                 teams.add(team);
             }
         }
-        boolean known = list(entities, "Club").asList().stream().anyMatch(each -> each.getAsJsonObject().get("ClubId").getAsString().equals(club));
         JsonObject answer = new JsonObject();
         answer.addProperty("ClubId", club);
         answer.add("ClubTeam", teams);
-        return known ? answer : null;
+        return answer;
+    }
+
+    static JsonElement club(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {
+        JsonElement stored = entities.get(StubBackend.key("club/Club", query));
+        if (stored != null) {
+            return stored;
+        }
+        for (JsonElement club : list(entities, "Club")) {
+            if (club.getAsJsonObject().get("ClubId").getAsString().equals(query.get("ClubId"))) {
+                return club;
+            }
+        }
+        return null;
     }
 
     static JsonElement address(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {

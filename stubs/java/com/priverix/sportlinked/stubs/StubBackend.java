@@ -125,6 +125,7 @@ public class StubBackend {
             Map.entry("GET user/FavoriteSearchClubTournament", Directory::tournaments),
             Map.entry("GET user/FavoriteSearchTeam", Directory::team),
             Map.entry("GET club/ClubTeams", Directory::clubTeams),
+            Map.entry("GET club/Club", Directory::club),
             Map.entry("GET club/Clubs", (entities, query, body) -> Directory.all(entities, "Club")),
             Map.entry("GET facility/Facilities", (entities, query, body) -> Directory.all(entities, "Facility")),
             Map.entry("GET address/SearchAddress", Directory::address),
@@ -142,6 +143,8 @@ public class StubBackend {
             Map.entry("POST matchform/MatchFormOfficial", Submissions::putOfficial),
             Map.entry("DELETE matchform/MatchFormOfficial", Submissions::removeOfficial),
             Map.entry("POST questionnaire/Questionnaire", Submissions::questionnaire),
+            Map.entry("POST questionnaire/UnionOfficialsQuestionnaireRequest", Submissions::requestEvaluation),
+            Map.entry("GET matchform/MatchFormLiveAccess", Submissions::liveAccess),
             Map.entry("POST match/MatchEvent", MatchEventEditor::insert),
             Map.entry("PUT match/MatchEvent", MatchEventEditor::update),
             Map.entry("DELETE match/MatchEvent", MatchEventEditor::remove));
@@ -154,6 +157,7 @@ public class StubBackend {
             "POST registration/AddApplication", accounts::addApplication,
             "GET user/UserPersonalData", accounts::personalData,
             "PUT user/UserPersonalData", accounts::savePersonalData,
+            "GET user/UserDigitalPass", accounts::digitalPass,
             "DELETE user/User", accounts::remove);
     private final Set<String> publicPaths = new HashSet<>();
     private final Map<String, JsonElement> entities = new HashMap<>();

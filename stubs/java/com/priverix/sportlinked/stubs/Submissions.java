@@ -1,5 +1,6 @@
 package com.priverix.sportlinked.stubs;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -30,10 +31,22 @@ import java.util.Objects;
  * <li>POST questionnaire/Questionnaire?QuestionnaireId&amp;PublicMatchId: every stored questionnaire
  * with that id and match (in the lists "Questionnaire" of the stored entities, or stored alone)
  * becomes the sent one with its answers, "Status" SENT when its "Action" is SEND, else SAVED.</li>
+ * <li>POST questionnaire/UnionOfficialsQuestionnaireRequest?PublicMatchId asks to evaluate the
+ * officials of a match of "match/MatchResultDetails?PublicMatchId=&lt;match&gt;": the official's
+ * questionnaires ("official/OfficialQuestionnaire") get an OPEN OFFICIALS_EVALUATION for that match
+ * ("Subtitle" its home and away team), stored whole as its
+ * "questionnaire/QuestionnaireResult?PublicMatchId=&lt;match&gt;&amp;Type=OFFICIALS_EVALUATION" with the
+ * questions of the stored result of an evaluation listed there, their answers left out. It answers
+ * the body with the questionnaire's "QuestionnaireId"; a match that has one already keeps it, and
+ * once that is sent the request is refused with QUESTIONNAIRE_COMPLETED.</li>
+ * <li>GET matchform/MatchFormLiveAccess?PublicMatchId&amp;PushId&amp;PushType: what was stored for
+ * that device (push id) and match with PUT, else the access without a "PushStyle".</li>
  * </ul>
- * An unknown invitation, activity, form, slot, person or questionnaire answers null (HTTP 404).
+ * An unknown invitation, activity, form, slot, person, match or questionnaire answers null (HTTP 404).
  */
 final class Submissions {
+    private static final String EVALUATION = "OFFICIALS_EVALUATION";
+
     private Submissions() {
     }
 
@@ -147,5 +160,68 @@ final class Submissions {
             sent.entrySet().forEach(field -> questionnaire.add(field.getKey(), field.getValue().deepCopy()));
         }
         return found.isEmpty() ? null : sent;
+    }
+
+    private static String evaluationKey(JsonElement match) {
+        return "questionnaire/QuestionnaireResult?PublicMatchId=" + match.getAsString() + "&Type=" + EVALUATION;
+    }
+
+    private static void leaveOutAnswers(JsonArray questions) {
+        for (JsonElement question : questions) {
+            if (!question.getAsJsonObject().get("Type").getAsString().equals("read_only")) {
+                question.getAsJsonObject().remove("Value");
+            }
+            if (question.getAsJsonObject().has("SubQuestion")) {
+                leaveOutAnswers(question.getAsJsonObject().getAsJsonArray("SubQuestion"));
+            }
+        }
+    }
+
+    static JsonElement requestEvaluation(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {
+        JsonPrimitive match = new JsonPrimitive(query.get("PublicMatchId"));
+        JsonElement details = entities.get("match/MatchResultDetails?PublicMatchId=" + match.getAsString());
+        JsonElement official = entities.get("official/OfficialQuestionnaire");
+        if (details == null || official == null) {
+            return null;
+        }
+        JsonElement template = null;
+        for (JsonElement each : official.getAsJsonObject().getAsJsonArray("Questionnaire")) {
+            JsonObject listed = each.getAsJsonObject();
+            if (listed.get("Type").getAsString().equals(EVALUATION) && listed.get("PublicMatchId").equals(match)) {
+                if (listed.get("Status").getAsString().equals("SENT")) {
+                    throw new StubBackend.Refusal("QUESTIONNAIRE_COMPLETED");
+                }
+                body.getAsJsonObject().add("QuestionnaireId", listed.get("QuestionnaireId"));
+                return body;
+            } else if (listed.get("Type").getAsString().equals(EVALUATION) && template == null) {
+                template = entities.get(evaluationKey(listed.get("PublicMatchId")));
+            }
+        }
+        if (template == null) {
+            return null;
+        }
+        JsonObject made = template.getAsJsonObject().deepCopy();
+        made.addProperty("QuestionnaireId", EVALUATION + "-" + match.getAsString());
+        made.add("PublicMatchId", match);
+        made.addProperty("Subtitle", details.getAsJsonObject().getAsJsonObject("HomeTeam").get("TeamName").getAsString() + " - "
+                + details.getAsJsonObject().getAsJsonObject("AwayTeam").get("TeamName").getAsString());
+        made.addProperty("Status", "OPEN");
+        leaveOutAnswers(made.getAsJsonArray("Question"));
+        entities.put(evaluationKey(match), made);
+        JsonObject listed = made.deepCopy();
+        listed.add("Question", new JsonArray());
+        official.getAsJsonObject().getAsJsonArray("Questionnaire").add(listed);
+        body.getAsJsonObject().add("QuestionnaireId", made.get("QuestionnaireId"));
+        return body;
+    }
+
+    static JsonElement liveAccess(Map<String, JsonElement> entities, Map<String, String> query, JsonElement body) {
+        JsonElement stored = entities.get(StubBackend.key("matchform/MatchFormLiveAccess", query));
+        if (stored != null) {
+            return stored;
+        }
+        JsonObject access = new JsonObject();
+        query.forEach(access::addProperty);
+        return access;
     }
 }

@@ -239,7 +239,7 @@ public class MatchResultScreensTest {
         View bram = rows(list, R.id.present_image).stream()
                 .filter(row -> ((TextView) row.findViewById(R.id.last_name)).getText().toString().equals("de Vries")).findFirst().get();
         assertEquals("1", transport.driveTotal.getText().toString());
-        assertEquals("3", transport.noneTotal.getText().toString());
+        assertEquals("2", transport.noneTotal.getText().toString());
         bram.findViewById(R.id.present_image).performClick();
         assertEquals("2", transport.driveTotal.getText().toString());
         transport.findViewById(R.id.buttonSave).performClick();

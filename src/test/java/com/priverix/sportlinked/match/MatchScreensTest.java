@@ -175,16 +175,16 @@ public class MatchScreensTest {
         user.personId = "P1001";
         MatchPresenceListFragment screen = MatchPresenceListFragment.newInstance(new UserChildPerspective(0, user), "M5002", "T3001");
         ScreenHost.open(screen);
-        assertEquals("2", ((TextView) screen.findViewById(R.id.total_present)).getText().toString());
-        assertEquals("1", ((TextView) screen.findViewById(R.id.total_nostatus)).getText().toString());
-        assertEquals(List.of("Daan", "Bram", "Sem", "Tim", "Ruud"), texts(screen.requireView(), R.id.first_name));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.total_present)).getText().toString());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.total_nostatus)).getText().toString());
+        assertEquals(List.of("Daan", "Ruud", "Bram", "Sem", "Tim"), texts(screen.requireView(), R.id.first_name));
 
         RecyclerView list = screen.findViewById(R.id.list);
         list.getChildAt(4).findViewById(R.id.present_image).performClick();
         ScreenHost.idle();
-        JsonObject ruud = backend.stored("match/MatchPresenceList?PublicMatchId=M5002&PublicTeamId=T3001").getAsJsonArray("TeamPersonAttendee").get(4).getAsJsonObject();
-        assertEquals("PRESENT", ruud.getAsJsonObject("MatchPresenceState").get("Status").getAsString());
-        assertEquals("TEAMMANAGER", ruud.getAsJsonObject("MatchPresenceState").get("UpdateBy").getAsString());
-        assertEquals("3", ((TextView) screen.findViewById(R.id.total_present)).getText().toString());
+        JsonObject tim = backend.stored("match/MatchPresenceList?PublicMatchId=M5002&PublicTeamId=T3001").getAsJsonArray("TeamPersonAttendee").get(3).getAsJsonObject();
+        assertEquals("PRESENT", tim.getAsJsonObject("MatchPresenceState").get("Status").getAsString());
+        assertEquals("TEAMMANAGER", tim.getAsJsonObject("MatchPresenceState").get("UpdateBy").getAsString());
+        assertEquals("4", ((TextView) screen.findViewById(R.id.total_present)).getText().toString());
     }
 }

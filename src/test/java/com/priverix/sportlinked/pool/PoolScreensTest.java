@@ -72,7 +72,7 @@ public class PoolScreensTest {
     public void poolPage_showsItsNameAndTabs_withTheProgramAndTheResults() {
         assertEquals("Heren 2e klasse Poule A", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         assertEquals(4, screen.getSubFragments().size());
-        assertEquals(List.of("De Dolfijn H1"), texts(page(PoolProgramFragment.class), R.id.home));
+        assertEquals(List.of("ZPC De Golf H1"), texts(page(PoolProgramFragment.class), R.id.home));
         assertEquals(List.of("ZPC De Golf H1"), texts(page(PoolResultsFragment.class), R.id.home));
         assertEquals(List.of("11"), texts(page(PoolResultsFragment.class), R.id.home_score));
     }

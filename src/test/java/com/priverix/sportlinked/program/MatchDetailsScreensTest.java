@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -69,7 +70,7 @@ public class MatchDetailsScreensTest {
     private BaseActivity open(String tab) {
         ScreenHost.logIn();
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putString("pushId", "demo-push").commit();
+        context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putString("pushId", "phone-of-daan").commit();
         FeatureToggle.loadFeatureToggles(context).blockingAwait();
         UserChildPerspective perspective = UserChildPerspective.getUserChildPerspectives(HttpApiCallerFactory.entity(context, true)
                 .create(UserService.class).getUser().blockingGet(), UserEntity.AccountType.Person).blockingFirst();
@@ -149,8 +150,11 @@ public class MatchDetailsScreensTest {
         assertTrue(button.isShown());
         button.performClick();
         ScreenHost.idle();
-        assertNotNull(backend.server.entities().get("questionnaire/UnionOfficialsQuestionnaireRequest?PublicMatchId=M5002"));
-        assertTrue(ScreenHost.current(activity) instanceof OfficialFragment);
+        // The request made the evaluation of this match, which the officials screen lists to fill in.
+        Fragment official = ScreenHost.current(activity);
+        assertTrue(official instanceof OfficialFragment);
+        assertTrue(texts(official.requireView()).toString(), texts(official.requireView()).contains("ZPC De Golf H1 - De Dolfijn H1"));
+        assertEquals("OPEN", backend.stored("questionnaire/QuestionnaireResult?PublicMatchId=M5002&Type=OFFICIALS_EVALUATION").get("Status").getAsString());
 
         // Back on the match details, the tab and its buttons are as they were.
         activity.onBackPressed();
@@ -244,10 +248,14 @@ public class MatchDetailsScreensTest {
     @Test
     public void liveTab_switchesTheScoreNotificationsOn_opensTheMatchForm_andTheLiveMatch() {
         BaseActivity activity = open(MatchDetailsFragment.Tab.LIVE.key);
-        tab(MatchDetailsLiveFragment.class).findViewById(R.id.toggle).performClick();
+        // Nothing is stored yet for this phone's push id: the notifications are off.
+        CompoundButton toggle = tab(MatchDetailsLiveFragment.class).findViewById(R.id.toggle);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
         ScreenHost.idle();
+        assertTrue(toggle.isChecked());
         assertEquals("NOTIFICATION", backend.server.entities()
-                .get("matchform/MatchFormLiveAccess?PublicMatchId=M5002&PushId=demo-push&PushType=ANDROID-FIREBASE")
+                .get("matchform/MatchFormLiveAccess?PublicMatchId=M5002&PushId=phone-of-daan&PushType=ANDROID-FIREBASE")
                 .getAsJsonObject().get("PushStyle").getAsString());
 
         View matchForm = activity.findViewById(R.id.dwf_button);

@@ -18,11 +18,13 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
@@ -166,12 +168,20 @@ public class StartScreensTest {
         Activity registration = registerAndLogIn("noor.smits@sportlinked.example");
         PersonalDataFragment data = (PersonalDataFragment) ((RegistrationActivity) registration).getSupportFragmentManager().findFragmentById(R.id.personal_data);
         assertEquals("noor.smits@sportlinked.example", ((TextView) data.findViewById(R.id.email)).getText().toString());
-        data.findViewById(R.id.privacy_level_normal_container).performClick();
+        // Not linked to a person yet, the account types its own name, date of birth and gender.
+        ((TextView) data.findViewById(R.id.first_name)).setText("Noor");
+        ((TextView) data.findViewById(R.id.last_name)).setText("Smits");
+        ((TextView) data.findViewById(R.id.day)).setText("3");
+        ((TextView) data.findViewById(R.id.month)).setText("7");
+        ((TextView) data.findViewById(R.id.year)).setText("1995");
+        ((Spinner) data.findViewById(R.id.gender_spinner)).setSelection(2);
         data.findViewById(R.id.save).performClick();
         ScreenHost.idle();
         assertEquals(PostLoginActivity.class.getName(), next(registration));
         // The account is now linked to the person it registered.
-        assertNotNull(backend.server.entities().get("user/User").getAsJsonObject().get("PersonId"));
+        JsonObject person = backend.stored("user/User").getAsJsonObject("Person");
+        assertEquals(List.of("Noor", "Smits", "Female"), List.of(person.get("FirstName").getAsString(), person.get("LastName").getAsString(), person.get("Gender").getAsString()));
+        assertEquals("1995-07-03", backend.stored("user/UserPersonalData").get("DateOfBirth").getAsString());
     }
 
     @Test
