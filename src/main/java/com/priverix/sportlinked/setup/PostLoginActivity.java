@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.priverix.sportlinked.R;
 import com.priverix.sportlinked.ad.AdvertisingContext;
 import com.priverix.sportlinked.ad.IAdvertisingContext;
@@ -58,6 +59,8 @@ public class PostLoginActivity extends BaseActivity {
         /* HIDE BUTTONS */
         findViewById(R.id.register).setVisibility(View.INVISIBLE);
         findViewById(R.id.login).setVisibility(View.INVISIBLE);
+        // This device's push id, by which the live access and the log-off name it.
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> getSharedPreferences("GLOBAL", MODE_PRIVATE).edit().putString("pushId", token).apply());
         loadUser();
     }
 

@@ -28,6 +28,7 @@ import com.priverix.sportlinked.match.logic.MatchResultDetails;
 import com.priverix.sportlinked.match.manofthematch.ManOfTheMatchVoteFragment;
 import com.priverix.sportlinked.share.ShareDialogsTest;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.setup.PostLoginActivity;
 import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.datamodel.UserEntity;
@@ -195,7 +196,10 @@ public class MatchResultScreensTest {
     @Test
     public void aLivePushShowsTheLiveScore_itsBellTurnsTheNotificationsOff_andTheFinalBroadcastSaysSo() {
         backend.stored(DETAILS).addProperty("IsLive", true);
-        RuntimeEnvironment.getApplication().getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putString("pushId", "demo-push").commit();
+        // After the log-in, the post-login screen stores this phone's push id.
+        Phone.launch(new Intent(RuntimeEnvironment.getApplication(), PostLoginActivity.class));
+        String pushId = RuntimeEnvironment.getApplication().getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getString("pushId", null);
+        assertNotNull(pushId);
         activity = (BaseActivity) Phone.launch(new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
                 .putExtra("type", "MATCH_LIVE_UPDATE").putExtra("detailskey", "M5001"));
         MatchResultFragment screen = Phone.shown(activity, MatchResultFragment.class);
@@ -205,7 +209,7 @@ public class MatchResultScreensTest {
         assertTrue(menu.findItem(R.id.bell_on).isVisible());
         menu.performIdentifierAction(R.id.bell_on, 0);
         ScreenHost.idle();
-        assertEquals("SILENT", backend.stored("matchform/MatchFormLiveAccess?PublicMatchId=M5001&PushId=demo-push&PushType=ANDROID-FIREBASE")
+        assertEquals("SILENT", backend.stored("matchform/MatchFormLiveAccess?PublicMatchId=M5001&PushId=" + pushId + "&PushType=ANDROID-FIREBASE")
                 .get("PushStyle").getAsString());
         assertTrue(menu.findItem(R.id.bell_off).isVisible());
         assertFalse(menu.findItem(R.id.bell_on).isVisible());

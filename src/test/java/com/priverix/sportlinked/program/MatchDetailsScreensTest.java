@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -34,8 +35,10 @@ import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;
 import com.priverix.sportlinked.program.service.ProgramItemMatchService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.setup.PostLoginActivity;
 import com.priverix.sportlinked.team.TeamFragment;
 import com.priverix.sportlinked.team.logic.Team;
+import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.user.datamodel.UserEntity;
 import com.priverix.sportlinked.user.helper.UserChildPerspective;
@@ -66,11 +69,15 @@ public class MatchDetailsScreensTest {
     public final StubBackendRule backend = new StubBackendRule();
 
     private MatchDetailsFragment screen;
+    private String pushId;
 
     private BaseActivity open(String tab) {
         ScreenHost.logIn();
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).edit().putString("pushId", "phone-of-daan").commit();
+        // The post-login screen stores this phone's push id.
+        Phone.launch(new Intent(context, PostLoginActivity.class));
+        pushId = context.getSharedPreferences("GLOBAL", Context.MODE_PRIVATE).getString("pushId", null);
+        assertNotNull(pushId);
         FeatureToggle.loadFeatureToggles(context).blockingAwait();
         UserChildPerspective perspective = UserChildPerspective.getUserChildPerspectives(HttpApiCallerFactory.entity(context, true)
                 .create(UserService.class).getUser().blockingGet(), UserEntity.AccountType.Person).blockingFirst();
@@ -255,7 +262,7 @@ public class MatchDetailsScreensTest {
         ScreenHost.idle();
         assertTrue(toggle.isChecked());
         assertEquals("NOTIFICATION", backend.server.entities()
-                .get("matchform/MatchFormLiveAccess?PublicMatchId=M5002&PushId=phone-of-daan&PushType=ANDROID-FIREBASE")
+                .get("matchform/MatchFormLiveAccess?PublicMatchId=M5002&PushId=" + pushId + "&PushType=ANDROID-FIREBASE")
                 .getAsJsonObject().get("PushStyle").getAsString());
 
         View matchForm = activity.findViewById(R.id.dwf_button);
