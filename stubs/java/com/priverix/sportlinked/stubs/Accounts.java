@@ -16,7 +16,9 @@ import java.util.UUID;
  * got, and what each account keeps of its own.
  * <ul>
  * <li>The data's "accounts": [{"Email", "Password", "TermsAccepted" (default true), "entities": {...}}];
- * an account's "entities" are its own, such as its "user/User".</li>
+ * an account's "entities" are its own, such as its "user/User"; an entry without "Password" only
+ * adds its entities to the account of that e-mail address. Where an account of the data has none of
+ * its own, it starts with the data's "newAccount" entities that are not of a person.</li>
  * <li>A token is given for the e-mail address and password of an account that has accepted this
  * app's terms, and belongs to that account.</li>
  * <li>An account sees its own entities over the shared ones; what it sends under user/ is kept as
@@ -53,10 +55,22 @@ final class Accounts {
         for (JsonElement element : data) {
             JsonObject account = element.getAsJsonObject();
             String email = account.get("Email").getAsString();
-            accounts.put(email, account);
+            if (account.has("Password")) {
+                accounts.put(email, account);
+            }
             if (account.has("entities")) {
                 own.computeIfAbsent(email, e -> new HashMap<>()).putAll(account.getAsJsonObject("entities").asMap());
             }
+        }
+    }
+
+    /**
+     * Gives each account of the data the entities of the data's "newAccount" that are not of a
+     * person and that it has none of its own of.
+     */
+    void start(Map<String, JsonElement> entities) {
+        for (String email : accounts.keySet()) {
+            start(entities, own.computeIfAbsent(email, e -> new HashMap<>()), "");
         }
     }
 
@@ -238,12 +252,12 @@ final class Accounts {
 
     /**
      * Gives a new account the entities of the data's "newAccount" that are not of a person, or a
-     * registered person (its id) those of a person, NEW in their keys.
+     * registered person (its id) those of a person, NEW in their keys, where it has none.
      */
     private static void start(Map<String, JsonElement> entities, Map<String, JsonElement> into, String person) {
         for (Map.Entry<String, JsonElement> entity : entities.get("newAccount").getAsJsonObject().entrySet()) {
             if (entity.getKey().contains("NEW") == !person.isEmpty()) {
-                into.put(entity.getKey().replace("NEW", person), entity.getValue().deepCopy());
+                into.putIfAbsent(entity.getKey().replace("NEW", person), entity.getValue().deepCopy());
             }
         }
     }

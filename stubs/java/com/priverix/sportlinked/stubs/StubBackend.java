@@ -187,6 +187,7 @@ public class StubBackend {
                 load(JsonParser.parseReader(reader).getAsJsonObject());
             }
         }
+        accounts.start(entities);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -150,6 +150,7 @@ public class NavigationScreensTest {
 
     @Test
     public void newsEditorAddsAssociationNews() {
+        ScreenHost.logIn();
         backend.server.entities().get("user/UserHomeContent").getAsJsonObject().addProperty("IsAssociationNewsEditorAllowed", true);
         NavigationActivity activity = start(new Intent());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);

@@ -24,17 +24,23 @@ public class UserPushSettingsFragmentTest {
     @Rule
     public final StubBackendRule backend = new StubBackendRule();
 
+    private BaseActivity activity;
+
+    /** The settings' list, laid out whole, opened from the popup's settings button. */
+    private RecyclerView openSettings() {
+        FavoriteTeamNotificationPopupFragment popup = new FavoriteTeamNotificationPopupFragment();
+        activity = ScreenHost.open(popup);
+        popup.findViewById(R.id.settings).performClick();
+        RecyclerView list = ((UserPushSettingsFragment) ScreenHost.current(activity)).findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list;
+    }
+
     @Test
     public void showsTheGeneralPersonAndTeamSettings_andASwitchStoresTheChange() {
         ScreenHost.logIn();
-        FavoriteTeamNotificationPopupFragment popup = new FavoriteTeamNotificationPopupFragment();
-        BaseActivity activity = ScreenHost.open(popup);
-        popup.findViewById(R.id.settings).performClick();
-        UserPushSettingsFragment settings = (UserPushSettingsFragment) ScreenHost.current(activity);
-
-        RecyclerView list = settings.findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
+        RecyclerView list = openSettings();
         // general (header + 2), Daan (header + 2), Lotte (header + 2), team (header + 1)
         assertEquals(11, list.getAdapter().getItemCount());
         SwitchCompat live = list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.push_setting);
@@ -44,5 +50,12 @@ public class UserPushSettingsFragmentTest {
         ScreenHost.idle();
         assertTrue(HttpApiCallerFactory.entity(activity, LoadingPolicy.refreshOrFail()).create(UserPushSettingsService.class)
                 .getUserPushSettings().blockingGet().teamPushSettingsList.get(0).userPushSettingList.get(0).enabled);
+    }
+
+    @Test
+    public void anotherAccountHasItsOwnSettings_withoutTheDemoMembersPersonsAndTeams() {
+        ScreenHost.logIn("club@sportlinked.example", "clubdesk3");
+        // general (header + 2) only
+        assertEquals(3, openSettings().getAdapter().getItemCount());
     }
 }
