@@ -15,6 +15,14 @@ public class User extends UserEntity {
         super(username, accountType);
     }
 
+    /**
+     * Gson reads a user through this, so that what its JSON leaves out keeps the model's defaults
+     * (no children, no permissions).
+     */
+    private User() {
+        this("", AccountType.Person);
+    }
+
     public boolean hasAccountType(AccountType... accountTypes) {
         return Arrays.asList(accountTypes).contains(accountType);
     }

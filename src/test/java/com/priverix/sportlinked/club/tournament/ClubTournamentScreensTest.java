@@ -124,6 +124,24 @@ public class ClubTournamentScreensTest {
     }
 
     @Test
+    public void anAccountWithoutChildrenAcceptsUnderAChosenNameOnly() {
+        // The guest's user has no "UserChildren", so the person step is skipped.
+        ScreenHost.logIn("guest@sportlinked.example", "visitor22");
+        HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(RuntimeEnvironment.getApplication()));
+        user = retrofit.create(UserService.class).getUser().blockingGet();
+        ClubTournamentInvitation invitation = retrofit.create(ClubTournamentInvitationService.class).getClubTournamentInvitation(null, null, "INV6001").blockingGet();
+        BaseActivity activity = openTournament(invitation.clubTournament, invitation);
+        activity.findViewById(R.id.accept).performClick();
+
+        ClubTournamentChooseNameFragment chooseName = (ClubTournamentChooseNameFragment) ScreenHost.current(activity);
+        ((TextView) chooseName.findViewById(R.id.name)).setText("Guest G.");
+        chooseName.findViewById(R.id.accept).performClick();
+        ScreenHost.idle();
+        assertTrue(ScreenHost.current(activity) instanceof ClubTournamentInvitationDoneFragment);
+        assertEquals("Guest G.", backend.stored("club/ClubTournamentInvitation?DetailsKey=INV6001").get("Name").getAsString());
+    }
+
+    @Test
     public void invitationRules() {
         ClubTournamentInvitation invitation = retrofit.create(ClubTournamentInvitationService.class).getClubTournamentInvitation(null, null, "INV6001").blockingGet();
         // Rejecting only takes the banner away.
