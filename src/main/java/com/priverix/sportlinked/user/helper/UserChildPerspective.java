@@ -47,7 +47,7 @@ public class UserChildPerspective implements Serializable {
         if (user.hasAccountType(accountTypes)) {
             perspectives.add(new UserChildPerspective(0, user));
         }
-        if (user.userChildren != null && Arrays.asList(accountTypes).contains(UserEntity.AccountType.Person)) {
+        if (Arrays.asList(accountTypes).contains(UserEntity.AccountType.Person)) {
             List<Person> children = user.userChildren.getChildren();
             for (int i = 0; i < children.size(); i++) {
                 perspectives.add(new UserChildPerspective(i + 1, user, children.get(i)));
