@@ -158,8 +158,8 @@ public class LifeshareSDK {
         // base URL comes from environment.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(false)
-                .connectTimeout(10000, TimeUnit.SECONDS)
-                .readTimeout(30000, TimeUnit.SECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
                 .addInterceptor((Interceptor.Chain chain) -> {
                     Request request = chain.request();
 
