@@ -61,6 +61,10 @@ public class TimeEditFragment extends Fragment {
    * moving from 10:00 to 10:30 passes a delta of +30 to the model.
    */
   private void onClockChanged(View view, SportRecordFragment.ScoreboardViewModel model, NumberPicker picker, int prev, int cur) {
+    NumberPicker minutes = (NumberPicker)view.findViewById(R.id.minutes);
+    if (minutes.getValue() == minutes.getMaxValue()) {
+      return;
+    }
     double prevSeconds = scoreboard.periodTimeSeconds;
     double curSeconds = (((NumberPicker)view.findViewById(R.id.minutes)).getValue() * 60 + ((NumberPicker)view.findViewById(R.id.seconds)).getValue());
 

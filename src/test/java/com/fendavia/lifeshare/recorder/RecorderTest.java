@@ -114,6 +114,9 @@ public class RecorderTest {
         turn(minutes, 9);
         assertEquals("08:00", shown(R.id.match_time));
         assertEquals("01:00", shown(R.id.extension_time));
+        turn(minutes, 10);
+        assertEquals("08:00", shown(R.id.match_time));
+        assertEquals("01:00", shown(R.id.extension_time));
     }
 
     @Test
