@@ -71,11 +71,11 @@ class ClubInfoFragment : RefreshableSubFragment(), AdsReloadable {
         }
         // Both the data and error observers end the refresh indicator first, so a failed load does
         // not leave it spinning.
-        viewModel.clubInfoData.observe(this) { clubInfoData: ClubInfoScreenData ->
+        viewModel.clubInfoData.observe(viewLifecycleOwner) { clubInfoData: ClubInfoScreenData ->
             doneRefreshing()
             clubInfoAdapter.updateSections(clubInfoData)
         }
-        viewModel.networkError.observe(this) { networkError: Throwable ->
+        viewModel.networkError.observe(viewLifecycleOwner) { networkError: Throwable ->
             doneRefreshing()
             ErrorDialogUtil.handleNetworkException(requireContext(), networkError)
         }
