@@ -88,7 +88,7 @@ public class ClubProgram extends ClubProgramEntity {
 
         // Get all unique sportDescriptions from tournaments
         for (final ProgramItemClubTournamentEntity programItemClubTournament : programItemClubTournamentList) {
-            boolean uniqueDesc = true;
+            boolean uniqueDesc = programItemClubTournament.clubTournament.sportDescription != null;
             for (String descr : sportDescriptions) {
                 if (descr.equals(programItemClubTournament.clubTournament.sportDescription)
                         || programItemClubTournament.clubTournament.sportDescription == null) {
