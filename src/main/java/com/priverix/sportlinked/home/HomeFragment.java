@@ -466,6 +466,8 @@ public class HomeFragment extends RefreshFragment implements ScrollFragment, Sin
 
 				if (!newsItem.isNewsTypeInternal()) {
 					holder.itemView.setOnClickListener(view -> onNewsItemClick(newsItem, view));
+				} else {
+					holder.itemView.setOnClickListener(null);
 				}
 				holder.itemView.findViewById(R.id.button_read_more).setVisibility(newsItem.isNewsTypeInternal() ? View.VISIBLE : View.GONE);
 				holder.itemView.findViewById(R.id.button_read_more).setOnClickListener(view -> onReadMoreClick(newsItem, view));
