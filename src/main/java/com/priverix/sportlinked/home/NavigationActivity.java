@@ -220,11 +220,12 @@ public class NavigationActivity extends BaseActivity {
     public final BroadcastReceiver betaReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Expects the vidicrowd item to be built. It toggles that item whenever the beta
-            // setting changes.
+            // Skips the update when the vidicrowd item is not built. Otherwise it toggles that
+            // item whenever the beta setting changes.
             View menuItem = menuViews.get(R.string.vidicrowd);
-            Objects.requireNonNull(menuItem);
-            menuItem.setVisibility(Config.isBeta(NavigationActivity.this) ? View.VISIBLE : View.GONE);
+            if (menuItem != null) {
+                menuItem.setVisibility(Config.isBeta(NavigationActivity.this) ? View.VISIBLE : View.GONE);
+            }
         }
     };
 
@@ -546,10 +547,12 @@ public class NavigationActivity extends BaseActivity {
         Fragment frag = new HomeFragment();
         frag.setArguments(args);
 
-        fm
-                .beginTransaction()
-                .add(R.id.content_frame, frag, "home")
-                .commit();
+        if (fm.findFragmentByTag("home") == null) {
+            fm
+                    .beginTransaction()
+                    .add(R.id.content_frame, frag, "home")
+                    .commit();
+        }
         findViewById(R.id.reload_menu).setOnClickListener(this::onReloadMenuClick);
         findViewById(R.id.login_again).setOnClickListener(this::onLoginAgainClick);
 
@@ -690,8 +693,8 @@ public class NavigationActivity extends BaseActivity {
 
 
         if (!isWedstrijdzaken) {
-            // The vidicrowd item exists only outside the wedstrijdzaken app. betaReceiver looks it
-            // up without a fallback.
+            // The vidicrowd item exists only outside the wedstrijdzaken app. betaReceiver skips
+            // the update when it is missing.
             addBetaMenuItem(inflater, menuView, R.string.vidicrowd, R.drawable.vidicrowd_menu_main_menu_item, false, this::onVidicrowdClick);
 
             // Beta
@@ -937,13 +940,17 @@ public class NavigationActivity extends BaseActivity {
                             List<Favoritable> list = favoritesEntity.list();
 
                             // Only the first two favorites get a slot. With fewer favorites the
-                            // other slots stay unbound.
+                            // other slots are hidden.
                             if (list.size() > 0) {
                                 bindFavoriteView(R.string.top_favorite, list.get(0));
+                            } else if (menuViews.get(R.string.top_favorite) != null) {
+                                menuViews.get(R.string.top_favorite).setVisibility(View.GONE);
                             }
 
                             if (list.size() > 1) {
                                 bindFavoriteView(R.string.top_favorite_2, list.get(1));
+                            } else if (menuViews.get(R.string.top_favorite_2) != null) {
+                                menuViews.get(R.string.top_favorite_2).setVisibility(View.GONE);
                             }
                         }
                     });
@@ -1410,6 +1417,9 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
         // Opens the team task with id uid when the user has exactly one team. Otherwise it opens
         // the tabKey tab of the user screen, or the default tab when the user has no team.
         MyTeamTaskOverviewViewModel overviewViewModel = new ViewModelProvider(this).get(MyTeamTaskOverviewViewModel.class);
+        overviewViewModel.getUserTeamList().removeObservers(this);
+        overviewViewModel.getNetworkError().removeObservers(this);
+        overviewViewModel.isLoading().removeObservers(this);
         overviewViewModel.getUserTeamList(this, false);
 
         overviewViewModel.getUserTeamList().observe(this, teamList -> {
@@ -1435,6 +1445,7 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
             if (team.size() == 1) {
                 // The overview is loaded only for a single team. With several teams there is no
                 // way to tell which one holds the task.
+                overviewViewModel.getTeamTaskOverview().removeObservers(this);
                 overviewViewModel.getTeamTaskOverviewService(this, team.get(0).publicTeamId, true);
                 overviewViewModel.getTeamTaskOverview().observe(this, teamTaskOverview -> {
                     matchTeamTasks(uid, teamTaskOverview);
@@ -1452,6 +1463,9 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
         if (show) {
             // The dialog is kept in a field, so the later false from isLoading dismisses this same
             // dialog.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.setCancelable(false);
@@ -2276,8 +2290,9 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
         p.show();
 
         final Retrofit retrofit = HttpApiCallerFactory.entity(this, LoadingPolicy.cachedOrRefresh());
+        final User[] loadedUser = new User[1];
         final Single<UserCompetitionData> result =
-                retrofit.create(UserService.class).getUser().flatMap(user -> loadUserCompetitionSingle(retrofit, user));
+                retrofit.create(UserService.class).getUser().doOnSuccess(u -> loadedUser[0] = u).flatMap(user -> loadUserCompetitionSingle(retrofit, user));
 
         result.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -2298,9 +2313,9 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
                     public void onDone(UserCompetitionData data) {
                         // hasPersonOrVoetbalnlApp is the negation of digitalPass in buildMenu.
                         // This check therefore equals the one that builds the official item. It
-                        // also reads the menu's user field, so the menu must already be loaded.
+                        // reads the user loaded for this request, so the menu need not be loaded.
                         boolean hasGameRules = !TextUtils.isEmpty(getString(R.string.game_rules_url));
-                        boolean hasPersonOrVoetbalnlApp = !user.hasAccountType(UserEntity.AccountType.Person) || Config.isVoetbalnlApp();
+                        boolean hasPersonOrVoetbalnlApp = !loadedUser[0].hasAccountType(UserEntity.AccountType.Person) || Config.isVoetbalnlApp();
                         if (hasGameRules || !hasPersonOrVoetbalnlApp) {
                             if (data.isUnionOfficial || data.showOfficialMenuForClubOfficial()) {
                                 openFragment(OfficialFragment.newInstance(data.isUnionOfficial, detailsKey));
@@ -2575,6 +2590,9 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
      */
     public final void openTeamTaskOverview(final String teamId, final String tabKey, final String taskId) {
         MyTeamTaskOverviewViewModel overviewViewModel = new ViewModelProvider(this).get(MyTeamTaskOverviewViewModel.class);
+        overviewViewModel.getTeamTaskOverview().removeObservers(this);
+        overviewViewModel.getNetworkError().removeObservers(this);
+        overviewViewModel.isLoading().removeObservers(this);
         overviewViewModel.getTeamTaskOverviewService(this, teamId, true);
         overviewViewModel.getTeamTaskOverview().observe(this, teamTaskOverview -> {
             findTaskAndOpen(taskId, teamTaskOverview);
@@ -2593,6 +2611,9 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
         if (show) {
             // Shares the progressDialog field with toggleProgress. The false call dismisses the
             // last dialog shown by either one.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.loading));
             progressDialog.setCancelable(false);
@@ -3431,7 +3452,7 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
                     List<String> path = data.getPathSegments();
                     // Without a type query, the first path segment is dropped. The path /x/team/T1
                     // is routed as ["team", "T1"].
-                    loadDataForDeeplink(path.subList(1, path.size()));
+                    loadDataForDeeplink(path.isEmpty() ? path : path.subList(1, path.size()));
                 }
 
             } else if (intent.getBooleanExtra("forward", false)) {

@@ -302,6 +302,14 @@ public class NavigationScreensTest {
         assertTrue(activity.isHomeVisible());
     }
 
+    /** A link with neither a type nor a path leaves the home screen up. */
+    @Test
+    public void aLinkWithoutAPathShowsHome() {
+        NavigationActivity activity = start(new Intent().setData(Uri.parse("https://apps.club-app.example")));
+        ScreenHost.idle();
+        assertTrue(activity.isHomeVisible());
+    }
+
     @Test
     public void linksRouteByTheirFirstSegment() {
         NavigationActivity activity = start(new Intent());
