@@ -310,14 +310,13 @@ public class AssignGoalsFragment extends BaseToolbarFragment implements DetailFr
                                 int cursorPosition = goalsEdit.getSelectionEnd();
                                 AssignGoalsFragment.this.updateProblems();
                                 holder.fillWith(new MatchGoalScorerViewModel(goalScorer, activity, GoalScorersAdapter.this.isScrolling()));
-                                // On failure, the cursor goes after the digits. For example, 12
-                                // goals gives (int) log10(12) + 1 = 2.
+                                // On failure, the cursor goes to the end of the text.
                                 try {
                                     goalsEdit.setSelection(cursorPosition); // reset the cursor to its previous position
                                 } catch (IndexOutOfBoundsException e) {
                                     // In some rare cases, the length of the goals string is smaller than the cursorPosition.
                                     // To avoid a crash, put the cursor to the last position
-                                    goalsEdit.setSelection((int) Math.log10(goals) + 1);
+                                    goalsEdit.setSelection(goalsEdit.length());
                                 }
                             }
 

@@ -81,6 +81,24 @@ public class MatchScreensTest {
         assertEquals(2, tim.get("Goals").getAsInt());
     }
 
+    /** A count rewritten to 0, with the cursor after it, empties the field and keeps the screen. */
+    @Test
+    public void assignGoals_aCountTypedOverWithZeroEmptiesTheField() {
+        Bundle args = ArgsUtil.asBundle(backend.entity("match/MatchGoalScorers?PublicMatchId=M5001", MatchGoalScorers.class), MatchGoalScorers.class);
+        args.putAll(ArgsUtil.asBundle(backend.entity(DETAILS, MatchResultDetails.class), MatchResultDetails.class));
+        AssignGoalsFragment screen = new AssignGoalsFragment();
+        screen.setArguments(args);
+        ScreenHost.open(screen);
+        RecyclerView list = screen.findViewById(R.id.list);
+        EditText goals = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.goals_edit);
+        goals.setText("3");
+        ScreenHost.idle();
+        goals.setSelection(goals.length());
+        goals.getText().replace(0, goals.length(), "0");
+        ScreenHost.idle();
+        assertEquals("", goals.getText().toString());
+    }
+
     @Test
     public void complaint_isSentWithTheMatch() {
         ComplaintEditFragment screen = new ComplaintEditFragment();
