@@ -431,8 +431,8 @@ public class MatchResultTeamFragment extends RefreshableSubFragment implements F
 
             // With a formation, the starters are drawn on the field in the header, so the list
             // holds only players without a position.
+            setSupportsHeader(formation != null);
             if (formation != null) {
-                setSupportsHeader(true);
                 newSections.add(new AdapterSection(getString(R.string.substitutes_allcaps), details.getPlayersWithoutFormationPosition(home), false));
             } else if (details.allowsBasePlayers) {
                 newSections.add(new AdapterSection(getString(R.string.base_players_allcaps), details.getBasePlayers(home)));
