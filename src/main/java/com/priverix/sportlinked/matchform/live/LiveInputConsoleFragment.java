@@ -234,6 +234,8 @@ public class LiveInputConsoleFragment extends BaseLiveConsoleFragment<LiveInputF
                 return;
             }
         }
+        if (offsetTime == Integer.MAX_VALUE)
+            return;
         for (MatchEvent matchEvent : getSelectedEvents())
             matchEvent.offsetTime = String.valueOf(offsetTime);
         getSelectedEvents().clear();
