@@ -3,6 +3,7 @@ package com.priverix.sportlinked.networking
 import android.os.Build
 import java.io.IOException
 import java.time.temporal.ChronoUnit
+import kotlin.math.ceil
 import kotlin.math.pow
 import net.jodah.failsafe.ExecutionContext
 import net.jodah.failsafe.Failsafe
@@ -37,9 +38,10 @@ class RetryInterceptor(
         initialRetryDelay: Long,
         delayFactor: Double
     ): RetryPolicy<Response> {
-        // Top of the backoff range: with 3 retries, a 1-second start and factor 2, this gives 1 ×
-        // 2² = 4 seconds, so the delays go 1, 2, 4.
-        val maxDelay = initialRetryDelay * delayFactor.pow((maxRetries - 1).toDouble())
+        // Top of the backoff range, one step above the last delay so it always exceeds the start:
+        // with 3 retries, a 1-second start and factor 2, this gives 1 × 2³ = 8 seconds, and the
+        // delays go 1, 2, 4.
+        val maxDelay = ceil(initialRetryDelay * delayFactor.pow(maxRetries.toDouble()))
         return RetryPolicy<Response>()
             .onRetry { event -> onRetryAttempt(event) }
             .withMaxRetries(maxRetries)
