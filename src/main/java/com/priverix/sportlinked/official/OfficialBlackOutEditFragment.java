@@ -40,6 +40,7 @@ import com.priverix.sportlinked.util.ui.ProgressDialog;
 
 import de.keyboardsurfer.android.widget.crouton.Style;
 
+import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -249,7 +250,16 @@ public class OfficialBlackOutEditFragment extends BaseToolbarFragment implements
                 editedDay.startDateTime,
                 editedDay.endDateTime,
                 editedDay.info,
-                editedDay);
+                editedDay)
+                // If the insert fails, the original day is stored again and the insert error is passed on
+                .onErrorResumeNext(error -> service
+                        .insertOfficialBlackOutDay(
+                                childPerspective.getPersonId(),
+                                originalDay.startDateTime,
+                                originalDay.endDateTime,
+                                originalDay.info,
+                                originalDay)
+                        .flatMap(restoredDay -> Single.<OfficialBlackOutDay>error(error)));
     }
 
     /**
