@@ -51,7 +51,7 @@ public class OfficialBlackOutEditObserver extends BaseObserver<OfficialBlackOutD
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(fragment.getContext()), UserProgramService.class);
         LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(new Intent("USERPROGRAM_UPDATED"));
         ((AppCompatActivity) activity).getSupportFragmentManager().popBackStackImmediate();
-        AlertUtil.showText(fragment.getContext(), R.string.blackout_edit_success, Style.CONFIRM);
+        AlertUtil.showText(activity, R.string.blackout_edit_success, Style.CONFIRM);
     }
 
     @Override
