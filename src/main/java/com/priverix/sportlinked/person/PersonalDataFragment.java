@@ -618,9 +618,9 @@ public class PersonalDataFragment extends RefreshFragment implements DetailFragm
      * cards show the person's photo, and the private card always shows the neutral image.
      */
     public final void updatePhotoPlaceholder() {
-        int resource = ((Spinner) findViewById(R.id.gender_spinner)).getSelectedItemPosition() == 0
+        int resource = ((Spinner) findViewById(R.id.gender_spinner)).getSelectedItemPosition() == 1
                 ? R.drawable.default_player_man_disabled :
-                (((Spinner) findViewById(R.id.gender_spinner)).getSelectedItemPosition() == 1
+                (((Spinner) findViewById(R.id.gender_spinner)).getSelectedItemPosition() == 2
                         ? R.drawable.default_player_woman_disabled : R.drawable.default_player_neutral_disabled);
 
         ((ImageView) findViewById(R.id.privacy_level_limited_container).findViewById(R.id.image)).setImageResource(resource);
@@ -695,7 +695,7 @@ public class PersonalDataFragment extends RefreshFragment implements DetailFragm
 
         // This runs after the checkbox values are copied, so for guests under 16 the newsletter
         // opt-in is forced off whatever the checkbox shows.
-        if (personalData.isGuestAccount() && getAge() < 16) {
+        if (personalData.isGuestAccount() && getAge() < 16 && personalData.optIn != null) {
             personalData.optIn.soccerNewsletter = false;
         }
 
