@@ -18,9 +18,9 @@ public class Person extends PersonEntity implements Favoritable {
         if (lhs.getLastName(false) == rhs.getLastName(false)) {
             return Integer.MIN_VALUE;
         }
-        if ("Afgeschermd" == lhs.getLastName(false)) {
+        if ("Afgeschermd".equals(lhs.getLastName(false)) && !"Afgeschermd".equals(rhs.getLastName(false))) {
             return Integer.MIN_VALUE;
-        } else if ("Afgeschermd" == rhs.getLastName(false)) {
+        } else if ("Afgeschermd".equals(rhs.getLastName(false)) && !"Afgeschermd".equals(lhs.getLastName(false))) {
             return Integer.MAX_VALUE;
         }
         // Sorting is by last name without the infix, so "van Dijk" sorts under D rather than V.
