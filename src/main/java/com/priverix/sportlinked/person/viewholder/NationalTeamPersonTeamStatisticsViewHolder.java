@@ -1,6 +1,7 @@
 package com.priverix.sportlinked.person.viewholder;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class NationalTeamPersonTeamStatisticsViewHolder extends RecyclerView.Vie
 
     public NationalTeamPersonTeamStatisticsViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_national_team_statistics, parent, false));
-        personTeamStatisticsViewHolder = new PersonTeamStatisticsViewHolder(itemView.findViewById(R.id.team));
+        personTeamStatisticsViewHolder = new PersonTeamStatisticsViewHolder((View) itemView.findViewById(R.id.team));
     }
 
     public PersonTeamStatisticsViewHolder getPersonTeamStatisticsViewHolder() {
