@@ -224,6 +224,9 @@ public class PoolFragment extends BaseFavoriteFragment implements DetailFragment
             selectedTab = null;
             // Scrolling to Tab
             pager.post(() -> selectPage(selectedPagePosition));
+        } else {
+            pager.unregisterOnPageChangeCallback(pageChangeListener);
+            pager.registerOnPageChangeCallback(pageChangeListener);
         }
     }
 
