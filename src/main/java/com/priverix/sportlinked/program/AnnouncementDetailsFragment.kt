@@ -288,7 +288,7 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment, HasSectio
                 override fun onPageScrollStateChanged(state: Int) {
                     // Pull-to-refresh is disabled while the pager is being dragged or settling, so
                     // a horizontal swipe cannot start a refresh.
-                    binding.swipeContainer.isEnabled = state == ViewPager2.SCROLL_STATE_IDLE
+                    _binding?.swipeContainer?.isEnabled = state == ViewPager2.SCROLL_STATE_IDLE
                 }
             }
         }
@@ -341,6 +341,7 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment, HasSectio
             // through logScreenView.
             viewPager2View.post {
                 val chosenPageIndex: Int = chosenPosition.asInt
+                pageChangeListener?.let { tempViewPager.unregisterOnPageChangeCallback(it) }
                 tempViewPager.setCurrentItem(chosenPageIndex)
                 pageChangeListener?.let{
                     tempViewPager.registerOnPageChangeCallback(it)
@@ -349,6 +350,11 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment, HasSectio
                 // Cleared after the first jump so later calls match no tab and leave the user's
                 // current page alone.
                 preferredTab = null
+            }
+        } else {
+            pageChangeListener?.let {
+                viewPager2View.unregisterOnPageChangeCallback(it)
+                viewPager2View.registerOnPageChangeCallback(it)
             }
         }
     }
