@@ -76,13 +76,13 @@ class AnnouncementLocationFragment : RefreshableSubFragment() {
         Thread {
             try {
                 facility?.let { facility ->
-                    val geocoder: Geocoder = Geocoder(requireActivity())
+                    val geocoder: Geocoder = Geocoder(activity ?: return@let)
                     // At most one result is asked for, and the camera moves only when exactly one
                     // comes back. A null or empty list leaves the default wide view.
                     val addresses: List<Address>? = geocoder.getFromLocationName(facility.navigationQuery, 1)
                     if (addresses != null && addresses.size == 1) {
                         val location = LatLng(addresses[0].latitude, addresses[0].longitude)
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             googleMap.moveCamera(CameraUpdateFactory.newLatLng(location))
                             // Jump to the location first, then animate in to street-level zoom 13.
                             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 13.0f))
@@ -171,12 +171,16 @@ class AnnouncementLocationFragment : RefreshableSubFragment() {
             // For example, zip code "1000" and city "Town" give "1000 Town".
             tertiaryLocationTextView.text = String.format("%s %s", facility.zipCode, facility.city)
             try {
-                mapView = findViewById(R.id.maps) as MapView
-                // MapView needs its lifecycle forwarded by hand; null is passed because no map
-                // state is saved. Any failure is swallowed so the text part of the section still
-                // shows.
-                mapView?.onCreate(null)
-                resumeMapView()
+                if (mapView == null) {
+                    mapView = findViewById(R.id.maps) as MapView
+                    // MapView needs its lifecycle forwarded by hand; null is passed because no map
+                    // state is saved. Any failure is swallowed so the text part of the section still
+                    // shows.
+                    mapView?.onCreate(null)
+                    resumeMapView()
+                } else {
+                    mapView?.getMapAsync { googleMap: GoogleMap? -> setupMap(googleMap) }
+                }
             } catch (e: java.lang.Exception) {
                 // Some maps failed to initialize; ignore
             }
@@ -222,8 +226,32 @@ class AnnouncementLocationFragment : RefreshableSubFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        try {
+            mapView?.onDestroy()
+        } catch (e: java.lang.Exception) {
+            // Some maps failed to initialize; ignore
+        }
+        mapView = null
         // Cleared so the fragment holds no views once its view is gone.
         _binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        try {
+            mapView?.onResume()
+        } catch (e: java.lang.Exception) {
+            // Some maps failed to initialize; ignore
+        }
+    }
+
+    override fun onPause() {
+        try {
+            mapView?.onPause()
+        } catch (e: java.lang.Exception) {
+            // Some maps failed to initialize; ignore
+        }
+        super.onPause()
     }
 
     override fun onLowMemory() {
