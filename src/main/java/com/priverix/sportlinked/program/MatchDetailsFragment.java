@@ -275,6 +275,8 @@ public class MatchDetailsFragment extends BaseMatchFragment implements DetailFra
                 }
             };
         }
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         tabLayout = findViewById(R.id.indicator);
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> configureTabTitle(tab, position)).attach();
@@ -289,8 +291,9 @@ public class MatchDetailsFragment extends BaseMatchFragment implements DetailFra
 
     private void selectTab(int index) {
         viewPager.setCurrentItem(index);
-        // This is the only place the page callback is registered. Because selectedTab is cleared
-        // before this runs, applyTeamInfo does not register it twice.
+        // The page callback is also registered in initViews. Removing it first keeps a single
+        // registration.
+        viewPager.unregisterOnPageChangeCallback(pageChangeListener);
         viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         pageChangeListener.logScreenView(index);
