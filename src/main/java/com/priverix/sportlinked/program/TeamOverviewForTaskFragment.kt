@@ -142,6 +142,8 @@ class TeamOverviewForTaskFragment : RefreshFragment() {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
         // Clears the binding so the fragment does not keep the destroyed view hierarchy.
         binding = null
