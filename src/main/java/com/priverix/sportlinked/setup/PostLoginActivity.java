@@ -146,7 +146,7 @@ public class PostLoginActivity extends BaseActivity {
         // showWhatsNew skips setupAds and the interstitial entirely.
         whatsNewStep()
                 .andThen(setupAds())
-                .andThen(showInterstitialAd())
+                .andThen(Completable.defer(this::showInterstitialAd))
                 .onErrorComplete()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(autoDisposeConverter())
@@ -204,6 +204,7 @@ public class PostLoginActivity extends BaseActivity {
                     .setTitle(R.string.whatsnew_title)
                     .setMessage(getText(R.string.whatsnew_message))
                     .setPositiveButton(R.string.ok, (d, w) -> markWhatsNewSeen(sharedPreferences, versionKey, emitter, d, w))
+                    .setOnCancelListener(d -> emitter.onComplete())
                     .create();
 
             dialog.show();
