@@ -99,6 +99,10 @@ public class RegistrationActivity extends BaseActivity {
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(this), UserPersonalDataService.class);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // A form restored with the recreated activity stays, and none is added on top of it.
+        if (fragmentManager.findFragmentById(R.id.personal_data) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // The cache is cleared before the fragment is created so its personal-data requests are
@@ -108,8 +112,7 @@ public class RegistrationActivity extends BaseActivity {
         data.putAll(ArgsUtil.asBundle(new PersonalDataFragment.UserPersonalDataStrategy(this.user),
                 PersonalDataFragment.PersonalDataStrategy.class));
         fragment.setArguments(data);
-        // This is added, not replaced, and not put on the back stack. Every call adds another
-        // fragment.
+        // This is added, not replaced, and not put on the back stack.
         transaction.add(R.id.personal_data, fragment, null);
         transaction.commit();
     }
