@@ -28,8 +28,9 @@ class PlayerOfTheMatchShareBottomViewHolder(
 
     // Shows up to four players; with more, three players plus a "more players" item
     fun addPlayerViews(personImageViewModelList: List<PersonImageViewModel>) {
-        // Views are only appended to the container, so each call adds to what is already there. An
-        // empty list adds nothing.
+        // The container is cleared first, so each call shows only the given players. An
+        // empty list leaves it empty.
+        binding.containerPlayerOfTheMatch.removeAllViews()
         val dataSize = personImageViewModelList.size
         // Up to four players are shown in full. From five on, only three are shown so the fourth
         // place holds the overflow item. For example, 7 players give 3 faces plus "+ 4".
