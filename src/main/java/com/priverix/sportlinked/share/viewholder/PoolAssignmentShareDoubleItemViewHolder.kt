@@ -34,6 +34,7 @@ class PoolAssignmentShareDoubleItemViewHolder(
             // Without a right team, the whole right-hand container is hidden and only the left
             // team shows.
             model.rightTeam?.let { rightTeam ->
+                this.visibility = View.VISIBLE
                 ImageViewHolder(binding.imageClubLogoRhs).fillWith(
                     ClubLogoViewModel(
                         club = rightTeam.club,
