@@ -31,6 +31,9 @@ import java.util.List;
 
 public class PlayAuthorizationViewHolder extends ViewHolder<PlayAuthorizationViewModel> {
 
+    // The model this row loaded last; a late result for an earlier one is dropped.
+    private PlayAuthorizationViewModel loadingModel;
+
     public PlayAuthorizationViewHolder(View containerView) {
         super(containerView);
     }
@@ -47,6 +50,7 @@ public class PlayAuthorizationViewHolder extends ViewHolder<PlayAuthorizationVie
         }
 
         itemView.setTag(mvm.getTag());
+        loadingModel = mvm;
 
         itemView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
         itemView.findViewById(R.id.play_authorization_piechart).setVisibility(View.GONE);
@@ -60,6 +64,9 @@ public class PlayAuthorizationViewHolder extends ViewHolder<PlayAuthorizationVie
                     @Override
                     public void onBeforeCallback() {
                         // The spinner is swapped for the chart view before the result is handled.
+                        if (mvm != loadingModel) {
+                            return;
+                        }
                         itemView.findViewById(R.id.loading).setVisibility(View.GONE);
                         itemView.findViewById(R.id.play_authorization_piechart).setVisibility(View.VISIBLE);
                         ((ImageView) itemView.findViewById(R.id.play_authorization_piechart)).setImageResource(R.drawable.empty);
@@ -71,6 +78,9 @@ public class PlayAuthorizationViewHolder extends ViewHolder<PlayAuthorizationVie
                     }
 
                     public void updateAuthorization(PersonPlayAuthorization authorization) {
+                        if (mvm != loadingModel) {
+                            return;
+                        }
                         updateUI(mvm, authorization);
                     }
 
