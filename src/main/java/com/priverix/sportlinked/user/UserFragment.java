@@ -122,7 +122,7 @@ public class UserFragment extends RefreshFragment implements DetailFragment, Has
 
     private void selectCurrentTab() {
         // Finds the first position holding the requested tab. If that tab is not shown, or was
-        // already selected, nothing changes.
+        // already selected, no tab is selected and only the page change listener is registered.
         OptionalInt index = IntStream.range(0, tabs.size())
                 .filter(i -> tabs.get(i).x == selectedTab)
                 .findFirst();
@@ -130,6 +130,9 @@ public class UserFragment extends RefreshFragment implements DetailFragment, Has
             // Posting defers the selection to a later main-thread pass, after the caller's
             // notifyDataSetChanged, so the index is applied to the updated page set.
             pager.post(() -> selectTabAtIndex(index));
+        } else {
+            pager.unregisterOnPageChangeCallback(pageChangeListener);
+            pager.registerOnPageChangeCallback(pageChangeListener);
         }
     }
 
@@ -139,6 +142,7 @@ public class UserFragment extends RefreshFragment implements DetailFragment, Has
      * logScreenView.
      */
     private void selectTabAtIndex(OptionalInt index) {
+        pager.unregisterOnPageChangeCallback(pageChangeListener);
         pager.setCurrentItem(index.getAsInt());
         pager.registerOnPageChangeCallback(pageChangeListener);
         pageChangeListener.logScreenView(index.getAsInt());
