@@ -57,7 +57,7 @@ class UserMyTeamTaskOverviewFragment : RefreshableSubFragment(), ScrollFragment 
             it.adapter = adapter
             it.addItemDecoration(StickyHeaderItemDecoration())
         }
-        viewModel.userTeamList.observe(this) { teams ->
+        viewModel.userTeamList.observe(viewLifecycleOwner) { teams ->
             teamSpinnerAdapter?.userTeamList = teams
             teamSpinnerAdapter?.notifyContentChanged()
             val selected = teams.getOrNull(spinnerTeamSelectedPosition.coerceAtLeast(0))
@@ -68,11 +68,11 @@ class UserMyTeamTaskOverviewFragment : RefreshableSubFragment(), ScrollFragment 
                 viewModel.getTeamTaskOverviewService(requireContext(), publicTeamId)
             }
         }
-        viewModel.teamTaskOverview.observe(this) {
+        viewModel.teamTaskOverview.observe(viewLifecycleOwner) {
             doneRefreshing()
             adapter.notifySectionsChanged(it)
         }
-        viewModel.networkError.observe(this) {
+        viewModel.networkError.observe(viewLifecycleOwner) {
             doneRefreshing()
             ErrorDialogUtil.handleNetworkException(requireContext(), it)
         }
