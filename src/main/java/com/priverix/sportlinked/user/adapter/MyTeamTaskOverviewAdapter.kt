@@ -198,15 +198,15 @@ abstract class MyTeamTaskOverviewAdapter(
                     if (sortTeamTaskId == "DEFAULT_PERSON") {
                         collection.sortedByDescending { it.personStatistics }
                     } else {
-                        // Each person must carry a statistic with the sort task id, or first
-                        // throws NoSuchElementException.
-                        collection.sortedByDescending { it.personStatistics.teamTaskStatisticList.first { it.teamTaskId == sortTeamTaskId }.value }
+                        // A person without a statistic for the sort task id sorts as having no
+                        // value.
+                        collection.sortedByDescending { it.personStatistics.teamTaskStatisticList.firstOrNull { it.teamTaskId == sortTeamTaskId }?.value }
                     }
                 } else {
                     if (sortTeamTaskId == "DEFAULT_PERSON") {
                         collection.sortedBy { it.personStatistics }
                     } else {
-                        collection.sortedBy { it.personStatistics.teamTaskStatisticList.first { it.teamTaskId == sortTeamTaskId }.value }
+                        collection.sortedBy { it.personStatistics.teamTaskStatisticList.firstOrNull { it.teamTaskId == sortTeamTaskId }?.value }
                     }
                 }
             }
