@@ -71,7 +71,7 @@ public class UserProgram extends UserProgramEntity {
     }
 
     private int fullProgramSize() {
-        return fullProgramList.size();
+        return fullProgram().size();
     }
 
     private int clubEventCount() {
