@@ -134,7 +134,10 @@ public abstract class BaseOfficialSearchFragment<DM, M, VH extends ItemViewHolde
      * Rebuilds the adapter on the UI thread, so it may be called from other threads.
      */
     public void invalidateViewHolder() {
-        requireActivity().runOnUiThread(this::setupList);
+        requireActivity().runOnUiThread(() -> {
+            setupList();
+            updateUI();
+        });
     }
 
     public void initUIAfterSearch() {
@@ -304,8 +307,8 @@ public abstract class BaseOfficialSearchFragment<DM, M, VH extends ItemViewHolde
     public void setSearchResults(List<DM> results) {
         if (results != null) {
             this.results = results;
+            this.filteredResults = results;
         }
-        this.filteredResults = results;
 
         try {
             updateUI();
@@ -345,8 +348,10 @@ public abstract class BaseOfficialSearchFragment<DM, M, VH extends ItemViewHolde
         findViewById(R.id.list).setNestedScrollingEnabled(false);
         ((RecyclerView) findViewById(R.id.list)).setLayoutManager(new LinearLayoutManager(requireActivity()));
         ((RecyclerView) findViewById(R.id.list)).setAdapter(new ResultAdapter());
-        ((RecyclerView) findViewById(R.id.list)).addItemDecoration(new SimpleDividerItemDecoration(requireActivity()));
-        ((RecyclerView) findViewById(R.id.list)).addItemDecoration(new StickyHeaderItemDecoration());
+        if (((RecyclerView) findViewById(R.id.list)).getItemDecorationCount() == 0) {
+            ((RecyclerView) findViewById(R.id.list)).addItemDecoration(new SimpleDividerItemDecoration(requireActivity()));
+            ((RecyclerView) findViewById(R.id.list)).addItemDecoration(new StickyHeaderItemDecoration());
+        }
     }
 
     /**
