@@ -393,7 +393,8 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
         // The request runs on the io scheduler and results come back on the main thread. The
         // subscription is tied to this fragment's lifecycle through autoDisposeConverter.
         searchImpl(activity, searchQuery).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(autoDisposeConverter()).subscribe(new BaseObserver() {
+                .observeOn(AndroidSchedulers.mainThread()).doOnDispose(dialog::dismiss)
+                .as(autoDisposeConverter()).subscribe(new BaseObserver() {
 
             @Override
             public void onBeforeCallback() {
@@ -416,11 +417,10 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
 
             public void onDone(List<DM> items) {
                 searching = false;
-                // allResults takes the new list. filteredResults keeps its own list object,
-                // refilled with the same items, until the next filtering replaces it.
+                // allResults takes the new list. filteredResults gets its own new list object,
+                // filled with the same items, until the next filtering replaces it.
                 allResults = items;
-                filteredResults.clear();
-                filteredResults.addAll(items);
+                filteredResults = new ArrayList<>(items);
                 noResults = filteredResults.isEmpty();
                 updateUI();
                 ((RecyclerView) findViewById(R.id.list))
