@@ -24,6 +24,26 @@ public abstract class AdvancedSpinnerAdapter<VH extends RecyclerView.ViewHolder,
             public void onChanged() {
                 observable.notifyChanged();
             }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                observable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                observable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                observable.notifyChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                observable.notifyChanged();
+            }
         });
     }
 
