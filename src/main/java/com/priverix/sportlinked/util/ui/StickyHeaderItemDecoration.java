@@ -14,7 +14,34 @@ import androidx.recyclerview.widget.RecyclerView;
 public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private RecyclerView.ViewHolder header;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> observedAdapter;
     private int headerPosition = -1;
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            headerPosition = -1;
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            headerPosition = -1;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            headerPosition = -1;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            headerPosition = -1;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            headerPosition = -1;
+        }
+    };
 
     /** The header position pinned while the list's first visible row is at position, or -1. */
     public int getStickyHeaderPosition(RecyclerView parent) {
@@ -32,8 +59,16 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) parent.getAdapter();
-        if (header == null) {
+        // The header row comes from the list's current adapter, which is watched so that its
+        // changes bind the header again.
+        if (adapter != observedAdapter) {
+            if (observedAdapter != null) {
+                observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            }
+            adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
             header = adapter.createViewHolder(parent, AdvancedRecyclerViewAdapter.VIEW_TYPE_SECTION_HEADER);
+            headerPosition = -1;
         }
         View view = header.itemView;
         if (position != headerPosition) {
