@@ -67,13 +67,8 @@ public class VidiCrowdUtil {
         progressDialog.show();
 
         // The request runs on the io scheduler. Results come back on the main thread because they
-        // dismiss a dialog and start an activity. Disposal is tied to the fragment's lifecycle.
-        HttpApiCallerFactory.entity(context,true).create(MatchVideoAnnotationTokenService.class)
-        .getMatchVideoAnnotationToken(matchId)
-        .subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .as(fragment.autoDisposeConverter())
-        .subscribe(new BaseObserver() {
+        // dismiss a dialog and start an activity. When a fragment is given, disposal is tied to its lifecycle.
+        BaseObserver observer = new BaseObserver() {
             @Override
             public void onBeforeCallback() {
                 progressDialog.dismiss();
@@ -100,7 +95,21 @@ public class VidiCrowdUtil {
                                 + "&locale=" + language;
                 launchVidiCrowd(new Intent(Intent.ACTION_VIEW,Uri.parse(destUrl)),context, fragment);
             }
-        });
+        };
+        if (fragment != null) {
+            HttpApiCallerFactory.entity(context,true).create(MatchVideoAnnotationTokenService.class)
+            .getMatchVideoAnnotationToken(matchId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .as(fragment.autoDisposeConverter())
+            .subscribe(observer);
+        } else {
+            HttpApiCallerFactory.entity(context,true).create(MatchVideoAnnotationTokenService.class)
+            .getMatchVideoAnnotationToken(matchId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer);
+        }
     }
 
     /**
