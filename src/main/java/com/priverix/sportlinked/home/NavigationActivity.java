@@ -2757,7 +2757,7 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
                     public void onDone(User result) {
                         Fragment f = new FavoritesSearchFragment();
                         Bundle args = new Bundle();
-                        args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, user), UserChildPerspective.class));
+                        args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, result), UserChildPerspective.class));
                         args.putSerializable("searchTarget", Favorites.FavoriteType.TEAM);
                         f.setArguments(args);
                         openFragment(f);

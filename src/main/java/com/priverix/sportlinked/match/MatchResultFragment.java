@@ -597,6 +597,7 @@ public class MatchResultFragment extends BaseMatchFragment implements DetailFrag
     }
 
     private void showTab(int selectedTab) {
+        pager.unregisterOnPageChangeCallback(pageChangeListener);
         pager.setCurrentItem(selectedTab);
         pager.registerOnPageChangeCallback(pageChangeListener);
         pageChangeListener.logScreenView(selectedTab);
@@ -698,6 +699,11 @@ public class MatchResultFragment extends BaseMatchFragment implements DetailFrag
                 tabToOpen = selectedTabIndex.getAsInt();
                 selectTab(tabToOpen);
             }
+        } else {
+            // No tab is chosen any more, as for a rebuilt view, so the page callback is put on
+            // this pager here, once.
+            pager.unregisterOnPageChangeCallback(pageChangeListener);
+            pager.registerOnPageChangeCallback(pageChangeListener);
         }
         // This runs for whatever page ends up selected, including when no explicit tab was chosen.
         updateEvaluateOfficialsButton(tabToOpen);

@@ -130,8 +130,10 @@ public class OfficialAvailabilityEditFragment extends BaseSlideFragment {
                             listener.onSave();
                         }
 
-                        ((AppCompatActivity) OfficialAvailabilityEditFragment.this.getContext()).getSupportFragmentManager().popBackStackImmediate();
-                        AlertUtil.showText(OfficialAvailabilityEditFragment.this.getContext(), R.string.published_success, Style.CONFIRM);
+                        // The context is taken before the pop, which detaches this fragment.
+                        Context context = OfficialAvailabilityEditFragment.this.getContext();
+                        ((AppCompatActivity) context).getSupportFragmentManager().popBackStackImmediate();
+                        AlertUtil.showText(context, R.string.published_success, Style.CONFIRM);
                     }
 
                     @Override

@@ -185,6 +185,8 @@ class AnnouncementDetailsFragment : RefreshFragment(), DetailFragment, HasSectio
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
         _binding = null
     }

@@ -103,6 +103,8 @@ class AssignTaskDialogFragment : BaseBottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
         _binding = null
     }

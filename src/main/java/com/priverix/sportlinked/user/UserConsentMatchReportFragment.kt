@@ -53,17 +53,17 @@ class UserConsentMatchReportFragment : RefreshFragment() {
             list.addItemDecoration(SimpleDividerItemDecoration(requireContext()))
             list.adapter = userConsentsAdapter
         }
-        // These observers are tied to the fragment's lifecycle, not the view's.
-        viewModel.initialConsents.observe(this, {
+        // These observers are tied to the view's lifecycle, so a new view does not add to them.
+        viewModel.initialConsents.observe(viewLifecycleOwner, {
             doneRefreshing()
             userConsentsAdapter.notifySectionsChanged()
         })
-        viewModel.networkError.observe(this, {
+        viewModel.networkError.observe(viewLifecycleOwner, {
             requireContext().apply {
                 ErrorDialogUtil.handleNetworkException(this, it!!)
             }
         })
-        viewModel.isLoading.observe(this, {
+        viewModel.isLoading.observe(viewLifecycleOwner, {
             if (it) {
                 // Only one dialog is created, so repeated true values do not stack dialogs.
                 if (progressDialog == null) {

@@ -176,6 +176,7 @@ public abstract class BaseOfficialSearchFragment<DM, M, VH extends ItemViewHolde
         searchImpl(activity, query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(progressDialog::dismiss)
                 .as(autoDisposeConverter())
                 .subscribe(new BaseObserver<List<DM>>() {
                     @Override

@@ -188,10 +188,12 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
                 .setLayoutManager(new LinearLayoutManager(requireActivity()));
         ((RecyclerView) findViewById(R.id.list))
                 .setAdapter(new ResultAdapter());
-        ((RecyclerView) findViewById(R.id.list)).addItemDecoration(
-                new SimpleDividerItemDecoration(requireActivity()));
-        ((RecyclerView) findViewById(R.id.list)).addItemDecoration(
-                new StickyHeaderItemDecoration());
+        if (((RecyclerView) findViewById(R.id.list)).getItemDecorationCount() == 0) {
+            ((RecyclerView) findViewById(R.id.list)).addItemDecoration(
+                    new SimpleDividerItemDecoration(requireActivity()));
+            ((RecyclerView) findViewById(R.id.list)).addItemDecoration(
+                    new StickyHeaderItemDecoration());
+        }
     }
 
     @Override
@@ -325,8 +327,8 @@ public abstract class BaseSearchFragment<DM, VM, VH extends ViewHolder<VM>> exte
     }
 
     /**
-     * Rebuilds the adapter and decorations on the UI thread, so existing rows are recreated with
-     * fresh view holders.
+     * Rebuilds the adapter on the UI thread, keeping the decorations, so existing rows are
+     * recreated with fresh view holders.
      */
     public void invalidateViewHolder() {
         requireActivity().runOnUiThread(this::setupResultList);
