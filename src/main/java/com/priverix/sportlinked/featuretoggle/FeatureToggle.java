@@ -2,7 +2,7 @@ package com.priverix.sportlinked.featuretoggle;
 
 import android.content.Context;
 
-import com.pelrivan.SettingsValue;
+import com.configcat.SettingsValue;
 import com.priverix.sportlinked.featuretoggle.service.FeatureToggleService;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.networking.LoadingPolicy;

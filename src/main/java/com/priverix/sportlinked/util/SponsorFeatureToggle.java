@@ -1,6 +1,6 @@
 package com.priverix.sportlinked.util;
 
-import com.pelrivan.SettingsValue;
+import com.configcat.SettingsValue;
 import com.priverix.sportlinked.featuretoggle.FeatureToggle;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.priverix.sportlinked.featuretoggle.service;
 
-import com.pelrivan.SettingsValue;
+import com.configcat.SettingsValue;
 
 import io.reactivex.Single;
 

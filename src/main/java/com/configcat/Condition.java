@@ -1,8 +1,6 @@
-package com.pelrivan;
+package com.configcat;
 
 import com.google.gson.annotations.SerializedName;
-
-import unnamed.ConditionAccessor;
 
 /**
  * Gson fills each field from its one-letter key. Any field whose key is absent from the JSON stays

@@ -1,4 +1,4 @@
-package com.pelrivan;
+package com.configcat;
 
 /**
  * A rule that the user belongs to a segment of users.

@@ -1,8 +1,4 @@
-package unnamed;
-
-import com.pelrivan.PrerequisiteFlagCondition;
-import com.pelrivan.SegmentCondition;
-import com.pelrivan.UserCondition;
+package com.configcat;
 
 /**
  * A targeting rule of a feature flag: one of a user, a prerequisite-flag or a segment condition is

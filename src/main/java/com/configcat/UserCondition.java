@@ -1,4 +1,4 @@
-package com.pelrivan;
+package com.configcat;
 
 /**
  * A rule on an attribute of the user that a feature flag is evaluated for.

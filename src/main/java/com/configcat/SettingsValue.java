@@ -1,4 +1,4 @@
-package com.pelrivan;
+package com.configcat;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,4 +1,4 @@
-package com.pelrivan;
+package com.configcat;
 
 /**
  * A rule on the value of another feature flag.
