@@ -106,8 +106,8 @@ class ClubVideoFragment : BaseVideoFragment() {
             ).onErrorReturnItem(Pair(channel, emptyList())).toObservable()
         }
 
-        override fun invoke(p1: Channel): ObservableSource<Pair<Channel, List<Story>>> {
-            return loadStories(p1)
+        override fun invoke(channel: Channel): ObservableSource<Pair<Channel, List<Story>>> {
+            return loadStories(channel)
         }
     }
 }

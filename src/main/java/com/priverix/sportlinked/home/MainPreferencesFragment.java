@@ -226,8 +226,8 @@ public class MainPreferencesFragment extends BasePreferencesFragment {
             final Preference childrenData = findPreference("my_children_data");
             childrenData.setOnPreferenceClickListener(this::openChildrenData);
 
-            final Preference PreferenceTransfer = findPreference("my_transfers");
-            PreferenceTransfer.setOnPreferenceClickListener(this::openTransfers);
+            final Preference transfersPreference = findPreference("my_transfers");
+            transfersPreference.setOnPreferenceClickListener(this::openTransfers);
 
             final Preference trainerLicensesPreference = findPreference("my_trainer_licenses");
             // Needs both the feature toggle and at least one license. An empty or failed lookup
@@ -276,7 +276,7 @@ public class MainPreferencesFragment extends BasePreferencesFragment {
             // Transfers only stay for Person accounts outside KNZB builds.
             if (currentUser.accountType != UserEntity.AccountType.Person || Config.isKNZB()) {
                 PreferenceCategory myData2 = Objects.requireNonNull(getPreferenceScreen().findPreference("my_data_container"));
-                myData2.removePreference(PreferenceTransfer);
+                myData2.removePreference(transfersPreference);
             }
             // Guests lose their personal data entry, except in voetbalnl builds.
             if (currentUser.accountType == UserEntity.AccountType.Guest && !Config.isVoetbalnlApp()) {

@@ -1614,7 +1614,7 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
         openMatchResultByKey(detailsKey, MatchResultFragment.Tab.defaultTab().key, MatchFormLiveAccessEntity.PushStyle.NOTIFICATION.name());
     }
 
-    public final void openMatchResultByKey(String matchResultsId, @Nullable String val1, @Nullable String val2) {
+    public final void openMatchResultByKey(String matchResultsId, @Nullable String tab, @Nullable String pushStyle) {
         // In the wedstrijdzaken app a result opens only when its match is among the user's own
         // match results. Other apps open it directly.
         if (Config.isWedstrijdzakenApp()) {
@@ -1656,14 +1656,14 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
                                             }
                                         }
                                         if(found) {
-                                            openMatchResultFor(matchResultsId, val1, val2);
+                                            openMatchResultFor(matchResultsId, tab, pushStyle);
                                         }
                                     }
                                 }
                             });
         } else {
             // Outside the wedstrijdzaken app no membership check is made.
-            openMatchResultFor(matchResultsId, val1, val2);
+            openMatchResultFor(matchResultsId, tab, pushStyle);
         }
     }
 
@@ -1781,8 +1781,8 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
         openFragment(MatchDetailsFragment.newInstance(match, perspective, tabKey));
     }
 
-    public final void openMatchResultFor(String detailsKey, String val1, String val2) {
-        Fragment match = MatchResultFragment.newInstance(detailsKey, val1, val2, false);
+    public final void openMatchResultFor(String detailsKey, String tab, String pushStyle) {
+        Fragment match = MatchResultFragment.newInstance(detailsKey, tab, pushStyle, false);
         openFragment(match);
     }
 

@@ -183,7 +183,7 @@ public class MatchTransportListFragment extends BaseToolbarFragment {
             navigationActivity.enableToolbarBackNavigation();
             // Only when a drawer toggle exists, the toolbar arrow is routed through the activity's
             // back handling instead of the drawer.
-            navigationActivity.getActionBarDrawerToggle().setToolbarNavigationClickListener((View vv) -> onBackClicked(activity, vv));
+            navigationActivity.getActionBarDrawerToggle().setToolbarNavigationClickListener((View view) -> onBackClicked(activity, view));
         }
 
         loadPresenceList(activity);
@@ -383,7 +383,7 @@ public class MatchTransportListFragment extends BaseToolbarFragment {
         HttpApiCallerFactory.clearCache(ConfigurationFactory.entity(context), MatchTransportScheduleProgramService.class);
     }
 
-    public static void onBackClicked(Activity activity, View vv) {
+    public static void onBackClicked(Activity activity, View view) {
         NavigationActivity navigationActivity = ((NavigationActivity) activity);
         navigationActivity.onBackPressed();
     }
@@ -520,7 +520,7 @@ public class MatchTransportListFragment extends BaseToolbarFragment {
         public void bindAttendee(MatchTransportPersonViewHolder holder, final MatchPresenceList.TeamPersonAttendee attendee) {
             holder.fillWith(MatchTransportListFragment.this.getViewModel(attendee, isScrolling()));
 
-            View.OnClickListener listener = (View vv) -> AttendeeAdapter.this.onStatusClicked(attendee, vv);
+            View.OnClickListener listener = (View view) -> AttendeeAdapter.this.onStatusClicked(attendee, view);
             View present = holder.itemView.findViewById(R.id.present_image);
             View reserve = holder.itemView.findViewById(R.id.reserve_image);
             View absent = holder.itemView.findViewById(R.id.absent_image);
@@ -530,10 +530,10 @@ public class MatchTransportListFragment extends BaseToolbarFragment {
             absent.setOnClickListener(listener);
         }
 
-        private void onStatusClicked(MatchPresenceList.TeamPersonAttendee attendee, View vv) {
+        private void onStatusClicked(MatchPresenceList.TeamPersonAttendee attendee, View view) {
             // The three presence image views are reused here: present sets DRIVE, reserve sets
             // LIFT, and absent sets SELF.
-            switch (vv.getId()) {
+            switch (view.getId()) {
                 case R.id.present_image:
                     toggleStatus(attendee, MatchTransportStateEntity.Status.DRIVE);
                     break;

@@ -810,8 +810,8 @@ public class MatchFormFragment extends RefreshFragment implements MatchFormStyle
 		int positiveText = officialSlot.matchOfficial.isUnionOfficial() ? R.string.cancel_and_replace_official : R.string.delete_and_replace_official;
         builder.setPositiveButton(positiveText, (dialog, which) -> onReplaceConfirmed(officialSlot, dialog, which));
         String lowerCaseFunc = officialSlot.matchOfficial.functionDescription.toLowerCase();
-		String messege = getString(officialSlot.matchOfficial.isUnionOfficial() ? R.string.replace_and_cancel_official_message : R.string.replace_and_delete_official_message, lowerCaseFunc, officialSlot.matchOfficial.getFullName(false));
-		builder.setMessage(messege);
+		String message = getString(officialSlot.matchOfficial.isUnionOfficial() ? R.string.replace_and_cancel_official_message : R.string.replace_and_delete_official_message, lowerCaseFunc, officialSlot.matchOfficial.getFullName(false));
+		builder.setMessage(message);
 		int negativeText = officialSlot.matchOfficial.isUnionOfficial() ? R.string.cancel_official : R.string.delete_official;
 		builder.setNegativeButton(negativeText, (dialog, which) -> onReplaceDeclined(officialSlot, dialog, which));
 		builder.setNeutralButton(R.string.cancel, null);

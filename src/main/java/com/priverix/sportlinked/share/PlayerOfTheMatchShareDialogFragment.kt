@@ -60,7 +60,7 @@ class PlayerOfTheMatchShareDialogFragment : BaseShareDialogFragment() {
             val bottomViewHolder = PlayerOfTheMatchShareBottomViewHolder(bottomBinding)
             bottomViewHolder.fillWith(PlayerOfTheMatchShareBottomModelModel(
                 title = getString(R.string.potm_title),
-                playerOfTheMatchPeronList = model.playerOfTheMatchWinnerList))
+                playerOfTheMatchPersonList = model.playerOfTheMatchWinnerList))
             binding.containerShareBottomContent.addView(bottomViewHolder.itemView)
         }
     }

@@ -78,11 +78,11 @@ public class PlayersPassDialogFragment extends DialogFragment {
             List<TeamPerson> teamPersons = (List) getTeamPersons();
             // There is one page per person, and each page gets its list position as "position".
             for (int i = 0; i < teamPersons.size(); i++) {
-                PlayersPassFragment ppf = new PlayersPassFragment();
+                PlayersPassFragment playersPassFragment = new PlayersPassFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", i );
-                ppf.setArguments(bundle);
-                fragments.add(ppf);
+                playersPassFragment.setArguments(bundle);
+                fragments.add(playersPassFragment);
             }
 
             if (showDwfControls) {

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public class TeamMatchEventStatisticsFragment extends TeamStatisticsBaseFragment
 {
-  public TeamMatchEventStatistics statistics2;
+  public TeamMatchEventStatistics loadedStatistics;
 
   private boolean selectTotalItem(Menu menu, MenuItem item)
   {
@@ -35,7 +35,7 @@ public class TeamMatchEventStatisticsFragment extends TeamStatisticsBaseFragment
 
     item.setChecked(true);
     // Showing the totals means pointing the shared field back at the whole loaded response.
-    statistics = statistics2;
+    statistics = loadedStatistics;
     updateUI();
     return true;
   }
@@ -238,7 +238,7 @@ public class TeamMatchEventStatisticsFragment extends TeamStatisticsBaseFragment
   public void onPrepareFilterMenu(Menu menu)
   {
     // No filter items are added until a response has been loaded.
-    if (statistics2 == null)
+    if (loadedStatistics == null)
     {
       return;
     }
@@ -248,12 +248,12 @@ public class TeamMatchEventStatisticsFragment extends TeamStatisticsBaseFragment
     MenuItem item = menu.add(Menu.NONE, 1234, 1, R.string.total);
 
     item.setCheckable(true);
-    item.setChecked(statistics == statistics2.teamPersonStatisticsList);
+    item.setChecked(statistics == loadedStatistics.teamPersonStatisticsList);
     item.setOnMenuItemClickListener(i -> selectTotalItem(menu, i));
 
     // The loop variable hides the field; the check below uses this.statistics to compare the
     // current selection with this pool.
-    for (TeamMatchEventStatistics.PoolTeamPersonMatchEventStatistics statistics : statistics2.poolTeamPersonMatchEventStatisticsList)
+    for (TeamMatchEventStatistics.PoolTeamPersonMatchEventStatistics statistics : loadedStatistics.poolTeamPersonMatchEventStatisticsList)
     {
       item = menu.add(Menu.NONE, 1234, 1, statistics.getCompetitionKindName(requireActivity()));
 
@@ -288,7 +288,7 @@ public class TeamMatchEventStatisticsFragment extends TeamStatisticsBaseFragment
                 public void handleStatistics(TeamMatchEventStatistics response)
                 {
                   // Both fields take the new response, so each load selects the totals again.
-                  statistics2 = response;
+                  loadedStatistics = response;
                   statistics = response;
                   updateUI();
                 }

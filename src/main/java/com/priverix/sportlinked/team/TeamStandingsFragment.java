@@ -117,8 +117,8 @@ public class TeamStandingsFragment extends BaseStandingsFragment {
 
     public static ObservableSource<Pool> toPoolObservable(TeamCompetitionData c) {
         // Emits from a copy, so the stream does not see later changes to c.poolList.
-        final ArrayList<Pool> map = new ArrayList<>(c.poolList);
-        return Observable.fromIterable(map);
+        final ArrayList<Pool> pools = new ArrayList<>(c.poolList);
+        return Observable.fromIterable(pools);
     }
 
     private SingleSource<PoolElement> fetchPoolElement(Retrofit api, Pool p) {

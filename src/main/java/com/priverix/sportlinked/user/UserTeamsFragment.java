@@ -412,9 +412,9 @@ public class UserTeamsFragment extends RefreshableSubFragment implements ScrollF
 			// This view type is only assigned to UserTeam sections with national team data (see
 			// resolveViewType), so the cast holds and the null check passes.
 			UserCompetitionData.UserTeam uteam = (UserCompetitionData.UserTeam) section.team;
-			PersonNationalTeamData pntd = uteam.personNationalTeamData;
-			if(pntd != null) {
-				PersonNationalTeamDataViewModel model = new PersonNationalTeamDataViewModel(pntd, section.team, requireActivity(), isScrolling());
+			PersonNationalTeamData nationalTeamData = uteam.personNationalTeamData;
+			if(nationalTeamData != null) {
+				PersonNationalTeamDataViewModel model = new PersonNationalTeamDataViewModel(nationalTeamData, section.team, requireActivity(), isScrolling());
 
 				holder.itemView
 						.findViewById(R.id.header_row)

@@ -1334,11 +1334,11 @@ public class LiveInputConsoleFragment extends BaseLiveConsoleFragment<LiveInputF
      * as 0.
      */
     @Override
-    public void bindEventViewHolder(MatchEventLiveViewHolder tvh, MatchEvent item) {
-        View shirt = tvh.itemView.findViewById(R.id.shirt_number);
-        View back = tvh.itemView.findViewById(R.id.back);
-        View front = tvh.itemView.findViewById(R.id.person);
-        tvh.fillWith(new MatchEventLiveViewModel(this, item,
+    public void bindEventViewHolder(MatchEventLiveViewHolder holder, MatchEvent item) {
+        View shirt = holder.itemView.findViewById(R.id.shirt_number);
+        View back = holder.itemView.findViewById(R.id.back);
+        View front = holder.itemView.findViewById(R.id.person);
+        holder.fillWith(new MatchEventLiveViewModel(this, item,
                 getDataModel().getMatchEvents().matchEventList,
                 getDataModel().match.findPeriod(item.periodId),
                 getDataModel().homeTeamForm.matchFormTeamPersons.matchFormTeamPersonList, getDataModel().awayTeamForm.matchFormTeamPersons.matchFormTeamPersonList,
@@ -1346,16 +1346,16 @@ public class LiveInputConsoleFragment extends BaseLiveConsoleFragment<LiveInputF
                 getDataModel().match.details.competitionDetails.duration / getDataModel().match.details.competitionDetails.matchParts,
                 getDataModel().match.details.competitionDetails.extraTime == null ? 0 : getDataModel().match.details.competitionDetails.extraTime / 2));
 
-        tvh.itemView.setOnClickListener(view -> toggleEventSelection(item, front, shirt, back, view));
+        holder.itemView.setOnClickListener(view -> toggleEventSelection(item, front, shirt, back, view));
         // Reset on every bind because recycled holders keep the previous item's visibility.
-        tvh.itemView.findViewById(R.id.penalty_container).setVisibility(View.GONE);
-        tvh.itemView.findViewById(R.id.faults_flag).setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.penalty_container).setVisibility(View.GONE);
+        holder.itemView.findViewById(R.id.faults_flag).setVisibility(View.GONE);
         if (item.getMatchEventType() != null) {
             if (item.getMatchEventType().getPenaltyTime() > 0 && item.periodId != null) {
-                tvh.itemView.findViewById(R.id.penalty_container).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(R.id.penalty_container).setVisibility(View.VISIBLE);
                 MatchPeriodEntity endPeriod = findPenaltyPeriod(item);
-                ((TextView) tvh.itemView.findViewById(R.id.penalty_time)).setText(endPeriod.isPlayPeriod ? getDataModel().getFormattedTime(getPenaltyTimeInPeriod(item), endPeriod.playTime) : "");
-                ((TextView) tvh.itemView.findViewById(R.id.penalty_period)).setText(endPeriod.description);
+                ((TextView) holder.itemView.findViewById(R.id.penalty_time)).setText(endPeriod.isPlayPeriod ? getDataModel().getFormattedTime(getPenaltyTimeInPeriod(item), endPeriod.playTime) : "");
+                ((TextView) holder.itemView.findViewById(R.id.penalty_period)).setText(endPeriod.description);
             }
             switch (item.getMatchEventType()) {
                 case PERSONAL_FOUL:
@@ -1372,7 +1372,7 @@ public class LiveInputConsoleFragment extends BaseLiveConsoleFragment<LiveInputF
                     // These types are flagged only when hasFaultScore holds for the person at this
                     // event's position; the types below are always flagged.
                     if (item.personId != null && getDataModel().getMatchEvents().hasFaultScore(item.personId, item.roleId, getDataModel().getMatchEvents().matchEventList.indexOf(item)))
-                        tvh.itemView.findViewById(R.id.faults_flag).setVisibility(View.VISIBLE);
+                        holder.itemView.findViewById(R.id.faults_flag).setVisibility(View.VISIBLE);
                     break;
                 case UMV:
                 case UMV4:
@@ -1381,14 +1381,14 @@ public class LiveInputConsoleFragment extends BaseLiveConsoleFragment<LiveInputF
                 case RED:
                 case TECHNICAL_FOUL_BENCH_2:
                 case FIGHTING:
-                    tvh.itemView.findViewById(R.id.faults_flag).setVisibility(View.VISIBLE);
+                    holder.itemView.findViewById(R.id.faults_flag).setVisibility(View.VISIBLE);
                     break;
             }
         }
         shirt.setVisibility(getDataModel().getSelectedEvents().contains(item) ? View.GONE : View.VISIBLE);
         back.setVisibility(getDataModel().getSelectedEvents().contains(item) ? View.VISIBLE : View.GONE);
         front.setBackgroundResource(getSelectedEvents().contains(item) ? R.color.separator : R.color.transparent);
-        tvh.itemView.setBackgroundResource(item.isIncomplete() ? R.color.tertiary : R.color.transparent);
+        holder.itemView.setBackgroundResource(item.isIncomplete() ? R.color.tertiary : R.color.transparent);
     }
 
     /**

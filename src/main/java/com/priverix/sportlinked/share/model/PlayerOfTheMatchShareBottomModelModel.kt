@@ -8,11 +8,11 @@ import com.priverix.sportlinked.person.viewmodel.PersonImageViewModel
  */
 data class PlayerOfTheMatchShareBottomModelModel(
         private val title: String,
-        private val playerOfTheMatchPeronList: List<Person>
+        private val playerOfTheMatchPersonList: List<Person>
 )  {
     val playerOfTheMatchTitle: String = title
     /**
      * Mapped once at construction, in list order; an empty list gives an empty list.
      */
-    val personImageViewModelList: List<PersonImageViewModel> = playerOfTheMatchPeronList.map { PersonImageViewModel(it, it.photo, false) }
+    val personImageViewModelList: List<PersonImageViewModel> = playerOfTheMatchPersonList.map { PersonImageViewModel(it, it.photo, false) }
 }
