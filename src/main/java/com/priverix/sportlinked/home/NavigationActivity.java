@@ -153,7 +153,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -2663,7 +2662,7 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
                         Fragment frag = new ClubTournamentFragment();
                         Bundle args = new Bundle();
                         args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, result.x), UserChildPerspective.class));
-                        args.putAll(ArgsUtil.asBundle((Serializable) result.y, ClubTournament.class));
+                        args.putAll(ArgsUtil.asBundle(result.y, ClubTournament.class));
                         frag.setArguments(args);
                         openFragment(frag);
                     }
@@ -2705,7 +2704,7 @@ private void onTeamFavoriteClick(Favoritable item, View view) {
                         Fragment frag = new ClubTournamentFragment();
                         Bundle args = new Bundle();
                         args.putAll(ArgsUtil.asBundle(new UserChildPerspective(0, result.x), UserChildPerspective.class));
-                        args.putAll(ArgsUtil.asBundle((Serializable) result.y, ClubTournamentInvitation.class));
+                        args.putAll(ArgsUtil.asBundle(result.y, ClubTournamentInvitation.class));
                         args.putAll(ArgsUtil.asBundle(result.y.clubTournament, ClubTournament.class));
                         frag.setArguments(args);
                         openFragment(frag);

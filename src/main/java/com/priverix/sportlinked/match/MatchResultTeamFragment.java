@@ -455,7 +455,7 @@ public class MatchResultTeamFragment extends RefreshableSubFragment implements F
         public void onBindHeaderViewHolder(HeaderViewHolder holder) {
             // shareContainer stays null until the header has been bound, so getShareView() returns
             // null before then.
-            shareContainer = (View) holder.itemView.findViewById(R.id.share_container);
+            shareContainer = holder.itemView.findViewById(R.id.share_container);
             shareContainer.setBackgroundColor(isFieldIndoor() ? getResources().getColor(R.color.background_formation_indoor) : getResources().getColor(R.color.background_formation_outdoor));
             holder.itemView.findViewById(R.id.baseplayers).setBackground(getField());
 

@@ -37,7 +37,7 @@ class SponsorAdViewHolder(val itemView: View) {
 
         // Both fields empty hides the sponsor and its header. An image with only one empty field
         // is still bound but emits false.
-        val map = single
+        return single
                 .doOnSuccess { image ->
                     if (image.bucket.isEmpty() && image.hash.isEmpty()) {
                         itemView.findViewById<View>(R.id.sponsor).visibility = View.GONE
@@ -50,6 +50,5 @@ class SponsorAdViewHolder(val itemView: View) {
                 }
                 // emits whether the sponsor image is complete
                 .map { image -> image.bucket.isNotEmpty() && image.hash.isNotEmpty() }
-        return map
     }
 }

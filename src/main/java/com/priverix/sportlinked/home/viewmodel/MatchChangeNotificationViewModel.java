@@ -83,10 +83,9 @@ public class MatchChangeNotificationViewModel extends UserNotificationViewModel 
      * Variant for club match change notifications. The image and message are built the same way as
      * in the other constructor.
      */
-    public MatchChangeNotificationViewModel(Context context, UserHomeContent.Notifications.SportlinkClubMatchChangeNotification n) {
-        super(context.getString(R.string.match_change), n);
+    public MatchChangeNotificationViewModel(Context context, UserHomeContent.Notifications.SportlinkClubMatchChangeNotification notification) {
+        super(context.getString(R.string.match_change), notification);
 
-        final UserHomeContent.Notifications.SportlinkClubMatchChangeNotification notification = n;
         imageViewModel = new ImageViewModel() {
             @Override
             public boolean isScrolling() {

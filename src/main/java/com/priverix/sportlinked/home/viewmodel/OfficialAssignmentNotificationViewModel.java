@@ -25,7 +25,6 @@ public class OfficialAssignmentNotificationViewModel extends UserNotificationVie
     public OfficialAssignmentNotificationViewModel(Context context, UserHomeContent.Notifications.OfficialAssignmentNotification notification) {
         super(context.getString(notification.isAssignment? R.string.official_assignment_title : R.string.official_evaluation_title), notification);
 
-        final UserHomeContent.Notifications.OfficialAssignmentNotification n = notification;
         imageViewModel = new ImageViewModel() {
             @Override
             public boolean isScrolling() {
@@ -39,7 +38,7 @@ public class OfficialAssignmentNotificationViewModel extends UserNotificationVie
 
             @Override
             public Object getTag() {
-                return n;
+                return notification;
             }
         };
 
@@ -48,7 +47,7 @@ public class OfficialAssignmentNotificationViewModel extends UserNotificationVie
         // example "Saturday 7 March" and "14:30".
         this.message = new SpannableString(String.format(Util.getStringResourceByName(context, notification.textId), notification.homeTeamName, notification.awayTeamName, DateUtil.createClientTimestampString(notification.calendarDate, "EEEE d MMMM"), DateUtil.createClientTimestampString(notification.calendarDate, "HH:mm")));
 
-        onClickListener = (view) -> OfficialAssignmentNotificationViewModel.openOfficialAssignment(context, n, view);
+        onClickListener = (view) -> OfficialAssignmentNotificationViewModel.openOfficialAssignment(context, notification, view);
     }
 
     @Override

@@ -27,7 +27,6 @@ public class QuestionnaireNotificationViewModel extends UserNotificationViewMode
     public QuestionnaireNotificationViewModel(Context context, UserHomeContent.Notifications.QuestionnaireNotification notification) {
         super(notification.questionnaire.description, notification);
 
-        final UserHomeContent.Notifications.QuestionnaireNotification n = notification;
         imageViewModel = new ImageViewModel() {
             @Override
             public boolean isScrolling() {
@@ -41,7 +40,7 @@ public class QuestionnaireNotificationViewModel extends UserNotificationViewMode
 
             @Override
             public Object getTag() {
-                return n;
+                return notification;
             }
         };
 
