@@ -538,7 +538,7 @@ public class MainPreferencesFragment extends BasePreferencesFragment {
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("username", username);
                             intent.putExtra("auto_login", true);
-                            intent.putExtra("id", 1236);
+                            intent.putExtra("id", LoginActivity.REQUEST_CODE_LOGIN);
                             requireContext().startActivity(intent);
                             requireActivity().finish();
                         }

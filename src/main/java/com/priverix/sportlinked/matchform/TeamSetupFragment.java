@@ -1434,7 +1434,7 @@ public class TeamSetupFragment extends RefreshFragment implements MatchFormStyle
                             Integer prevShirtNumber = dataObject.shirtNumber;
                             // Under Config.isKNZB(), numbers above 15 are rejected with an alert
                             // before anything is stored.
-                            if (Config.isKNZB() && shirtNumberInt != null && shirtNumberInt > 15) {
+                            if (Config.isKNZB() && shirtNumberInt != null && shirtNumberInt > Util.MAX_CAP_NUMBER) {
                                 AlertUtil.showText(requireActivity(), R.string.no_cap_number_above_15, Style.ALERT);
                                 return;
                             }

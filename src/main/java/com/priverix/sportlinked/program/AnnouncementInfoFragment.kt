@@ -132,7 +132,7 @@ class AnnouncementInfoFragment : RefreshableSubFragment() {
 
     inner class InfoAdapter :
         AdvancedRecyclerViewAdapter<ViewHolder<AnnouncementDetailsInfoHolderModel>, AnnouncementDetailsInfoHolderModel>(false) {
-        val contentViewType = 0
+        val contentViewType = AdvancedRecyclerViewAdapter.VIEW_TYPE_CONTENT
 
         override fun getContentItemViewType(content: AnnouncementDetailsInfoHolderModel): Int {
             return contentViewType

@@ -82,7 +82,7 @@ public class PreLoginActivity extends BaseActivity {
         Intent intent = new Intent(PreLoginActivity.this, LoginActivity.class);
         // Register and login both open LoginActivity. The "id" extra is the only difference
         // between them.
-        intent.putExtra("id", 1235);
+        intent.putExtra("id", LoginActivity.REQUEST_CODE_REGISTER);
 
         setDeepLinkData(intent);
 
@@ -104,7 +104,7 @@ public class PreLoginActivity extends BaseActivity {
 
     private void launchLoginFlow(Dtap dtap) {
         Intent intent = new Intent(PreLoginActivity.this, LoginActivity.class);
-        intent.putExtra("id", 1236);
+        intent.putExtra("id", LoginActivity.REQUEST_CODE_LOGIN);
 
         setDeepLinkData(intent);
 

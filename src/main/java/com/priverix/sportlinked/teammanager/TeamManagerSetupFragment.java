@@ -691,7 +691,7 @@ public class TeamManagerSetupFragment
                             Integer oldNumber = teamPerson.shirtNumber;
                             // In the KNZB config, cap numbers above 15 are refused and the field
                             // is reset to the previous number, or emptied when there was none.
-                            if (Config.isKNZB() && number != null && number > 15)
+                            if (Config.isKNZB() && number != null && number > Util.MAX_CAP_NUMBER)
                             {
                                 AlertUtil.showText(activity, R.string.no_cap_number_above_15, Style.ALERT);
                                 editNumberView.setText(oldNumber != null ? String.valueOf(oldNumber) : null);
