@@ -349,55 +349,55 @@ public class UserProgram extends UserProgramEntity {
     //endregion
 
     public static class ProgramItemMatchOfficial extends ProgramItemMatchOfficialEntity {
-        public ProgramItemMatchOfficial(@NonNull String key, @NonNull String type, @NonNull Match match, @NonNull String freeString) {
-            super(key, type, match, freeString);
+        public ProgramItemMatchOfficial(@NonNull String id, @NonNull String timestamp, @NonNull Match match, @NonNull String function) {
+            super(id, timestamp, match, function);
         }
     }
 
     public static class ProgramItemMatchSportlinkClubOfficial extends ProgramItemMatchSportlinkClubOfficialEntity {
-        public ProgramItemMatchSportlinkClubOfficial(@NonNull String key, @NonNull String type, @NonNull Match match, @NonNull String freeString, @NonNull String federationKey) {
-            super(key, type, match, freeString, federationKey);
+        public ProgramItemMatchSportlinkClubOfficial(@NonNull String id, @NonNull String timestamp, @NonNull Match match, @NonNull String clubId, @NonNull String function) {
+            super(id, timestamp, match, clubId, function);
         }
     }
 
     public static class ProgramItemMatchTeamPerson extends ProgramItemMatchTeamPersonEntity {
-        public ProgramItemMatchTeamPerson(@NonNull String key, @NonNull String type, @NonNull Match match, @NonNull String freeString, @NonNull List<TeamTaskAssignment> teamTaskAssignmentList) {
-            super(key, type, match, freeString, teamTaskAssignmentList);
+        public ProgramItemMatchTeamPerson(@NonNull String id, @NonNull String timestamp, @NonNull Match match, @NonNull String function, @NonNull List<TeamTaskAssignment> teamTaskAssignmentList) {
+            super(id, timestamp, match, function, teamTaskAssignmentList);
         }
         public static class TeamTaskAssignment extends TeamTaskAssignmentEntity {
-            public TeamTaskAssignment(@NonNull String teamTaskName) {
-                super(teamTaskName);
+            public TeamTaskAssignment(@NonNull String teamTaskId) {
+                super(teamTaskId);
             }
         }
     }
 
     public static class ProgramItemVolunteerTask extends ProgramItemVolunteerTaskEntity {
-        public ProgramItemVolunteerTask(@NonNull String clubId, @NonNull String clubName, @NonNull String volunteerTaskId, @NonNull String freeString, @NonNull ClubVolunteerTask clubVolunteerTask) {
-            super(clubId, clubName, volunteerTaskId, freeString, clubVolunteerTask);
+        public ProgramItemVolunteerTask(@NonNull String id, @NonNull String timestamp, @NonNull String eventUID, @NonNull String endTimestamp, @NonNull ClubVolunteerTask clubVolunteerTask) {
+            super(id, timestamp, eventUID, endTimestamp, clubVolunteerTask);
         }
     }
 
     public static class ProgramItemTraining extends ProgramItemTrainingEntity {
-        public ProgramItemTraining(@NonNull String key, @NonNull String type, @NonNull String on, @NonNull Integer number, @NonNull String start, @NonNull String stop, @NonNull String totalStart, @NonNull String totalStop, @NonNull Boolean team) {
-            super(key, type, on, number, start, stop, totalStart, totalStop, team);
+        public ProgramItemTraining(@NonNull String id, @NonNull String timestamp, @NonNull String clubId, @NonNull Integer trainingId, @NonNull String name, @NonNull String eventUID, @NonNull String endTimestamp, @NonNull String location, @NonNull Boolean isAllDay) {
+            super(id, timestamp, clubId, trainingId, name, eventUID, endTimestamp, location, isAllDay);
         }
     }
 
     public static class ProgramItemOfficialBlackOutDay extends ProgramItemOfficialBlackOutDayEntity {
-        public ProgramItemOfficialBlackOutDay(@NonNull String id, @NonNull String reason, @NonNull OfficialBlackOutDay officialBlackOutDay) {
-            super(id, reason, officialBlackOutDay);
+        public ProgramItemOfficialBlackOutDay(@NonNull String id, @NonNull String timestamp, @NonNull OfficialBlackOutDay officialBlackOutDay) {
+            super(id, timestamp, officialBlackOutDay);
         }
     }
 
     public static class ProgramItemUnionActivity extends ProgramItemUnionActivityEntity {
-        public ProgramItemUnionActivity(@NonNull String dayCode, @NonNull String stdf, @NonNull String on, @NonNull String typeText, @NonNull String applies, @NonNull Boolean hasTeam) {
-            super(dayCode, stdf, on, typeText, applies, hasTeam);
+        public ProgramItemUnionActivity(@NonNull String id, @NonNull String timestamp, @NonNull String endTimestamp, @NonNull String activityName, @NonNull String publicActivityId, @NonNull Boolean isManager) {
+            super(id, timestamp, endTimestamp, activityName, publicActivityId, isManager);
         }
     }
 
     public static class ProgramItemClubTournamentParticipant extends ProgramItemClubTournamentParticipantEntity {
-        public ProgramItemClubTournamentParticipant(@NonNull String id, @NonNull String description, @NonNull ClubTournament clubTournament, @NonNull String additionalInfo) {
-            super(id, description, clubTournament, additionalInfo);
+        public ProgramItemClubTournamentParticipant(@NonNull String id, @NonNull String timestamp, @NonNull ClubTournament clubTournament, @NonNull String function) {
+            super(id, timestamp, clubTournament, function);
         }
     }
 }
