@@ -63,9 +63,9 @@ public class ProgramItemAnnouncementEntity extends ProgramItem implements Serial
     public Image awayLogo;
 
     /**
-     * Only uuid and key are set here; all announcement fields stay null unless filled from JSON.
+     * Only id and timestamp are set here; all announcement fields stay null unless filled from JSON.
      */
-    public ProgramItemAnnouncementEntity(@NonNull String uuid, @NonNull String key) {
-        super(uuid, key);
+    public ProgramItemAnnouncementEntity(@NonNull String id, @NonNull String timestamp) {
+        super(id, timestamp);
     }
 }

@@ -8,7 +8,7 @@ import com.priverix.sportlinked.program.datamodel.ProgramItemAnnouncementEntity;
  * Logic-layer type over the entity; it adds no fields or behaviour.
  */
 public class ProgramItemAnnouncement extends ProgramItemAnnouncementEntity {
-    public ProgramItemAnnouncement(@NonNull String uuid, @NonNull String key) {
-        super(uuid, key);
+    public ProgramItemAnnouncement(@NonNull String id, @NonNull String timestamp) {
+        super(id, timestamp);
     }
 }
