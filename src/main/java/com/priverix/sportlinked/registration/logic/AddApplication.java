@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 import com.priverix.sportlinked.registration.datamodel.AddApplicationEntity;
 
 /**
- * Arguments go straight to the entity; neither id may be null.
+ * Arguments go straight to the entity; neither may be null.
  */
 public class AddApplication extends AddApplicationEntity {
-    public AddApplication(@NonNull String teamId, @NonNull String personId) {
-        super(teamId, personId);
+    public AddApplication(@NonNull String username, @NonNull String password) {
+        super(username, password);
     }
 }

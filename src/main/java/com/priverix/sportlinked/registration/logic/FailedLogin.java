@@ -6,9 +6,9 @@ import com.priverix.sportlinked.registration.datamodel.FailedLoginEntity;
 
 public class FailedLogin extends FailedLoginEntity {
     /**
-     * Domain and query pass unchanged to the entity; neither may be null.
+     * Username and password pass unchanged to the entity; neither may be null.
      */
-    public FailedLogin(@NonNull String domain, @NonNull String query) {
-        super(domain, query);
+    public FailedLogin(@NonNull String username, @NonNull String password) {
+        super(username, password);
     }
 }
