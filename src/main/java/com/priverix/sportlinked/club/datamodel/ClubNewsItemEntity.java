@@ -36,15 +36,15 @@ public class ClubNewsItemEntity extends NewsItem {
      * check it.
      */
     public ClubNewsItemEntity(
-            @NonNull String newsItemId,
+            @NonNull String publicNewsItemId,
             @NonNull String title,
-            @NonNull String subTitle,
-            @NonNull String body,
-            @NonNull Boolean isImportant,
+            @NonNull String timestamp,
+            @NonNull String text,
+            @NonNull Boolean sticky,
             @NonNull List<Attribute> attributeList,
             @NonNull String clubId
     ) {
-        super(newsItemId, title, subTitle, body, isImportant, attributeList);
+        super(publicNewsItemId, title, timestamp, text, sticky, attributeList);
         this.clubId = clubId;
     }
 

@@ -12,12 +12,12 @@ import java.util.List;
  */
 public class ClubTournamentNewsItemEntity extends NewsItem {
 
-    public ClubTournamentNewsItemEntity(@NonNull String newsId,
+    public ClubTournamentNewsItemEntity(@NonNull String publicNewsItemId,
                                         @NonNull String title,
+                                        @NonNull String timestamp,
                                         @NonNull String text,
-                                        @NonNull String image,
-                                        @NonNull Boolean highlighted,
-                                        @NonNull List<NewsItem.Attribute> attributes) {
-        super(newsId, title, text, image, highlighted, attributes);
+                                        @NonNull Boolean sticky,
+                                        @NonNull List<NewsItem.Attribute> attributeList) {
+        super(publicNewsItemId, title, timestamp, text, sticky, attributeList);
     }
 }

@@ -7,8 +7,8 @@ import com.priverix.sportlinked.club.tournament.datamodel.ClubTournamentNewsItem
 import java.util.List;
 
 public class ClubTournamentNewsItem extends ClubTournamentNewsItemEntity {
-    public ClubTournamentNewsItem(@NonNull String newsId, @NonNull String title, @NonNull String text, @NonNull String image,
-                                  @NonNull Boolean highlighted, @NonNull List<Attribute> attributes) {
-        super(newsId, title, text, image, highlighted, attributes);
+    public ClubTournamentNewsItem(@NonNull String publicNewsItemId, @NonNull String title, @NonNull String timestamp, @NonNull String text,
+                                  @NonNull Boolean sticky, @NonNull List<Attribute> attributeList) {
+        super(publicNewsItemId, title, timestamp, text, sticky, attributeList);
     }
 }
