@@ -53,15 +53,15 @@ public class ClubTournamentCompetitionDataEntity implements Serializable {
         public Boolean isTeamManager;
 
         public OwnTeamEntity(@NonNull String publicTeamId,
-                             @NonNull String name,
-                             @NonNull String sportId,
-                             @NonNull String ageClass,
-                             @NonNull String publicClubId,
-                             @NonNull Boolean active,
+                             @NonNull String teamName,
+                             @NonNull String sportDescription,
+                             @NonNull String code,
+                             @NonNull String invitationCode,
+                             @NonNull Boolean count,
                              @NonNull TeamEntity.Gender gender,
                              @NonNull Club club,
                              @NonNull Boolean isTeamManager) {
-            super(publicTeamId, name, sportId, ageClass, publicClubId, active, gender, club);
+            super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
             this.isTeamManager = isTeamManager;
         }
     }
@@ -83,12 +83,12 @@ public class ClubTournamentCompetitionDataEntity implements Serializable {
         public PoolStanding poolStanding;
 
         public TournamentPoolEntity(@NonNull PoolEntity.CompetitionKind competitionKind,
-                                    @NonNull String publicPoolId,
-                                    @NonNull Integer poolName,
-                                    @NonNull String poolSortOrder,
-                                    @NonNull Long timestamp,
+                                    @NonNull String className,
+                                    @NonNull Integer poolId,
+                                    @NonNull String poolName,
+                                    @NonNull Long competitionId,
                                     @NonNull List<ClubTournamentCompetitionData.TournamentPool.TournamentMatchResult> tournamentMatchResultList) {
-            super(competitionKind, publicPoolId, poolName, poolSortOrder, timestamp);
+            super(competitionKind, className, poolId, poolName, competitionId);
             this.tournamentMatchResultList = tournamentMatchResultList;
         }
 
@@ -107,21 +107,21 @@ public class ClubTournamentCompetitionDataEntity implements Serializable {
             public Boolean ownMatch;
 
             public TournamentMatchResultEntity(@NonNull String publicMatchId,
-                                               @NonNull Integer matchNumber,
-                                               @NonNull String date,
-                                               @NonNull String kickoffTime,
+                                               @NonNull Integer matchId,
+                                               @NonNull String matchDateTime,
+                                               @NonNull String description,
                                                @NonNull Team homeTeam,
                                                @NonNull Team awayTeam,
-                                               @NonNull String location,
-                                               @NonNull MatchResultScore homeMatchResultScore,
-                                               @NonNull MatchResultScore awayMatchResultScore,
+                                               @NonNull String statusDescription,
+                                               @NonNull MatchResultScore homeResult,
+                                               @NonNull MatchResultScore awayResult,
                                                @NonNull Boolean ownMatch,
                                                @NonNull Boolean highlightHome,
                                                @NonNull Boolean highlightAway) {
                 // The parameter order is ownMatch, highlightHome, highlightAway, which is not the
                 // field declaration order. All three are Boolean, so swapped arguments still
                 // compile.
-                super(publicMatchId, matchNumber, date, kickoffTime, homeTeam, awayTeam, location, homeMatchResultScore, awayMatchResultScore);
+                super(publicMatchId, matchId, matchDateTime, description, homeTeam, awayTeam, statusDescription, homeResult, awayResult);
                 this.ownMatch = ownMatch;
                 this.highlightHome = highlightHome;
                 this.highlightAway = highlightAway;

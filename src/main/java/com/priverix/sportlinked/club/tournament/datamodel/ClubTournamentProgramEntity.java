@@ -66,14 +66,14 @@ public class ClubTournamentProgramEntity implements Serializable {
          * highlightAway are all Boolean, and location comes last even though it is declared before
          * ownMatch.
          */
-        public ProgramItemTournamentMatchEntity(@NonNull String time,
-                                                @NonNull String matchNumber,
+        public ProgramItemTournamentMatchEntity(@NonNull String id,
+                                                @NonNull String timestamp,
                                                 @NonNull Match match,
                                                 @NonNull Boolean ownMatch,
                                                 @NonNull Boolean highlightHome,
                                                 @NonNull Boolean highlightAway,
                                                 @NonNull String location) {
-            super(time, matchNumber, match);
+            super(id, timestamp, match);
             this.ownMatch = ownMatch;
             this.highlightHome = highlightHome;
             this.highlightAway = highlightAway;

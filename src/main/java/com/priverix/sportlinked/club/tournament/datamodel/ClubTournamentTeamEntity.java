@@ -70,14 +70,14 @@ public class ClubTournamentTeamEntity implements Serializable {
         @Nullable
         public Integer userId;
 
-        public TeamPersonTournamentEntity(@NonNull String teamId,
-                                          @NonNull String personId,
+        public TeamPersonTournamentEntity(@NonNull String personId,
+                                          @NonNull String lastName,
                                           @NonNull PersonEntity.Gender gender,
                                           @NonNull PersonEntity.PrivacyLevel privacyLevel,
                                           @NonNull PersonEntity.RelationType relationType,
                                           @NonNull TeamPersonFunction teamPersonFunction,
                                           @NonNull Boolean isActive) {
-            super(teamId, personId, gender, privacyLevel, relationType, teamPersonFunction);
+            super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
             this.isActive = isActive;
         }
     }
