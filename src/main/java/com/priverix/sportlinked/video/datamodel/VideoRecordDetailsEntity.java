@@ -31,8 +31,8 @@ public class VideoRecordDetailsEntity extends MatchResult {
      * Many parameters share a type (String, Boolean, List<TeamPerson>). Swapping home and away or
      * the two clock flags still compiles.
      */
-    public VideoRecordDetailsEntity(@NonNull final String idMatch, @NonNull final Integer nr, @NonNull final String home_team_name, @NonNull final String away_team_name, @NonNull final Team homeTeam, @NonNull final Team awayTeam, @NonNull final String date, @NonNull final MatchResultScore home_result, @NonNull final MatchResultScore away_result, @NonNull final Boolean isClockCumulative, @NonNull final Boolean isClockContinuous, @NonNull final String homeTeamShortName, @NonNull final String awayTeamShortName, @NonNull final List<MatchPeriod> matchPeriodList, @NonNull final List<TeamPerson> homeTeamPersonList, @NonNull final List<TeamPerson> awayTeamPersonList) {
-        super(idMatch, nr, home_team_name, away_team_name, homeTeam, awayTeam, date, home_result, away_result);
+    public VideoRecordDetailsEntity(@NonNull final String publicMatchId, @NonNull final Integer matchId, @NonNull final String matchDateTime, @NonNull final String description, @NonNull final Team homeTeam, @NonNull final Team awayTeam, @NonNull final String statusDescription, @NonNull final MatchResultScore homeResult, @NonNull final MatchResultScore awayResult, @NonNull final Boolean isClockCumulative, @NonNull final Boolean isClockContinuous, @NonNull final String homeTeamShortName, @NonNull final String awayTeamShortName, @NonNull final List<MatchPeriod> matchPeriodList, @NonNull final List<TeamPerson> homeTeamPersonList, @NonNull final List<TeamPerson> awayTeamPersonList) {
+        super(publicMatchId, matchId, matchDateTime, description, homeTeam, awayTeam, statusDescription, homeResult, awayResult);
         this.isClockCumulative = isClockCumulative;
         this.isClockContinuous = isClockContinuous;
         this.homeTeamShortName = homeTeamShortName;
