@@ -84,15 +84,15 @@ public class InAppMessageEntity implements Serializable {
         public Boolean validated;
 
         public AddresseeEntity(
-                @NonNull String firstName,
+                @NonNull String personId,
                 @NonNull String lastName,
                 @NonNull PersonEntity.Gender gender,
                 @NonNull PersonEntity.PrivacyLevel privacyLevel,
                 @NonNull PersonEntity.RelationType relationType,
-                @NonNull Integer memberId,
-                @NonNull String nickname,
+                @NonNull Integer personInternalId,
+                @NonNull String clubId,
                 @NonNull Boolean validated) {
-            super(firstName, lastName, gender, privacyLevel, relationType, memberId, nickname);
+            super(personId, lastName, gender, privacyLevel, relationType, personInternalId, clubId);
             this.validated = validated;
         }
     }

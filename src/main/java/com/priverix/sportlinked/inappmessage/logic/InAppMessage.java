@@ -15,8 +15,8 @@ public class InAppMessage extends InAppMessageEntity {
     }
 
     public static class Addressee extends AddresseeEntity {
-        public Addressee(@NonNull String firstName, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull Integer memberId, @NonNull String nickname, @NonNull Boolean validated) {
-            super(firstName, lastName, gender, privacyLevel, relationType, memberId, nickname, validated);
+        public Addressee(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull Integer personInternalId, @NonNull String clubId, @NonNull Boolean validated) {
+            super(personId, lastName, gender, privacyLevel, relationType, personInternalId, clubId, validated);
         }
     }
 }
