@@ -26,17 +26,17 @@ public class ClubTeamsEntity implements Serializable {
         public Double sortOrder;
 
         public ClubTeamEntity(
-                @NonNull String teamId,
-                @NonNull String name,
+                @NonNull String publicTeamId,
+                @NonNull String teamName,
+                @NonNull String sportDescription,
                 @NonNull String code,
-                @NonNull String sportId,
-                @NonNull String mainTeamId,
-                @NonNull Boolean isMainTeam,
+                @NonNull String invitationCode,
+                @NonNull Boolean count,
                 @NonNull Gender gender,
                 @NonNull Club club,
                 @NonNull Double sortOrder
         ) {
-            super(teamId, name, code, sportId, mainTeamId, isMainTeam, gender, club);
+            super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
             this.sortOrder = sortOrder;
         }
 

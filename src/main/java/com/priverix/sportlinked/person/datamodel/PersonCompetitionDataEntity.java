@@ -59,12 +59,12 @@ public class PersonCompetitionDataEntity implements Serializable {
         @NonNull
         public Integer sortOrder;
 
-        public PersonTeamEntity(@NonNull String publicId,
-                                @NonNull String name, @NonNull String shortName,
-                                @NonNull String code, @NonNull String description,
-                                @NonNull Boolean active, @NonNull TeamEntity.Gender gender,
+        public PersonTeamEntity(@NonNull String publicTeamId,
+                                @NonNull String teamName, @NonNull String sportDescription,
+                                @NonNull String code, @NonNull String invitationCode,
+                                @NonNull Boolean count, @NonNull TeamEntity.Gender gender,
                                 @NonNull Club club, @NonNull Integer sortOrder) {
-            super(publicId, name, shortName, code, description, active, gender, club);
+            super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
             this.sortOrder = sortOrder;
         }
     }
@@ -78,12 +78,12 @@ public class PersonCompetitionDataEntity implements Serializable {
         @NonNull
         public Integer sortOrder;
 
-        public GuestTeamsEntity(@NonNull String publicId,
-                                @NonNull String name, @NonNull String shortName,
-                                @NonNull String code, @NonNull String description,
-                                @NonNull Boolean active, @NonNull TeamEntity.Gender gender,
+        public GuestTeamsEntity(@NonNull String publicTeamId,
+                                @NonNull String teamName, @NonNull String sportDescription,
+                                @NonNull String code, @NonNull String invitationCode,
+                                @NonNull Boolean count, @NonNull TeamEntity.Gender gender,
                                 @NonNull Club club, @NonNull Integer sortOrder) {
-            super(publicId, name, shortName, code, description, active, gender, club);
+            super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
             this.sortOrder = sortOrder;
         }
     }

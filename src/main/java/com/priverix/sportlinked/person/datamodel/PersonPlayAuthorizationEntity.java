@@ -85,13 +85,13 @@ public class PersonPlayAuthorizationEntity implements Serializable {
         @NonNull
         public Double sortOrder;
 
-        public TeamMatchesEntity(@NonNull String publicId,
-                                 @NonNull String name, @NonNull String shortName,
-                                 @NonNull String code, @NonNull String description,
-                                 @NonNull Boolean active, @NonNull TeamEntity.Gender gender,
+        public TeamMatchesEntity(@NonNull String publicTeamId,
+                                 @NonNull String teamName, @NonNull String sportDescription,
+                                 @NonNull String code, @NonNull String invitationCode,
+                                 @NonNull Boolean count, @NonNull TeamEntity.Gender gender,
                                  @NonNull Club club, @NonNull Double sortOrder,
                                  @NonNull Integer nrMatches) {
-            super(publicId, name, shortName, code, description, active, gender, club);
+            super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
             this.sortOrder = sortOrder;
             this.nrMatches = nrMatches;
         }

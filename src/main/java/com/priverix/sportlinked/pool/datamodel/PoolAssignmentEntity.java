@@ -63,9 +63,9 @@ public class PoolAssignmentEntity implements Serializable {
         @SerializedName("StartTime")
         public String startTime;
 
-        public TeamInPoolAssignmentEntity(@NonNull String publicTeamId, @NonNull String name, @NonNull String shortName, @NonNull String category,
-                                   @NonNull String code, @NonNull Boolean senior, @NonNull TeamEntity.Gender gender, @NonNull Club club, @NonNull Double sortOrder) {
-            super(publicTeamId, name, shortName, category, code, senior, gender, club);
+        public TeamInPoolAssignmentEntity(@NonNull String publicTeamId, @NonNull String teamName, @NonNull String sportDescription, @NonNull String code,
+                                   @NonNull String invitationCode, @NonNull Boolean count, @NonNull TeamEntity.Gender gender, @NonNull Club club, @NonNull Double sortOrder) {
+            super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
             this.sortOrder = sortOrder;
         }
     }

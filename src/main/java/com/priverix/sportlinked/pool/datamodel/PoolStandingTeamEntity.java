@@ -62,13 +62,13 @@ public class PoolStandingTeamEntity extends Team {
     @SerializedName("PenaltyPoints")
     public Integer penaltyPoints;
 
-    public PoolStandingTeamEntity(@NonNull String publicTeamId, @NonNull String name, @NonNull String shortName, @NonNull String category,
-                           @NonNull String code, @NonNull Boolean senior, @NonNull TeamEntity.Gender gender, @NonNull Club club,
+    public PoolStandingTeamEntity(@NonNull String publicTeamId, @NonNull String teamName, @NonNull String sportDescription, @NonNull String code,
+                           @NonNull String invitationCode, @NonNull Boolean count, @NonNull TeamEntity.Gender gender, @NonNull Club club,
                            @NonNull Integer position, @NonNull Integer totalMatches, @NonNull Integer totalPoints, @NonNull Integer goalsDifference,
                            @NonNull Integer won, @NonNull Integer draw, @NonNull Integer lost, @NonNull Integer goalsFor, @NonNull Integer goalsAgainst,
                            @NonNull Integer penaltyPoints) {
 
-        super(publicTeamId, name, shortName, category, code, senior, gender, club);
+        super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
         this.position = position;
         this.totalMatches = totalMatches;
         this.totalPoints = totalPoints;

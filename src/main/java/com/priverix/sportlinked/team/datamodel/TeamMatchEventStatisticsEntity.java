@@ -43,12 +43,12 @@ public class TeamMatchEventStatisticsEntity implements Serializable {
         public List<TeamPersonStatistics> teamPersonStatisticsList;
 
         public PoolTeamPersonMatchEventStatisticsEntity(@NonNull PoolEntity.CompetitionKind competitionKind,
-                                                        @NonNull String publicId,
-                                                        @NonNull Integer sortIndex,
-                                                        @NonNull String name,
+                                                        @NonNull String className,
+                                                        @NonNull Integer poolId,
+                                                        @NonNull String poolName,
                                                         @NonNull Long competitionId,
                                                         @NonNull List<TeamPersonStatistics> teamPersonStatisticsList) {
-            super(competitionKind, publicId, sortIndex, name, competitionId);
+            super(competitionKind, className, poolId, poolName, competitionId);
             this.teamPersonStatisticsList = teamPersonStatisticsList;
         }
     }

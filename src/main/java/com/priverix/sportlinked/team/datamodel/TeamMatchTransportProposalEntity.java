@@ -48,14 +48,14 @@ public class TeamMatchTransportProposalEntity implements Serializable {
         /**
          * The driver list is the only field this constructor adds beyond Match.
          */
-        public MatchEntity(@NonNull String publicId,
-                           @NonNull Integer sortIndex,
-                           @NonNull String dateTime,
-                           @NonNull String matchTypeDescription,
-                           @NonNull Team myTeam,
-                           @NonNull Team oppositeTeam,
+        public MatchEntity(@NonNull String publicMatchId,
+                           @NonNull Integer matchId,
+                           @NonNull String matchDateTime,
+                           @NonNull String description,
+                           @NonNull Team homeTeam,
+                           @NonNull Team awayTeam,
                            @NonNull List<Person> teamPersonDriverList) {
-            super(publicId, sortIndex, dateTime, matchTypeDescription, myTeam, oppositeTeam);
+            super(publicMatchId, matchId, matchDateTime, description, homeTeam, awayTeam);
             this.teamPersonDriverList = teamPersonDriverList;
         }
     }

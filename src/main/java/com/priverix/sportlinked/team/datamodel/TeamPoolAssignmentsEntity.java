@@ -33,12 +33,12 @@ public class TeamPoolAssignmentsEntity implements Serializable {
         public PoolAssignment poolAssignment;
 
         public TeamPoolEntity(@NonNull PoolEntity.CompetitionKind competitionKind,
-                              @NonNull String publicId,
-                              @NonNull Integer sortIndex,
-                              @NonNull String name,
+                              @NonNull String className,
+                              @NonNull Integer poolId,
+                              @NonNull String poolName,
                               @NonNull Long competitionId,
                               @NonNull PoolAssignment poolAssignment) {
-            super(competitionKind, publicId, sortIndex, name, competitionId);
+            super(competitionKind, className, poolId, poolName, competitionId);
             this.poolAssignment = poolAssignment;
         }
     }

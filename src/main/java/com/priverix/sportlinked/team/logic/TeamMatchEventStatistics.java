@@ -65,8 +65,8 @@ public class TeamMatchEventStatistics extends TeamMatchEventStatisticsEntity imp
      */
     public static class PoolTeamPersonMatchEventStatistics extends PoolTeamPersonMatchEventStatisticsEntity implements TeamPersonStatisticsWithMax {
 
-        public PoolTeamPersonMatchEventStatistics(@NonNull PoolEntity.CompetitionKind competitionKind, @NonNull String poolId, @NonNull Integer round, @NonNull String poolName, @NonNull Long poolCompetitionSystemEnum, @NonNull List<TeamPersonStatistics> teamPersonStatisticsList) {
-            super(competitionKind, poolId, round, poolName, poolCompetitionSystemEnum, teamPersonStatisticsList);
+        public PoolTeamPersonMatchEventStatistics(@NonNull PoolEntity.CompetitionKind competitionKind, @NonNull String className, @NonNull Integer poolId, @NonNull String poolName, @NonNull Long competitionId, @NonNull List<TeamPersonStatistics> teamPersonStatisticsList) {
+            super(competitionKind, className, poolId, poolName, competitionId, teamPersonStatisticsList);
         }
 
         @Override

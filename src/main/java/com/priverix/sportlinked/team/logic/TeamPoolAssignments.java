@@ -25,8 +25,8 @@ public class TeamPoolAssignments extends TeamPoolAssignmentsEntity {
     }
 
     public static class TeamPool extends TeamPoolEntity {
-        public TeamPool(@NonNull PoolEntity.CompetitionKind competitionKind, @NonNull String poolId, @NonNull Integer round, @NonNull String poolName, @NonNull Long poolCompetitionSystemEnum, @NonNull PoolAssignment poolAssignment) {
-            super(competitionKind, poolId, round, poolName, poolCompetitionSystemEnum, poolAssignment);
+        public TeamPool(@NonNull PoolEntity.CompetitionKind competitionKind, @NonNull String className, @NonNull Integer poolId, @NonNull String poolName, @NonNull Long competitionId, @NonNull PoolAssignment poolAssignment) {
+            super(competitionKind, className, poolId, poolName, competitionId, poolAssignment);
         }
     }
 

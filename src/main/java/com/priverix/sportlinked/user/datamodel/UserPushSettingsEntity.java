@@ -80,20 +80,20 @@ public class UserPushSettingsEntity implements Serializable {
         public List<UserPushSetting> userPushSettingList;
 
         /**
-         * The first eight arguments go to Team in this order. The four String parameters after id
+         * The first eight arguments go to Team in this order. The four String parameters after publicTeamId
          * can be swapped without a compile error.
          */
-        public TeamPushSettingsEntity(@NonNull String id,
-                                      @NonNull String parentId,
-                                      @NonNull String teamCode,
-                                      @NonNull String shortName,
-                                      @NonNull String publicTeamId,
-                                      @NonNull Boolean isChampion,
+        public TeamPushSettingsEntity(@NonNull String publicTeamId,
+                                      @NonNull String teamName,
+                                      @NonNull String sportDescription,
+                                      @NonNull String code,
+                                      @NonNull String invitationCode,
+                                      @NonNull Boolean count,
                                       @NonNull TeamEntity.Gender gender,
                                       @NonNull Club club,
                                       @NonNull Integer sortOrder,
                                       @NonNull List<UserPushSetting> userPushSettingList) {
-            super(id, parentId, teamCode, shortName, publicTeamId, isChampion, gender, club);
+            super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
             this.sortOrder = sortOrder;
             this.userPushSettingList = userPushSettingList;
         }

@@ -48,8 +48,8 @@ public class UserPushSettings extends UserPushSettingsEntity implements PushSett
 
     public static class TeamPushSettings extends TeamPushSettingsEntity implements PushSettings {
 
-        public TeamPushSettings(@NonNull String teamId, @NonNull String teamName, @NonNull String teamMemberName, @NonNull String teamMemberRole, @NonNull String teamCode, @NonNull Boolean teamCategoryIsYouthTeam, @NonNull TeamEntity.Gender teamCategoryGender, @NonNull Club club, @NonNull Integer sortOrder, @NonNull List<UserPushSetting> userPushSettingList) {
-            super(teamId, teamName, teamMemberName, teamMemberRole, teamCode, teamCategoryIsYouthTeam, teamCategoryGender, club, sortOrder, userPushSettingList);
+        public TeamPushSettings(@NonNull String publicTeamId, @NonNull String teamName, @NonNull String sportDescription, @NonNull String code, @NonNull String invitationCode, @NonNull Boolean count, @NonNull TeamEntity.Gender gender, @NonNull Club club, @NonNull Integer sortOrder, @NonNull List<UserPushSetting> userPushSettingList) {
+            super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club, sortOrder, userPushSettingList);
         }
 
         @Override
