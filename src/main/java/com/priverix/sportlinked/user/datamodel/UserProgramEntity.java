@@ -110,7 +110,7 @@ public class UserProgramEntity implements Serializable {
     }
 
     /**
-     * Adds the official's "Function" to a match item. The id, start timestamp and match are passed
+     * Adds the official's "Function" to a match item. The id, timestamp and match are passed
      * unchanged to ProgramItemMatch.
      */
     public static class ProgramItemMatchOfficialEntity extends ProgramItemMatch {
@@ -119,10 +119,10 @@ public class UserProgramEntity implements Serializable {
         public String function;
 
         public ProgramItemMatchOfficialEntity(@NonNull String id,
-                                              @NonNull String startTimestamp,
+                                              @NonNull String timestamp,
                                               @NonNull Match match,
                                               @NonNull String function) {
-            super(id, startTimestamp, match);
+            super(id, timestamp, match);
             this.function = function;
         }
     }
@@ -133,11 +133,11 @@ public class UserProgramEntity implements Serializable {
         public String function;
 
         public ProgramItemMatchSportlinkClubOfficialEntity(@NonNull String id,
-                                                           @NonNull String startTimestamp,
+                                                           @NonNull String timestamp,
                                                            @NonNull Match match,
                                                            @NonNull String clubId,
                                                            @NonNull String function) {
-            super(id, startTimestamp, match, clubId);
+            super(id, timestamp, match, clubId);
             this.function = function;
         }
     }
@@ -160,11 +160,11 @@ public class UserProgramEntity implements Serializable {
         public List<UserProgram.ProgramItemMatchTeamPerson.TeamTaskAssignment> teamTaskAssignmentList;
 
         public ProgramItemMatchTeamPersonEntity(@NonNull String id,
-                                                @NonNull String startTimestamp,
+                                                @NonNull String timestamp,
                                                 @NonNull Match match,
                                                 @NonNull String function,
                                                 @NonNull List<UserProgram.ProgramItemMatchTeamPerson.TeamTaskAssignment> teamTaskAssignmentList) {
-            super(id, startTimestamp, match);
+            super(id, timestamp, match);
             this.function = function;
             this.teamTaskAssignmentList = teamTaskAssignmentList;
         }
@@ -194,9 +194,9 @@ public class UserProgramEntity implements Serializable {
         public OfficialBlackOutDay officialBlackOutDay;
 
         public ProgramItemOfficialBlackOutDayEntity(@NonNull String id,
-                                                    @NonNull String startTimestamp,
+                                                    @NonNull String timestamp,
                                                     @NonNull OfficialBlackOutDay officialBlackOutDay) {
-            super(id, startTimestamp);
+            super(id, timestamp);
             this.officialBlackOutDay = officialBlackOutDay;
         }
     }
@@ -215,11 +215,11 @@ public class UserProgramEntity implements Serializable {
         public ClubVolunteerTask clubVolunteerTask;
 
         public ProgramItemVolunteerTaskEntity(@NonNull String id,
-                                              @NonNull String startTimestamp,
+                                              @NonNull String timestamp,
                                               @NonNull String eventUID,
                                               @NonNull String endTimestamp,
                                               @NonNull ClubVolunteerTask clubVolunteerTask) {
-            super(id, startTimestamp);
+            super(id, timestamp);
             this.eventUID = eventUID;
             this.endTimestamp = endTimestamp;
             this.clubVolunteerTask = clubVolunteerTask;
@@ -276,7 +276,7 @@ public class UserProgramEntity implements Serializable {
         public String remarks;
 
         public ProgramItemTrainingEntity(@NonNull String id,
-                                         @NonNull String startTimestamp,
+                                         @NonNull String timestamp,
                                          @NonNull String clubId,
                                          @NonNull Integer trainingId,
                                          @NonNull String name,
@@ -284,7 +284,7 @@ public class UserProgramEntity implements Serializable {
                                          @NonNull String endTimestamp,
                                          @NonNull String location,
                                          @NonNull Boolean isAllDay) {
-            super(id, startTimestamp);
+            super(id, timestamp);
             this.clubId = clubId;
             this.trainingId = trainingId;
             this.name = name;
@@ -329,12 +329,12 @@ public class UserProgramEntity implements Serializable {
         public Boolean isManager;
 
         public ProgramItemUnionActivityEntity(@NonNull String id,
-                                              @NonNull String startTimestamp,
+                                              @NonNull String timestamp,
                                               @NonNull String endTimestamp,
                                               @NonNull String activityName,
                                               @NonNull String publicActivityId,
                                               @NonNull Boolean isManager) {
-            super(id, startTimestamp);
+            super(id, timestamp);
             this.endTimestamp = endTimestamp;
             this.activityName = activityName;
             this.publicActivityId = publicActivityId;
@@ -352,10 +352,10 @@ public class UserProgramEntity implements Serializable {
         public String function;
 
         public ProgramItemClubTournamentParticipantEntity(@NonNull String id,
-                                                          @NonNull String startTimestamp,
+                                                          @NonNull String timestamp,
                                                           @NonNull ClubTournament clubTournament,
                                                           @NonNull String function) {
-            super(id, startTimestamp, clubTournament);
+            super(id, timestamp, clubTournament);
             this.function = function;
         }
     }

@@ -25,7 +25,7 @@ public class UserTournamentsEntity implements Serializable {
     }
 
     /**
-     * Adds the participant's "Function" to a club tournament item. The id, start timestamp and
+     * Adds the participant's "Function" to a club tournament item. The id, timestamp and
      * tournament are passed unchanged to ProgramItemClubTournament.
      */
     public static class ProgramItemClubTournamentParticipantEntity extends ProgramItemClubTournament {
@@ -34,10 +34,10 @@ public class UserTournamentsEntity implements Serializable {
         public String function;
 
         public ProgramItemClubTournamentParticipantEntity(@NonNull String id,
-                                                          @NonNull String startTimestamp,
+                                                          @NonNull String timestamp,
                                                           @NonNull ClubTournament clubTournament,
                                                           @NonNull String function) {
-            super(id, startTimestamp, clubTournament);
+            super(id, timestamp, clubTournament);
             this.function = function;
 
         }
