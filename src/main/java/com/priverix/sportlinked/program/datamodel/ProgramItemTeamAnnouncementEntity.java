@@ -12,8 +12,8 @@ public class ProgramItemTeamAnnouncementEntity extends ProgramItemAnnouncement i
     @NonNull
     public String detailsKey;
 
-    public ProgramItemTeamAnnouncementEntity(@NonNull String uuid, @NonNull String key) {
-        super(uuid, key);
+    public ProgramItemTeamAnnouncementEntity(@NonNull String id, @NonNull String key) {
+        super(id, key);
         // Starts equal to key so the @NonNull field is set for objects built through this
         // constructor.
         this.detailsKey = key;

@@ -8,7 +8,7 @@ import com.priverix.sportlinked.program.datamodel.ProgramItemTeamAnnouncementEnt
  * Logic-layer team announcement; the service deserializes responses into this type.
  */
 public class ProgramItemTeamAnnouncement extends ProgramItemTeamAnnouncementEntity  {
-    public ProgramItemTeamAnnouncement(@NonNull String uuid, @NonNull String key) {
-        super(uuid, key);
+    public ProgramItemTeamAnnouncement(@NonNull String id, @NonNull String key) {
+        super(id, key);
     }
 }
