@@ -22,8 +22,8 @@ public class NewsItem extends NewsItemEntity implements HideableHomeItem {
                     @NonNull final String timestamp,
                     @NonNull final String text,
                     @NonNull final Boolean sticky,
-                    @NonNull final List<Attribute> attributes) {
-        super(publicNewsItemId, title, timestamp, text, sticky, attributes);
+                    @NonNull final List<Attribute> attributeList) {
+        super(publicNewsItemId, title, timestamp, text, sticky, attributeList);
     }
 
     public String getClubId() {
