@@ -17,8 +17,8 @@ import com.priverix.sportlinked.user.favorite.datamodel.FavoriteEntity;
  */
 public class Team extends TeamEntity implements Favoritable {
 
-    public Team(@NonNull String publicTeamId, @NonNull String name, @NonNull String sportDescription, @NonNull String code, @NonNull String invitationCode, @NonNull Boolean count, @NonNull Gender gender, @NonNull Club club) {
-        super(publicTeamId, name, sportDescription, code, invitationCode, count, gender, club);
+    public Team(@NonNull String publicTeamId, @NonNull String teamName, @NonNull String sportDescription, @NonNull String code, @NonNull String invitationCode, @NonNull Boolean count, @NonNull Gender gender, @NonNull Club club) {
+        super(publicTeamId, teamName, sportDescription, code, invitationCode, count, gender, club);
     }
 
     public final String getGenderLabel(Context context) {
