@@ -39,9 +39,9 @@ public class MatchResultEntity extends Match {
     /**
      * The nullable fields are not parameters and stay null until assigned.
      */
-    public MatchResultEntity(@NonNull String publicMatchId, @NonNull Integer matchId, @NonNull String startDatetime, @NonNull String description, @NonNull Team homeTeam, @NonNull Team awayTeam, @NonNull String statusDescription, @NonNull MatchResultScore homeResult, @NonNull MatchResultScore awayResult) {
+    public MatchResultEntity(@NonNull String publicMatchId, @NonNull Integer matchId, @NonNull String matchDateTime, @NonNull String description, @NonNull Team homeTeam, @NonNull Team awayTeam, @NonNull String statusDescription, @NonNull MatchResultScore homeResult, @NonNull MatchResultScore awayResult) {
 
-        super(publicMatchId, matchId, startDatetime, description, homeTeam, awayTeam);
+        super(publicMatchId, matchId, matchDateTime, description, homeTeam, awayTeam);
 
         this.statusDescription = statusDescription;
         this.homeResult = homeResult;

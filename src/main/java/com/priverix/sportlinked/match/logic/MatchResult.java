@@ -9,8 +9,8 @@ import com.priverix.sportlinked.team.logic.Team;
 
 public class MatchResult extends MatchResultEntity {
 
-    public MatchResult(@NonNull String publicMatchId, @NonNull Integer matchId, @NonNull String startDatetime, @NonNull String description, @NonNull Team homeTeam, @NonNull Team awayTeam, @NonNull String statusDescription, @NonNull MatchResultScore homeResult, @NonNull MatchResultScore awayResult) {
-        super(publicMatchId, matchId, startDatetime, description, homeTeam, awayTeam, statusDescription, homeResult, awayResult);
+    public MatchResult(@NonNull String publicMatchId, @NonNull Integer matchId, @NonNull String matchDateTime, @NonNull String description, @NonNull Team homeTeam, @NonNull Team awayTeam, @NonNull String statusDescription, @NonNull MatchResultScore homeResult, @NonNull MatchResultScore awayResult) {
+        super(publicMatchId, matchId, matchDateTime, description, homeTeam, awayTeam, statusDescription, homeResult, awayResult);
     }
 
     /**
