@@ -10,8 +10,8 @@ import com.priverix.sportlinked.user.favorite.datamodel.FavoriteEntity;
 
 public class Person extends PersonEntity implements Favoritable {
     public Person(@NonNull String personId, @NonNull String lastName, @NonNull Gender gender,
-                  @NonNull PrivacyLevel privacy_level, @NonNull RelationType relation_type) {
-        super(personId, lastName, gender, privacy_level, relation_type);
+                  @NonNull PrivacyLevel privacyLevel, @NonNull RelationType relationType) {
+        super(personId, lastName, gender, privacyLevel, relationType);
     }
 
     public static int alphabetical(Person lhs, Person rhs) {
