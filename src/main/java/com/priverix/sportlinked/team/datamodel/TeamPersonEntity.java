@@ -24,13 +24,13 @@ public class TeamPersonEntity extends Person {
     @Nullable
     public Integer shirtNumber;
 
-    public TeamPersonEntity(@NonNull String publicId,
-                            @NonNull String name,
+    public TeamPersonEntity(@NonNull String personId,
+                            @NonNull String lastName,
                             @NonNull PersonEntity.Gender gender,
                             @NonNull PersonEntity.PrivacyLevel privacyLevel,
                             @NonNull PersonEntity.RelationType relationType,
                             @NonNull TeamPersonFunction teamPersonFunction) {
-        super(publicId, name, gender, privacyLevel, relationType);
+        super(personId, lastName, gender, privacyLevel, relationType);
         this.teamPersonFunction = teamPersonFunction;
     }
 }

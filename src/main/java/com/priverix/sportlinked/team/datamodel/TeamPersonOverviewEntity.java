@@ -19,14 +19,14 @@ public class TeamPersonOverviewEntity extends TeamPerson {
     @NonNull
     public Boolean teamPerson;
 
-    public TeamPersonOverviewEntity(@NonNull String publicId,
-                                    @NonNull String name,
+    public TeamPersonOverviewEntity(@NonNull String personId,
+                                    @NonNull String lastName,
                                     @NonNull PersonEntity.Gender gender,
                                     @NonNull PersonEntity.PrivacyLevel privacyLevel,
                                     @NonNull PersonEntity.RelationType relationType,
                                     @NonNull TeamPersonFunction teamPersonFunction,
                                     @NonNull Boolean teamPerson) {
-        super(publicId, name, gender, privacyLevel, relationType, teamPersonFunction);
+        super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
         this.teamPerson = teamPerson;
     }
 }

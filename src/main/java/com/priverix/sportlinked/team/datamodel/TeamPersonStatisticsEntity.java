@@ -24,15 +24,15 @@ public class TeamPersonStatisticsEntity extends TeamPerson {
     @NonNull
     public List<TeamPersonStatistics.Statistic> statisticList;
 
-    public TeamPersonStatisticsEntity(@NonNull String publicId,
-                                      @NonNull String name,
+    public TeamPersonStatisticsEntity(@NonNull String personId,
+                                      @NonNull String lastName,
                                       @NonNull PersonEntity.Gender gender,
                                       @NonNull PersonEntity.PrivacyLevel privacyLevel,
                                       @NonNull PersonEntity.RelationType relationType,
                                       @NonNull TeamPersonFunction teamPersonFunction,
                                       @NonNull Boolean teamPerson,
                                       @NonNull List<TeamPersonStatistics.Statistic> statisticList) {
-        super(publicId, name, gender, privacyLevel, relationType, teamPersonFunction);
+        super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
         this.teamPerson = teamPerson;
         this.statisticList = statisticList;
     }

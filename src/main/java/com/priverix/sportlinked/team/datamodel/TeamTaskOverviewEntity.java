@@ -100,15 +100,15 @@ public class TeamTaskOverviewEntity implements Serializable {
         @NonNull
         public List<TeamTaskOverview.TeamPersonTaskStatistics.TeamTaskStatistic> teamTaskStatisticList;
 
-        public TeamPersonTaskStatisticsEntity(@NonNull String publicId,
-                                              @NonNull String name,
+        public TeamPersonTaskStatisticsEntity(@NonNull String personId,
+                                              @NonNull String lastName,
                                               @NonNull PersonEntity.Gender gender,
                                               @NonNull PersonEntity.PrivacyLevel privacyLevel,
                                               @NonNull PersonEntity.RelationType relationType,
                                               @NonNull TeamPersonFunction teamPersonFunction,
                                               @NonNull Boolean isGuest,
                                               @NonNull List<TeamTaskOverview.TeamPersonTaskStatistics.TeamTaskStatistic> teamTaskStatisticList) {
-            super(publicId, name, gender, privacyLevel, relationType, teamPersonFunction);
+            super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
             this.isGuest = isGuest;
             this.teamTaskStatisticList = teamTaskStatisticList;
         }
