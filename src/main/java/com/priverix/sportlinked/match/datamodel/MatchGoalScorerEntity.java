@@ -21,7 +21,7 @@ public class MatchGoalScorerEntity extends TeamPerson {
     @Nullable
     public Integer goals;
 
-    public MatchGoalScorerEntity(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
-        super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction);
+    public MatchGoalScorerEntity(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
+        super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
     }
 }

@@ -33,8 +33,8 @@ public class MatchOfficialEntity extends Person {
      * No TeamPersonFunction is passed to the parent. The role and both function fields are set
      * here, and the two official ids are left null.
      */
-    public MatchOfficialEntity(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull MatchOfficialEntity.RoleId roleId, @NonNull String functionId, @NonNull String functionDescription) {
-        super(publicTeamPersonId, name, gender, privacyLevel, relationType);
+    public MatchOfficialEntity(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull MatchOfficialEntity.RoleId roleId, @NonNull String functionId, @NonNull String functionDescription) {
+        super(personId, lastName, gender, privacyLevel, relationType);
         this.roleId = roleId;
         this.functionId = functionId;
         this.functionDescription = functionDescription;

@@ -67,8 +67,8 @@ public class MatchPresenceListEntity implements Serializable {
         @NonNull
         public MatchTransportState matchTransportState;
 
-        public TeamPersonAttendeeEntity(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean isTeamManager, @NonNull MatchPresenceState matchPresenceState, @NonNull MatchTransportState matchTransportState) {
-            super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction);
+        public TeamPersonAttendeeEntity(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean isTeamManager, @NonNull MatchPresenceState matchPresenceState, @NonNull MatchTransportState matchTransportState) {
+            super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
 
             this.isTeamManager = isTeamManager;
             this.matchPresenceState = matchPresenceState;

@@ -17,11 +17,11 @@ public class MatchResultTeamPersonEntity extends MatchTeamPerson {
     public Boolean isManOfTheMatch;
 
     /**
-     * isBasePlayer and isCaptain are passed to the parent in that order. Swapping these Boolean
+     * basePlayer and captain are passed to the parent in that order. Swapping these Boolean
      * arguments still compiles but mixes the flags up.
      */
-    public MatchResultTeamPersonEntity(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean isBasePlayer, @NonNull Boolean isCaptain, @NonNull Boolean isManOfTheMatch) {
-        super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction, isBasePlayer, isCaptain);
+    public MatchResultTeamPersonEntity(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean basePlayer, @NonNull Boolean captain, @NonNull Boolean isManOfTheMatch) {
+        super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction, basePlayer, captain);
 
         this.isManOfTheMatch = isManOfTheMatch;
     }

@@ -31,8 +31,8 @@ public class MatchTeamPersonEntity extends TeamPerson {
      * basePlayer and captain are adjacent Booleans, so swapped arguments compile silently.
      * formationPosition is not a parameter and starts null.
      */
-    public MatchTeamPersonEntity(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean basePlayer, @NonNull Boolean captain) {
-        super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction);
+    public MatchTeamPersonEntity(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean basePlayer, @NonNull Boolean captain) {
+        super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
 
         this.basePlayer = basePlayer;
         this.captain = captain;

@@ -122,8 +122,8 @@ public class MatchTeamTaskOverviewEntity implements Serializable {
         @Nullable
         public Integer seasonTotalCount;
 
-        public TeamPersonAttendeeEntity(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
-            super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction);
+        public TeamPersonAttendeeEntity(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
+            super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
         }
 
         public static class TeamTaskStateEntity implements Serializable {

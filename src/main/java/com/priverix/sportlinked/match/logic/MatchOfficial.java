@@ -22,8 +22,8 @@ public class MatchOfficial extends MatchOfficialEntity {
     @Nullable
     private transient MatchOfficial visitedOfficial;
 
-    public MatchOfficial(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull RoleId roleId, @NonNull String functionId, @NonNull String functionDescription) {
-        super(publicTeamPersonId, name, gender, privacyLevel, relationType, roleId, functionId, functionDescription);
+    public MatchOfficial(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull RoleId roleId, @NonNull String functionId, @NonNull String functionDescription) {
+        super(personId, lastName, gender, privacyLevel, relationType, roleId, functionId, functionDescription);
     }
 
     public boolean isEmpty() {

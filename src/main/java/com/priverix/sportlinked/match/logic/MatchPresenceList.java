@@ -25,8 +25,8 @@ public class MatchPresenceList extends MatchPresenceListEntity {
     }
 
     public static class TeamPersonAttendee extends TeamPersonAttendeeEntity {
-        public TeamPersonAttendee(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean isTeamManager, @NonNull MatchPresenceState matchPresenceState, @NonNull MatchTransportState matchTransportState) {
-            super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction, isTeamManager, matchPresenceState, matchTransportState);
+        public TeamPersonAttendee(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean isTeamManager, @NonNull MatchPresenceState matchPresenceState, @NonNull MatchTransportState matchTransportState) {
+            super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction, isTeamManager, matchPresenceState, matchTransportState);
         }
     }
 

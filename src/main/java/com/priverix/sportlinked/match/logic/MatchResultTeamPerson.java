@@ -7,7 +7,7 @@ import com.priverix.sportlinked.person.datamodel.PersonEntity;
 import com.priverix.sportlinked.team.logic.TeamPersonFunction;
 
 public class MatchResultTeamPerson extends MatchResultTeamPersonEntity {
-    public MatchResultTeamPerson(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean isBasePlayer, @NonNull Boolean isCaptain, @NonNull Boolean isManOfTheMatch) {
-        super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction, isBasePlayer, isCaptain, isManOfTheMatch);
+    public MatchResultTeamPerson(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean basePlayer, @NonNull Boolean captain, @NonNull Boolean isManOfTheMatch) {
+        super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction, basePlayer, captain, isManOfTheMatch);
     }
 }

@@ -7,7 +7,7 @@ import com.priverix.sportlinked.person.datamodel.PersonEntity;
 import com.priverix.sportlinked.team.logic.TeamPersonFunction;
 
 public class MatchTeamPerson extends MatchTeamPersonEntity {
-    public MatchTeamPerson(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean basePlayer, @NonNull Boolean captain) {
-        super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction, basePlayer, captain);
+    public MatchTeamPerson(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction, @NonNull Boolean basePlayer, @NonNull Boolean captain) {
+        super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction, basePlayer, captain);
     }
 }

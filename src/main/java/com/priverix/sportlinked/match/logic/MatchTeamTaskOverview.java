@@ -32,8 +32,8 @@ public class MatchTeamTaskOverview extends MatchTeamTaskOverviewEntity {
     }
 
     public static class TeamPersonAttendee extends TeamPersonAttendeeEntity {
-        public TeamPersonAttendee(@NonNull String publicTeamPersonId, @NonNull String name, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
-            super(publicTeamPersonId, name, gender, privacyLevel, relationType, teamPersonFunction);
+        public TeamPersonAttendee(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull TeamPersonFunction teamPersonFunction) {
+            super(personId, lastName, gender, privacyLevel, relationType, teamPersonFunction);
         }
 
         public static class TeamTaskState extends TeamTaskStateEntity {
