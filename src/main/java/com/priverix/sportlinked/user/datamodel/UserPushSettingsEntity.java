@@ -57,14 +57,14 @@ public class UserPushSettingsEntity implements Serializable {
          * The first five arguments go to Person in this order. Gender is PersonEntity.Gender, not
          * the team's TeamEntity.Gender.
          */
-        public PersonPushSettingsEntity(@NonNull String id,
-                                        @NonNull String publicPersonId,
+        public PersonPushSettingsEntity(@NonNull String personId,
+                                        @NonNull String lastName,
                                         @NonNull PersonEntity.Gender gender,
                                         @NonNull PersonEntity.PrivacyLevel privacyLevel,
                                         @NonNull PersonEntity.RelationType relationType,
                                         @NonNull Integer sortOrder,
                                         @NonNull List<UserPushSetting> userPushSettingList) {
-            super(id, publicPersonId, gender, privacyLevel, relationType);
+            super(personId, lastName, gender, privacyLevel, relationType);
             this.sortOrder = sortOrder;
             this.userPushSettingList = userPushSettingList;
         }

@@ -32,8 +32,8 @@ public class UserPushSettings extends UserPushSettingsEntity implements PushSett
 
     public static class PersonPushSettings extends PersonPushSettingsEntity implements PushSettings {
 
-        public PersonPushSettings(@NonNull String personId, @NonNull String personNick, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull Integer sortOrder, @NonNull List<UserPushSetting> userPushSettingList) {
-            super(personId, personNick, gender, privacyLevel, relationType, sortOrder, userPushSettingList);
+        public PersonPushSettings(@NonNull String personId, @NonNull String lastName, @NonNull PersonEntity.Gender gender, @NonNull PersonEntity.PrivacyLevel privacyLevel, @NonNull PersonEntity.RelationType relationType, @NonNull Integer sortOrder, @NonNull List<UserPushSetting> userPushSettingList) {
+            super(personId, lastName, gender, privacyLevel, relationType, sortOrder, userPushSettingList);
         }
 
         @Override
