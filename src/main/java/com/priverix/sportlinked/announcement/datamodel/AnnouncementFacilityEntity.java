@@ -22,12 +22,12 @@ public class AnnouncementFacilityEntity extends Facility implements Serializable
     public AnnouncementFacility.DressingRooms dressingRooms;
 
     public AnnouncementFacilityEntity(
-            @NonNull String id,
-            @NonNull String name
+            @NonNull String publicFacilityId,
+            @NonNull String facilityName
     ) {
         // field and dressingRooms are not set here. They stay null unless Gson fills them from
         // JSON.
-        super(id, name);
+        super(publicFacilityId, facilityName);
     }
 
 

@@ -10,12 +10,12 @@ import com.priverix.sportlinked.announcement.datamodel.AnnouncementFacilityEntit
 public class AnnouncementFacility extends AnnouncementFacilityEntity {
 
     public AnnouncementFacility(
-            @NonNull String id,
-            @NonNull String name,
+            @NonNull String publicFacilityId,
+            @NonNull String facilityName,
             @NonNull Field field,
             @NonNull DressingRooms dressingRooms
     ) {
-        super(id, name);
+        super(publicFacilityId, facilityName);
     }
 
 

@@ -41,7 +41,7 @@ public class MatchFacilityEntity extends Facility {
      * Only the inherited id and name are required. The match-day fields stay null until they are
      * assigned.
      */
-    public MatchFacilityEntity(@NonNull String publicFacilityId, @NonNull String name) {
-        super(publicFacilityId, name);
+    public MatchFacilityEntity(@NonNull String publicFacilityId, @NonNull String facilityName) {
+        super(publicFacilityId, facilityName);
     }
 }

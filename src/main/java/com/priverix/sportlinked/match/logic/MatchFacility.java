@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.priverix.sportlinked.match.datamodel.MatchFacilityEntity;
 
 public class MatchFacility extends MatchFacilityEntity {
-    public MatchFacility(@NonNull String publicFacilityId, @NonNull String name) {
-        super(publicFacilityId, name);
+    public MatchFacility(@NonNull String publicFacilityId, @NonNull String facilityName) {
+        super(publicFacilityId, facilityName);
     }
 }
