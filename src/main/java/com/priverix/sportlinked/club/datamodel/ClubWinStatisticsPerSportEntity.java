@@ -30,11 +30,11 @@ public class ClubWinStatisticsPerSportEntity extends ClubWinStatistics {
                 @NonNull Double drawCount,
                 @NonNull Double lossCount,
                 @NonNull Integer totalMatchCount,
-                @NonNull List<Club> mostRecentWins,
-                @NonNull List<Club> mostRecentLosses,
+                @NonNull List<Club> mostRecentWinList,
+                @NonNull List<Club> mostRecentLossList,
                 @NonNull ClubSport sport
         ) {
-            super(winCount, drawCount, lossCount, totalMatchCount, mostRecentWins, mostRecentLosses);
+            super(winCount, drawCount, lossCount, totalMatchCount, mostRecentWinList, mostRecentLossList);
             this.sport = sport;
         }
 
@@ -53,11 +53,11 @@ public class ClubWinStatisticsPerSportEntity extends ClubWinStatistics {
             @NonNull Double drawCount,
             @NonNull Double lossCount,
             @NonNull Integer totalMatchCount,
-            @NonNull List<Club> mostRecentWins,
-            @NonNull List<Club> mostRecentLosses,
+            @NonNull List<Club> mostRecentWinList,
+            @NonNull List<Club> mostRecentLossList,
             @NonNull List<ClubWinStatisticsPerSport.ClubWinStatisticsWithSport> clubWinStatisticsWithSportList
     ) {
-        super(winCount, drawCount, lossCount, totalMatchCount, mostRecentWins, mostRecentLosses);
+        super(winCount, drawCount, lossCount, totalMatchCount, mostRecentWinList, mostRecentLossList);
         this.clubWinStatisticsWithSportList = clubWinStatisticsWithSportList;
     }
 
