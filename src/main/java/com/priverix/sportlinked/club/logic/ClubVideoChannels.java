@@ -11,7 +11,7 @@ import java.util.List;
  * Logic-layer type for a club's video channels. All state is held by the entity.
  */
 public class ClubVideoChannels extends ClubVideoChannelsEntity {
-    public ClubVideoChannels(@NonNull List<VideoChannel> videoChannels) {
-        super(videoChannels);
+    public ClubVideoChannels(@NonNull List<VideoChannel> videoChannelList) {
+        super(videoChannelList);
     }
 }
