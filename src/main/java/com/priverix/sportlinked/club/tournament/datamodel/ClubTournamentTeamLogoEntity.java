@@ -89,7 +89,7 @@ public class ClubTournamentTeamLogoEntity implements Serializable {
     }
 
     /**
-     * The id and image go to Image. The shapeName and shapeSelected parameters are stored in the
+     * The bucket and hash go to Image. The name and selected parameters are stored in the
      * name and selected fields.
      */
     public static class ShapeEntity extends Image {
@@ -101,10 +101,10 @@ public class ClubTournamentTeamLogoEntity implements Serializable {
         @NonNull
         public Boolean selected;
 
-        public ShapeEntity(@NonNull String shapeId, @NonNull String shapeImage, @NonNull String shapeName, @NonNull Boolean shapeSelected) {
-            super(shapeId, shapeImage);
-            this.name = shapeName;
-            this.selected = shapeSelected;
+        public ShapeEntity(@NonNull String bucket, @NonNull String hash, @NonNull String name, @NonNull Boolean selected) {
+            super(bucket, hash);
+            this.name = name;
+            this.selected = selected;
         }
     }
 }

@@ -72,15 +72,15 @@ public class ClubTournamentTeamLogo extends ClubTournamentTeamLogoEntity {
     }
 
     /**
-     * Adds nothing to ShapeEntity. The arguments are passed on in the order id, image URL, name,
+     * Adds nothing to ShapeEntity. The arguments are passed on in the order bucket, hash, name,
      * selected.
      */
     public static class Shape extends ShapeEntity {
-        public Shape(@NonNull String imageId,
-                     @NonNull String imageUrl,
+        public Shape(@NonNull String bucket,
+                     @NonNull String hash,
                      @NonNull String name,
                      @NonNull Boolean selected) {
-            super(imageId, imageUrl, name, selected);
+            super(bucket, hash, name, selected);
         }
     }
 }
