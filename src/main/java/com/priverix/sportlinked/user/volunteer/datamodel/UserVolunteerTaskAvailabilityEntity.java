@@ -50,8 +50,8 @@ public class UserVolunteerTaskAvailabilityEntity implements Serializable {
         @NonNull
         public Boolean available;
 
-        public TaskAvailabilityEntity(@NonNull Integer id, @NonNull String name, @NonNull String description, @NonNull String location, @NonNull Integer minAttendees, @NonNull Integer maxAttendees, @NonNull Integer sequence, @NonNull Boolean enabled, @NonNull Boolean required, @NonNull List<ClubAttendee> attendees, @NonNull Boolean available) {
-            super(id, name, description, location, minAttendees, maxAttendees, sequence, enabled, required, attendees);
+        public TaskAvailabilityEntity(@NonNull Integer id, @NonNull String name, @NonNull String description, @NonNull String location, @NonNull Integer minAttendees, @NonNull Integer maxAttendees, @NonNull Integer sequence, @NonNull Boolean enabled, @NonNull Boolean required, @NonNull List<ClubAttendee> attendeeList, @NonNull Boolean available) {
+            super(id, name, description, location, minAttendees, maxAttendees, sequence, enabled, required, attendeeList);
             this.available = available;
         }
     }

@@ -15,9 +15,9 @@ public class UserVolunteerTaskAvailability extends UserVolunteerTaskAvailability
     public static class TaskAvailability extends TaskAvailabilityEntity {
         public TaskAvailability(@NonNull Integer id, @NonNull String name, @NonNull String description, @NonNull String location,
                                 @NonNull Integer minAttendees, @NonNull Integer maxAttendees, @NonNull Integer sequence,
-                                @NonNull Boolean enabled, @NonNull Boolean required, @NonNull List<ClubAttendee> attendees,
+                                @NonNull Boolean enabled, @NonNull Boolean required, @NonNull List<ClubAttendee> attendeeList,
                                 @NonNull Boolean available) {
-            super(id, name, description, location, minAttendees, maxAttendees, sequence, enabled, required, attendees, available);
+            super(id, name, description, location, minAttendees, maxAttendees, sequence, enabled, required, attendeeList, available);
         }
     }
 }
