@@ -21,6 +21,7 @@ import com.priverix.sportlinked.util.activity.InternalWebViewActivity;
 import com.priverix.sportlinked.util.fragments.BaseFragment;
 import com.priverix.sportlinked.util.ui.ProgressDialog;
 
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -96,19 +97,14 @@ public class VidiCrowdUtil {
                 launchVidiCrowd(new Intent(Intent.ACTION_VIEW,Uri.parse(destUrl)),context, fragment);
             }
         };
+        Single<MatchVideoAnnotationToken> token = HttpApiCallerFactory.entity(context,true).create(MatchVideoAnnotationTokenService.class)
+        .getMatchVideoAnnotationToken(matchId)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
         if (fragment != null) {
-            HttpApiCallerFactory.entity(context,true).create(MatchVideoAnnotationTokenService.class)
-            .getMatchVideoAnnotationToken(matchId)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .as(fragment.autoDisposeConverter())
-            .subscribe(observer);
+            token.as(fragment.autoDisposeConverter()).subscribe(observer);
         } else {
-            HttpApiCallerFactory.entity(context,true).create(MatchVideoAnnotationTokenService.class)
-            .getMatchVideoAnnotationToken(matchId)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(observer);
+            token.subscribe(observer);
         }
     }
 

@@ -58,13 +58,19 @@ public class MatchScreensTest {
         return ScreenHost.texts((RecyclerView) root.findViewById(R.id.list), id);
     }
 
-    @Test
-    public void assignGoals_warnsUntilTheEndScoreIsReached_andSavesTheScorers() {
+    /** The goal scorers screen of the demo match, open. */
+    private AssignGoalsFragment openAssignGoals() {
         Bundle args = ArgsUtil.asBundle(backend.entity("match/MatchGoalScorers?PublicMatchId=M5001", MatchGoalScorers.class), MatchGoalScorers.class);
         args.putAll(ArgsUtil.asBundle(backend.entity(DETAILS, MatchResultDetails.class), MatchResultDetails.class));
         AssignGoalsFragment screen = new AssignGoalsFragment();
         screen.setArguments(args);
         ScreenHost.open(screen);
+        return screen;
+    }
+
+    @Test
+    public void assignGoals_warnsUntilTheEndScoreIsReached_andSavesTheScorers() {
+        AssignGoalsFragment screen = openAssignGoals();
         TextView problem = screen.findViewById(R.id.problems).findViewById(R.id.text);
         assertTrue(problem.getText().toString(), problem.getText().toString().contains("2"));
 
@@ -84,11 +90,7 @@ public class MatchScreensTest {
     /** A count rewritten to 0, with the cursor after it, empties the field and keeps the screen. */
     @Test
     public void assignGoals_aCountTypedOverWithZeroEmptiesTheField() {
-        Bundle args = ArgsUtil.asBundle(backend.entity("match/MatchGoalScorers?PublicMatchId=M5001", MatchGoalScorers.class), MatchGoalScorers.class);
-        args.putAll(ArgsUtil.asBundle(backend.entity(DETAILS, MatchResultDetails.class), MatchResultDetails.class));
-        AssignGoalsFragment screen = new AssignGoalsFragment();
-        screen.setArguments(args);
-        ScreenHost.open(screen);
+        AssignGoalsFragment screen = openAssignGoals();
         RecyclerView list = screen.findViewById(R.id.list);
         EditText goals = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.goals_edit);
         goals.setText("3");
