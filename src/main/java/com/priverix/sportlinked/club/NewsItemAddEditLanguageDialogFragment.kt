@@ -13,7 +13,7 @@ import com.priverix.sportlinked.club.datamodel.NewsItemLanguage
 import com.priverix.sportlinked.databinding.NewsItemAddEditLanguageDialogBinding
 import com.priverix.sportlinked.match.BaseBottomSheetDialogFragment
 
-class NewsItemAddEditLanguageDialogFragment(private val languages: Array<NewsItemLanguage>) : BaseBottomSheetDialogFragment() {
+class NewsItemAddEditLanguageDialogFragment(private val languages: Array<NewsItemLanguage>? = null) : BaseBottomSheetDialogFragment() {
     private lateinit var binding: NewsItemAddEditLanguageDialogBinding
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: LanguagePickerAdapter
@@ -22,6 +22,8 @@ class NewsItemAddEditLanguageDialogFragment(private val languages: Array<NewsIte
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = NewsItemAddEditLanguageDialogBinding.inflate(inflater, container, false)
         recyclerView = binding.list
+        // Re-created by the fragment manager, the sheet has no array of its own and picks from its editor's.
+        val languages = languages ?: (requireParentFragment() as NewsItemAddEditFragment).languages
 
         // Matches by name, not code, so afterwards only entries sharing the tapped name are
         // selected. The shared objects are changed in place, so the caller sees the choice.

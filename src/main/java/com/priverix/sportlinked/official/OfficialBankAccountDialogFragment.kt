@@ -27,8 +27,8 @@ class OfficialBankAccountDialogFragment : BaseBottomSheetDialogFragment() {
 
     private var binding: OfficialBankAccountDialogBinding? = null
     private var progressDialog: ProgressDialog? = null
-    private var isNewReimbursement = false
-    private var showDirectDebitActivateToggle = false
+    private val isNewReimbursement by lazy { requireArguments().getBoolean(KEY_IS_NEW_REIMBURSEMENT) }
+    private val showDirectDebitActivateToggle by lazy { requireArguments().getBoolean(KEY_SHOW_DIRECT_DEBIT_ACTIVATE_TOGGLE) }
 
     /**
      * Read lazily from the arguments. It is null when newInstance got no account, which means a
@@ -43,13 +43,14 @@ class OfficialBankAccountDialogFragment : BaseBottomSheetDialogFragment() {
     companion object {
 
         private const val KEY_BANK_ACCOUNT = "keyBankAccount"
+        private const val KEY_IS_NEW_REIMBURSEMENT = "keyIsNewReimbursement"
+        private const val KEY_SHOW_DIRECT_DEBIT_ACTIVATE_TOGGLE = "keyShowDirectDebitActivateToggle"
 
         @JvmStatic
         fun newInstance(bankAccount: BankAccount? = null, isNewReimbursement: Boolean, showDirectDebitActivateToggle: Boolean) =
             OfficialBankAccountDialogFragment().apply {
-                arguments = bundleOf(KEY_BANK_ACCOUNT to bankAccount)
-                this.isNewReimbursement = isNewReimbursement
-                this.showDirectDebitActivateToggle = showDirectDebitActivateToggle
+                arguments = bundleOf(KEY_BANK_ACCOUNT to bankAccount, KEY_IS_NEW_REIMBURSEMENT to isNewReimbursement,
+                    KEY_SHOW_DIRECT_DEBIT_ACTIVATE_TOGGLE to showDirectDebitActivateToggle)
             }
 
         private fun saveBankAccount(binding: OfficialBankAccountDialogBinding, fragment: OfficialBankAccountDialogFragment, view: View) {
@@ -133,7 +134,7 @@ class OfficialBankAccountDialogFragment : BaseBottomSheetDialogFragment() {
             val account = bankAccount
             includeEditTextBankAccountNumber.textLabel.text = getString(R.string.bank_account_number)
             includeEditTextBankAccountNumber.editTextValue.inputType =
-                InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             // These are appended to any existing filters, so input is uppercased before
             // IbanInputFilter sees it.
             includeEditTextBankAccountNumber.editTextValue.filters += arrayOf(

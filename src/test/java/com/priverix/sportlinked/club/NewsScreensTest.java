@@ -19,18 +19,22 @@ import com.priverix.sportlinked.club.datamodel.NewsItemLanguage;
 import com.priverix.sportlinked.club.viewholder.InternalNewsItemHolderModel;
 import com.priverix.sportlinked.club.viewholder.InternalNewsItemViewHolder;
 import com.priverix.sportlinked.databinding.ListItemInternalNewsBinding;
+import com.priverix.sportlinked.home.NavigationActivity;
 import com.priverix.sportlinked.networking.HttpApiCallerFactory;
 import com.priverix.sportlinked.news.logic.NewsItem;
 import com.priverix.sportlinked.news.service.NewsItemService;
 import com.priverix.sportlinked.stubs.StubBackendRule;
+import com.priverix.sportlinked.testing.Phone;
 import com.priverix.sportlinked.testing.ScreenHost;
 import com.priverix.sportlinked.util.BaseActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -44,6 +48,16 @@ public class NewsScreensTest {
 
     private static void type(BaseActivity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the row of the editor's open language sheet. */
+    private static void pickLanguage(NewsItemAddEditFragment editor, int position) {
+        NewsItemAddEditLanguageDialogFragment dialog = (NewsItemAddEditLanguageDialogFragment) editor.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = dialog.requireView().findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ScreenHost.idle();
     }
 
     @Test
@@ -76,6 +90,21 @@ public class NewsScreensTest {
     }
 
     @Test
+    public void theLanguageSheetOpenWhenThePhoneTurnsComesBackWithTheEditor_andItsPickCounts() {
+        ScreenHost.logIn();
+        ActivityController<NavigationActivity> phone = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity.BETWEEN_FRAGMENT_OPEN_DELAY = 0;
+        phone.get().openFragment(NewsItemAddEditFragment.newInstance("", null, false));
+        Phone.shown(phone.get(), NewsItemAddEditFragment.class).requireView().findViewById(R.id.language).performClick();
+        ScreenHost.idle();
+
+        phone.recreate();
+        NewsItemAddEditFragment editor = Phone.shown(phone.get(), NewsItemAddEditFragment.class);
+        pickLanguage(editor, 2);
+        assertEquals("Language: French", ((TextView) editor.requireView().findViewById(R.id.language)).getText().toString());
+    }
+
+    @Test
     public void editorAddsAnAssociationNewsItemInTheChosenLanguage() {
         ScreenHost.logIn();
         // As the home feed's menu opens it.
@@ -86,12 +115,7 @@ public class NewsScreensTest {
 
         activity.findViewById(R.id.language).performClick();
         ScreenHost.idle();
-        NewsItemAddEditLanguageDialogFragment dialog = (NewsItemAddEditLanguageDialogFragment) editor.getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = dialog.requireView().findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ScreenHost.idle();
+        pickLanguage(editor, 1);
         assertEquals("Language: English", ((TextView) activity.findViewById(R.id.language)).getText().toString());
 
         activity.findViewById(R.id.save).performClick();

@@ -149,6 +149,26 @@ public class NavigationScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "h6000dp")
+    public void backOnHomeFromTheDrawersScreen_homeStillReloadsWhenToldTo() {
+        NavigationActivity activity = start(new Intent());
+        feed(activity);
+        activity.menuViews.get(R.string.backend_search).performClick();
+        Phone.shown(activity, SearchMatchFragment.class);
+        // Home's view is gone once the search has replaced it; back builds it anew.
+        ScreenHost.idle();
+        activity.onBackPressed();
+        Phone.shown(activity, HomeFragment.class);
+        feed(activity);
+
+        backend.server.entities().get("user/UserHomeContent").getAsJsonObject().getAsJsonArray("NewsItem").get(0).getAsJsonObject()
+                .addProperty("Title", "Season opening moves to Tuesday");
+        HomeFragment.sendBroadCastToRefreshHomeScreen(activity);
+        ScreenHost.idle();
+        assertTrue(ScreenHost.texts(feed(activity)).contains("Season opening moves to Tuesday"));
+    }
+
+    @Test
     public void newsEditorAddsAssociationNews() {
         ScreenHost.logIn();
         backend.server.entities().get("user/UserHomeContent").getAsJsonObject().addProperty("IsAssociationNewsEditorAllowed", true);

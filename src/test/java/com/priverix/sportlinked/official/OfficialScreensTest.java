@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -52,7 +53,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -285,6 +288,7 @@ public class OfficialScreensTest {
         dialog.show(activity.getSupportFragmentManager(), null);
         ScreenHost.idle();
         EditText number = dialog.requireView().findViewById(R.id.include_edit_text_bank_account_number).findViewById(R.id.edit_text_value);
+        assertEquals(InputType.TYPE_CLASS_TEXT, number.getInputType() & InputType.TYPE_MASK_CLASS);
         number.setText("nl02 rabo-0123.456789");
         assertEquals("NL02RABO0123456789", number.getText().toString());
 
@@ -296,5 +300,17 @@ public class OfficialScreensTest {
         assertEquals(activity.getString(R.string.bank_account_missing_direct_debit_authorize_error),
                 ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
         assertEquals("NL20INGB0001234567", bankAccounts().get(1).bankAccountNumber);
+    }
+
+    @Test
+    public void bankAccountDialog_forANewReimbursementAccount_keepsItsSwitchHiddenWhenThePhoneTurns() {
+        ActivityController<BaseActivity> phone = Robolectric.buildActivity(BaseActivity.class).setup();
+        OfficialBankAccountDialogFragment.newInstance(null, true, false).show(phone.get().getSupportFragmentManager(), null);
+        ScreenHost.idle();
+
+        phone.recreate();
+        ScreenHost.idle();
+        View dialog = ((DialogFragment) phone.get().getSupportFragmentManager().getFragments().get(0)).requireView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.switch_direct_debit_authorize).getVisibility());
     }
 }

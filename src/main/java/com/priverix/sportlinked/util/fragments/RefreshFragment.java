@@ -253,13 +253,13 @@ public abstract class RefreshFragment extends BaseToolbarFragment {
 
 
 	@Override
-	public void onDestroyView() {
+	public void onDestroy() {
 		// Uses the same refreshFor condition as onCreate, so only a registered receiver is
 		// unregistered.
 		if(refreshFor() != null && refreshFor().length != 0) {
 			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
 		}
-		super.onDestroyView();
+		super.onDestroy();
 	}
 
 	/**
